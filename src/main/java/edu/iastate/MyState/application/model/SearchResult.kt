@@ -1,0 +1,14 @@
+package edu.iastate.MyState.application.model
+
+import edu.iastate.MyState.modules.dashboard.DashboardFragment
+
+interface SearchResult {
+
+    /**
+     * Delegate-based members let each result render and react through the dashboard.
+     */
+    val resultTitle: String
+    fun getResultSubtitle(delegate: DashboardFragment): String
+    fun onResultSelected(delegate: DashboardFragment)
+
+}
