@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Realm's Java API (Realm's native core cannot load on this JVM).
+ */
+package io.realm;
+
+public enum Case {
+    SENSITIVE,
+    INSENSITIVE
+}
