@@ -51,6 +51,10 @@ public final class StubServer {
     static {
         AREAS.add(CoreArea::new);
         AREAS.add(AuthArea::new);
+        AREAS.add(DiningArea::new);
+        AREAS.add(DashboardArea::new);
+        AREAS.add(MapArea::new);
+        AREAS.add(ClassesArea::new);
     }
 
     /** Path of the base config on both of the app's config hosts. */

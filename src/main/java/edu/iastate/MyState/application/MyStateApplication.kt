@@ -99,7 +99,7 @@ class MyStateApplication : MultiDexApplication() {
 
         val builder = Picasso.Builder(this)
         // Int.MAX_VALUE sets the largest allowed disk cache size for downloaded images.
-        builder.downloader(OkHttp3Downloader(this, Int.MAX_VALUE))
+        builder.downloader(OkHttp3Downloader(this, Int.MAX_VALUE.toLong()))
         val built = builder.build()
         built.setLoggingEnabled(true)
         Picasso.setSingletonInstance(built)

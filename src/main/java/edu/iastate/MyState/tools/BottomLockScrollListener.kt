@@ -60,11 +60,11 @@ class BottomLockScrollListener(private val lockableScrollView: ToolbarHelper.Loc
         }
         // Touch scrolling is turned off at either end of the content.
         if (!lockableScrollView.canScrollVertically(1)) {
-            if (lockableScrollView.isOnTouchScrollable) {
+            if (lockableScrollView.isOnTouchScrollable()) {
                 lockableScrollView.setScrollingForOnTouch(false)
             }
         } else if (!lockableScrollView.canScrollVertically(-1)) {
-            if (lockableScrollView.isOnTouchScrollable) {
+            if (lockableScrollView.isOnTouchScrollable()) {
                 lockableScrollView.setScrollingForOnTouch(false)
             }
         }

@@ -5,7 +5,7 @@ package edu.iastate.MyState.tools
  */
 object MostSimilarEntriesComparator : Comparator<MutableMap.MutableEntry<Double, String>> {
     override fun compare(c1: MutableMap.MutableEntry<Double, String>, c2: MutableMap.MutableEntry<Double, String>): Int {
-        // Also ascending by key, which is the same order as LeastSimilarEntriesComparator.
-        return c1.key.compareTo(c2.key)
+        // Descending by key, so the most similar entry comes first.
+        return c2.key.compareTo(c1.key)
     }
 }

@@ -50,14 +50,14 @@ class ObjectSearcher<E> {
         add(DefaultStringer<E>(), *es)
     }
 
-    fun getMostSimilarObjects(numberOfItems: Int, percentageCutoff: Double): MutableList<E?> {
+    fun getMostSimilarObjects(numberOfItems: Int, percentageCutoff: Double): ArrayList<E> {
         return translate(searcher.getMostSimilarStrings(numberOfItems, percentageCutoff))
     }
 
-    private fun translate(orig: List<String>): MutableList<E?> {
-        val res: ArrayList<E?> = ArrayList<E?>(orig.size)
+    private fun translate(orig: List<String>): ArrayList<E> {
+        val res: ArrayList<E> = ArrayList<E>(orig.size)
         for (s in orig) {
-            res.add(items[s])
+            res.add(items.getValue(s))
         }
         return res
     }

@@ -165,7 +165,7 @@ class ShortcutProvider private constructor() {
         var bitmap = tintImage(ctx, getBitmap(ctx, drawable)!!, R.color.red)
         // The id is derived from the name, for example "CyRide" gives "mystate-cyride". Each name
         // must be unique, or one shortcut would replace another.
-        return ShortcutInfo.Builder(ctx, "mystate-" + name.toLowerCase())
+        return ShortcutInfo.Builder(ctx, "mystate-" + name.lowercase(java.util.Locale.getDefault()))
                 .setShortLabel(name)
                 .setLongLabel(name)
                 .setIcon(Icon.createWithBitmap(bitmap))

@@ -41,7 +41,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.main.MyStateActivity
 import edu.iastate.MyState.application.views.MyStateSearchView
-import edu.iastate.MyState.application.views.OnScrollViewListener
 import edu.iastate.MyState.application.views.ScrollView
 
 import java.lang.reflect.Field
@@ -73,7 +72,7 @@ class ToolbarHelper {
     private var toolbarScrollingEnabled = true
     private var yDistance = 0f
     private var lastY = 0f
-    private var titleBar: TextView? = null
+    var titleBar: TextView? = null
     private var titleScroller: LockableScrollView? = null
     private var contentView: ViewGroup? = null
     private var viewParent: ViewGroup? = null
@@ -962,7 +961,7 @@ class ToolbarHelper {
             titleScroller!!.shouldAnimateTitleAlpha = shouldAnimate
     }
 
-    protected inner class LockableScrollView : ScrollView {
+    inner class LockableScrollView : ScrollView {
 
         var swipeRefresh: SwipeRefreshLayout? = null
 
@@ -1019,7 +1018,7 @@ class ToolbarHelper {
 
         var offsetY: Float = 0.toFloat()
 
-        private val toolbarHelper: ToolbarHelper
+        val toolbarHelper: ToolbarHelper
             get() = this@ToolbarHelper
 
         /**
@@ -1540,10 +1539,7 @@ class ToolbarHelper {
             minMargin = getResources().getDimension(R.dimen.padding_large).toInt()
             max = (toolbarHelper.titleBarHeight.toFloat() * smoothAmount).toInt()
 
-            setOnScrollViewListener(object : OnScrollViewListener {
-                override fun onScrollChanged(scrollView: ScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
-                }
-            })
+            setOnScrollViewListener(BottomLockScrollListener(this))
         }
 
         fun formatTitleBarText() {

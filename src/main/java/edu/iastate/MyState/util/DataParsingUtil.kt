@@ -288,7 +288,7 @@ object DataParsingUtil {
     private fun parseStopLocationsForRouteNodeRealm(
         route: JSONObject,
         key: String,
-        paths: RealmList<RealmLocation>?
+        paths: RealmList<RealmLocation?>?
     ): RealmList<NewStopLocation> {
         val stopLocations = RealmList<NewStopLocation>()
 
@@ -303,14 +303,14 @@ object DataParsingUtil {
                 stopLocation.lat = jsonObject.getDouble("lat")
                 stopLocation.lon = jsonObject.getDouble("lon")
                 stopLocation.stopId = jsonObject.getInt("id").toString()
-                stopLocation.stopTitle = jsonObject.getString("name")
+                stopLocation.setStopTitle(jsonObject.getString("name"))
                 stopLocation.routeTag = key
                 stopLocation.setStopKey()
 
                 // Only keep stops lying within 1 meter of a point on the path
                 for (pathLocation in paths!!) {
                     val busLocation = Location("")
-                    busLocation.setLatLng(pathLocation.lat, pathLocation.lng)
+                    busLocation.setLatLng(pathLocation!!.lat, pathLocation.lng)
                     val stopPos = Location("")
                     stopPos.setLatLng(stopLocation.lat, stopLocation.lon)
 
@@ -339,7 +339,7 @@ object DataParsingUtil {
         try {
             val json = route.getJSONArray("patterns")
 
-            val routePaths = RealmList<RealmLocation>()
+            val routePaths = RealmList<RealmLocation?>()
 
             val routePath = json.getJSONObject(position)
 
@@ -396,12 +396,12 @@ object DataParsingUtil {
 
                     busRoute.routeKey = routeTag
 
-                    busRoute.pathPoints = parsePathLocationsForRouteNodeRealm(route, j)
-                    busRoute.routeStops = parseStopLocationsForRouteNodeRealm(
+                    busRoute.setPathPoints(parsePathLocationsForRouteNodeRealm(route, j))
+                    busRoute.setRouteStops(parseStopLocationsForRouteNodeRealm(
                         route,
                         routeTag,
                         busRoute.paths!![0]!!.path
-                    )
+                    ))
 
                     busRoute.routeTag = route.getInt("id").toString()
                     busRoute.routeTitle = routeTitle
@@ -501,7 +501,7 @@ object DataParsingUtil {
 
                 val event = Event()
 
-                event.id = eventObject.getString("id").toLong()
+                event.setID(eventObject.getString("id").toLong())
                 event.mTitle = eventObject.getString("subject")
                 event.mPubDate = eventObject.getString("event_date")
                 event.mDatePosted = eventObject.getString("date_posted")
@@ -510,7 +510,7 @@ object DataParsingUtil {
                 event.mPhone = eventObject.getString("phone")
                 event.cost = eventObject.getString("cost")
                 event.mCategoryID = eventObject.getString("category")
-                event.mLink = "http://www.event.iastate.edu/event/" + event.id
+                event.mLink = "http://www.event.iastate.edu/event/" + event.getID()
 
                 var description = eventObject.getString("short_desc")
                 // Bracketed code is removed from the description

@@ -128,17 +128,16 @@ protected constructor() {
         /**
          * The singleton object of this class
          */
+        private var instance: VolleyUtil? = null
+
         @JvmStatic
-        @get:Synchronized
-        var instance: VolleyUtil? = null
-            get() {
-                // The getter is synchronized, so only one instance is ever created even with
-                // concurrent first calls.
-                if (field == null) {
-                    field = VolleyUtil()
-                }
-                return field
+        @Synchronized
+        fun getInstance(): VolleyUtil? {
+            // Synchronized, so only one instance is ever created even with concurrent first calls.
+            if (instance == null) {
+                instance = VolleyUtil()
             }
-            private set
+            return instance
+        }
     }
 }

@@ -99,7 +99,7 @@ public class QueryView extends View {
     public QueryView(Query query, Node initialData, Context context) {
         super(query, EmptyNode.Empty(), context);
 
-        Iterator<Change> changes = generateChangesForSnapshot(initialData);
+        List<Change> changes = generateChangesForSnapshot(initialData);
         processChanges(initialData, changes);
     }
 

@@ -118,7 +118,7 @@ public class SnapshotDiffer {
         boolean hadChange = false;
         List<Map.Entry<String, Node>> added = new ArrayList<Map.Entry<String, Node>>();
         List<Map.Entry<String, Node>> removed = new ArrayList<Map.Entry<String, Node>>();
-        List<Pair<Map.Entry<String, Node>, Map.Entry<String, Node>>> matched = new ArrayList<Pair<Map.Entry<String, Node>, Map.Entry<String, Node>>>();
+        List<Pair<Map.Entry<String, Node>>> matched = new ArrayList<Pair<Map.Entry<String, Node>>>();
         List<Map.Entry<String, Node>> changedChildren = new ArrayList<Map.Entry<String, Node>>();
 
         Map<String, Integer> nameToAddedIndex = new HashMap<String, Integer>();
@@ -148,7 +148,7 @@ public class SnapshotDiffer {
                     int index = nameToAddedIndex.get(key);
                     toAdd = added.get(index);
                     added.set(index, null);
-                    matched.add(new Pair<Map.Entry<String, Node>, Map.Entry<String, Node>>(oldElement, toAdd));
+                    matched.add(new Pair<Map.Entry<String, Node>>(oldElement, toAdd));
                 }
                 oldElement = oldIterator.hasNext() ? oldIterator.next() : null;
                 hadChange = true;
@@ -161,7 +161,7 @@ public class SnapshotDiffer {
                     int index = nameToRemovedIndex.get(key);
                     toRemove = removed.get(index);
                     removed.set(index, null);
-                    matched.add(new Pair<Map.Entry<String, Node>, Map.Entry<String, Node>>(toRemove, newElement));
+                    matched.add(new Pair<Map.Entry<String, Node>>(toRemove, newElement));
                 }
                 newElement = newIterator.hasNext() ? newIterator.next() : null;
                 hadChange = true;
@@ -174,7 +174,7 @@ public class SnapshotDiffer {
                 // A priority change with the same key is reported as a move, even when the child's
                 // position barely changes.
                 if (oldElement.getValue().getPriority().compareTo(newElement.getValue().getPriority()) != 0) {
-                    matched.add(new Pair<Map.Entry<String, Node>, Map.Entry<String, Node>>(oldElement, newElement));
+                    matched.add(new Pair<Map.Entry<String, Node>>(oldElement, newElement));
                     hadChange = true;
                 }
 
@@ -215,7 +215,7 @@ public class SnapshotDiffer {
 
         // Process matches
         for (int i = 0; i < matched.size(); i++) {
-            Pair<Map.Entry<String, Node>, Map.Entry<String, Node>> match = matched.get(i);
+            Pair<Map.Entry<String, Node>> match = matched.get(i);
             Map.Entry<String, Node> oldChild = match.getFirst();
             Map.Entry<String, Node> newChild = match.getSecond();
 

@@ -311,7 +311,7 @@ class LoginActivity : AppCompatActivity(), ISUAuthentication.ISUAuthenticationHa
      * name fields, and returns; with no match it shows the not-found toast. A null list throws
      * here.
      */
-    override fun onResult(result: List<Person?>?) {
+    override fun onResult(result: List<out Person>) {
         Log.e("Result Size", ""+result!!.size)
         result.forEach { it: Person? ->
             if(it?.email != null){

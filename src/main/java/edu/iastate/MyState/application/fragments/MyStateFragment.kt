@@ -61,6 +61,7 @@ import edu.iastate.MyState.application.views.MyStateToolbar
 import edu.iastate.MyState.modules.dashboard.DashboardFragment
 import edu.iastate.MyState.tools.ToolbarHelper
 import edu.iastate.MyState.util.ThemeUtil
+import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import edu.iastate.MyState.util.VolleyUtil
 import io.realm.Realm
 import org.json.JSONArray
@@ -150,6 +151,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     /**
      * The getter maps null or empty to "MyState", so reading it never yields null.
      */
+    @set:JvmName("setParentModuleProperty")
     var parentModule: String? =null
         get() = if (field == null || field!!.isEmpty()) {
             "MyState"
@@ -172,7 +174,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
      * callbacks. The instance made at construction is replaced on the first start.
      */
     var realm: Realm = Realm.getDefaultInstance()
-        get() {
+        @JvmName("realmProperty") get() {
             if (field == null) {
                 field = Realm.getDefaultInstance()
             }
@@ -304,7 +306,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     private fun setUpAlerts(context: Context?, baseArray: JSONArray) {
         // Alerts are parsed only outside tests, and only when the stored MYSTATE_TOKEN property
         // reads back as an empty string.
-        if (!MyStateApplication.isRunningTest() && OnboardingTools.readProperty("MYSTATE_TOKEN") == "") {
+        if (!MyStateApplication.isRunningTest && OnboardingTools.readProperty("MYSTATE_TOKEN") == "") {
 
             Realm.getDefaultInstance().executeTransactionAsync(Realm.Transaction { realm ->
                 (realm.where(AlertModel::class.java).findAll()).deleteAllFromRealm()
@@ -432,8 +434,8 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
         super.onPause()
         // Leaving the fragment resets the bar colors to the defaults, so a subclass's custom
         // colors do not carry over to the next screen.
-        setActionBarColor(actionBarColor)
-        setStatusBarColor(statusBarColor)
+        actionBarColor = actionBarColor
+        statusBarColor = statusBarColor
         alertsPoppedUp = false
 
         try {
@@ -504,7 +506,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
             // `currentFrag` makes the disabled-module dialog appear once per fragment name until
             // another name is checked. Dashboard is never blocked, so "Return to Dashboard" always
             // has somewhere to land.
-            if (disableditems[i].getDisplayName() == fragmentName && fragmentName != currentFrag && fragmentName != "Dashboard") {
+            if (disableditems[i].displayName == fragmentName && fragmentName != currentFrag && fragmentName != "Dashboard") {
                 currentFrag = fragmentName
                 // The same preference flag is shared with the alert dialogs, so only one of these
                 // dialogs is shown at a time.
@@ -762,9 +764,9 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     val isToolbarBackgroundVisible: Boolean
         get() {
             var visible = false
-            if (activity == null && activity is DrawerActivity && activity is DrawerActivity) {
+            if (activity != null && activity is DrawerActivity && activity is DrawerActivity) {
                 val act: DrawerActivity? = activity as DrawerActivity?
-                if (act!!.isToolbarBackgroundVisible()) {
+                if (act!!.isToolbarBackgroundVisible) {
                     visible = true
                 }
             }
@@ -772,7 +774,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
         }
 
     val isToolbarVisible: Boolean
-        get() = (activity as DrawerActivity?)!!.isToolbarVisible()
+        get() = (activity as DrawerActivity?)!!.isToolbarVisible
 
     /** Changes the ActionBar subtitle of the current activity  */
     fun setSubtitle(subtitle: String?) {
@@ -825,6 +827,23 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     fun getActionBarTitle(): String? {
         return supportActionBar?.title?.toString()
     }
+
+    val actionBarTitle: String?
+        @JvmName("actionBarTitleProperty") get() = getActionBarTitle()
+
+    var title: String
+        @JvmName("titleProperty") get() = getTitle()
+        @JvmName("setTitleProperty") set(value) = setTitle(value)
+
+    fun setParentModule(module: String?) {
+        parentModule = module
+    }
+
+    fun getRealm(): Realm = realm
+
+    fun getAnalytics(): Analytics? = analytics
+
+    fun getSharedPrefs(): SharedPreferences? = sharedPrefs
 
     val supportActivity: MyStateActivity?
         get() {
@@ -944,7 +963,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     }
 
     val analytics: Analytics?
-        get() = supportActivity?.analytics
+        @JvmName("analyticsProperty") get() = supportActivity?.analytics
 
     fun startAsync(back: Runnable, onUI: Runnable) {
         val task: AsyncTask<Void, Void, Void> = object : AsyncTask<Void, Void, Void>() {
@@ -986,7 +1005,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     }
 
     val sharedPrefs: SharedPreferences?
-        get() = supportActivity?.getSharedPreferences("default shared preferences", 0)
+        @JvmName("sharedPrefsProperty") get() = supportActivity?.getSharedPreferences("default shared preferences", 0)
 
 
 
@@ -1138,7 +1157,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
 
         // On an ACCESS_FINE_LOCATION grant, the saved location request is replayed once and then
         // cleared. Denials leave it stored.
-        override fun permissionResponse(responses: MutableMap<String, Boolean>) {
+        override fun permissionResponse(responses: Map<String, Boolean>) {
             Log.d("MyStateFragment", "Permission intercepted")
             if (responses.containsKey(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 val found = responses[Manifest.permission.ACCESS_FINE_LOCATION] == true
@@ -1169,7 +1188,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
         // Returns null when fine location is not granted or no last fix exists. It never asks for
         // permission.
         if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, false, 0).first) {
-            val lastLocation = LocationServices.FusedLocationApi.getLastLocation(supportActivity!!.googleApiClient)
+            val lastLocation = LocationServices.FusedLocationApi.getLastLocation(supportActivity!!.googleApiClient!!)
             if (lastLocation != null) {
                 location = Location(lastLocation)
             }
@@ -1181,7 +1200,8 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
         const val CACHED_ALERTS_UPDATED = "This holds all of the previous values of \"dateUpdated\" from the alerts in alerts.raw. Each alert dateUpdated should be formatted \"<modulename><date>\""
         const val CACHED_USER_DO_NOT_SHOW_AGAIN = "This holds all the values for alerts that the user doesn't want to automatically popup if it is set to"
         private const val PERMISSIONS_REQUEST_LOCATION :Int = 23
-        val BASE_URL = "https://config.example/remote/static/config/base.json"
+        val BASE_URL: String
+            get() = RemoteConfigManager.serverUrl("https://config.example/remote/static/config/base.json")
         val CYRIDE_FRAGMENT = "CyRide"
         val PHOTOSTREAM_FRAGMENT = "Photostream"
         val MAP_FRAGMENT = "Map"

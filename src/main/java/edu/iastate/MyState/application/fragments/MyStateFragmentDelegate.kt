@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections
  * navigation graph.
  */
 interface MyStateFragmentDelegate {
-    fun startFragment(fragment: MyStateFragment, args: Bundle?, tag: String?, vararg params: Any?)
+    fun startFragment(fragment: MyStateFragment?, args: Bundle?, tag: String?, vararg params: Any?)
     fun navigate(id: Int)
     fun navigate(directions: NavDirections?)
 }

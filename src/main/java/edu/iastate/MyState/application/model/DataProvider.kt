@@ -98,7 +98,7 @@ abstract class DataProvider<R : SearchResult?> {
      * for the given search term.
      * @param query The term by which results will be filtered.
      */
-    abstract fun search(query: String?, callback: SearchCallback<R>, context: Context?)
+    abstract fun search(query: String?, callback: SearchCallback<R>?, context: Context?)
 
     /**
      * Pushes into the AppSearchView the search results of the search for query.
@@ -121,7 +121,7 @@ abstract class DataProvider<R : SearchResult?> {
      * Checks the age of this DataProvider's data
      * @return true if the DataProvider's data is out of date, false otherwise.
      */
-    abstract val isOutOfDate: Boolean
+    abstract fun isOutOfDate(): Boolean
 
     /**
      * Call this to tell the DataProvider to update its "last updated" information
@@ -225,7 +225,7 @@ abstract class DataProvider<R : SearchResult?> {
      * @param realm
      * @param callback a method which is called when data has been successfully loaded
      */
-    abstract fun loadSearchData(ctx: Context?, realm: Realm?, callback: AppSearchView.DataCallback)
+    abstract fun loadSearchData(ctx: Context?, realm: Realm?, callback: AppSearchView.DataCallback?)
     fun writeToFile(fileName: String, data: String, context: Context) {
         try {
             val outputStreamWriter = OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE))

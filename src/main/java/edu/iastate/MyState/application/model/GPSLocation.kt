@@ -192,9 +192,9 @@ protected constructor()
         override fun onProviderEnabled(provider: String) {}
     }
 
-    abstract class LocationResult {
-        abstract fun gotLocation(location: android.location.Location)
-        abstract fun requestFailed()
+    interface LocationResult {
+        fun gotLocation(location: android.location.Location?)
+        fun requestFailed()
     }
 
     companion object {
@@ -203,14 +203,16 @@ protected constructor()
         private const val PERMISSIONS_REQUEST_LOCATION = 14
 
         // only create an instance of GPSLocation if it has not been created yet.
-        @JvmStatic
         var instance: GPSLocation? = null
-            get() {
+            @JvmName("instanceProperty") get() {
                 if (field == null) {
                     field = GPSLocation()
                 }
                 return field
             }
             private set
+
+        @JvmStatic
+        fun getInstance(): GPSLocation? = instance
     }
 }

@@ -64,7 +64,7 @@ open class MyStateLocation {
     }
 
     fun getLatLng(): LatLng{
-        return location.getLatLng()
+        return location.latLng
     }
 
     fun setLatLng(lat: Double, lng: Double){

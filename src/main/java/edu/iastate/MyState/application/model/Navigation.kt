@@ -46,6 +46,7 @@ class Navigation {
     companion object {
         const val  DISABLE_ITEM = "DISABLED"
         var isStartInSettings = false
+        var startInSettings by ::isStartInSettings
         /**
          * History of fragment names for back navigation; it is reset, never popped, when the
          * Dashboard is entered.
@@ -89,6 +90,9 @@ class Navigation {
             }
             return navigation!!
         }
+
+        val instance: Navigation
+            @JvmName("instanceProperty") get() = getInstance()
 
         fun swap(list: List<NavigationItem>, i: Int, j:Int) {
             val placeHolder = list[i].position
@@ -557,6 +561,12 @@ class Navigation {
                 .notEqualTo("displayName", "More").findAll()
                 .sort("position", Sort.ASCENDING)
     }
+    val visibleItems: RealmResults<NavigationItem>
+        @JvmName("visibleItemsProperty") get() = getVisibleItems()
+
+    val invisibleItems: RealmResults<NavigationItem>
+        @JvmName("invisibleItemsProperty") get() = getInvisibleItems()
+
     fun getInvisibleItems() : RealmResults<NavigationItem>{
         val  realm = getAllItems()
         // Settings is left out of the hidden list, so it can never be offered there.
@@ -625,6 +635,9 @@ class Navigation {
      * Reopens the default Realm if the held instance was closed. Callers therefore must not keep a
      * stale reference across a close.
      */
+    val realm: Realm
+        @JvmName("realmProperty") get() = getRealm()
+
     fun getRealm(): Realm {
         if(realmInstance != null){
             if(realmInstance!!.isClosed){
@@ -681,9 +694,9 @@ class Navigation {
             override fun onSuccess(configValue: Any?, isDownloadedFromServer: Boolean) {
                 val config : ISURemoteConfigTypeRaw = configValue as ISURemoteConfigTypeRaw
                 try {
-                    val ordering = config.getJsonObject().getJSONArray("dashboard")
+                    val ordering = config.jsonObject.getJSONArray("dashboard")
                     preferences.edit().putString("dashboard default order", ordering.toString()).apply()
-                    val rearOrdering = config.getJsonObject().getJSONArray("rear");
+                    val rearOrdering = config.jsonObject.getJSONArray("rear");
                     preferences.edit().putString("saved rear menu", rearOrdering.toString()).apply()
                 }catch (e: Exception){
                     e.printStackTrace()
@@ -707,14 +720,14 @@ class Navigation {
             override fun onSuccess(configValue: Any?, isDownloadedFromServer: Boolean) {
                 val config : ISURemoteConfigTypeRaw = configValue as ISURemoteConfigTypeRaw
 
-                val rearOrdering = config.getJsonObject().getJSONArray("rear");
+                val rearOrdering = config.jsonObject.getJSONArray("rear");
                 buildListFromScratch(context, rearOrdering,callback)
                 // The dashboard order is written only when none is stored yet, so a user's saved
                 // order is not overwritten. commit writes synchronously.
                 OnboardingActivity.prefs = context.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
                 val dashboardOrdering = OnboardingActivity.prefs.getString("dashboard default order", null)
                 if(dashboardOrdering == null){
-                    val dbordering = config.getJsonObject().getJSONArray("dashboard")
+                    val dbordering = config.jsonObject.getJSONArray("dashboard")
                     OnboardingActivity.prefs.edit().putString("dashboard default order", dbordering.toString()).commit()
                 }
 
@@ -875,13 +888,13 @@ class Navigation {
 
 
 
-    private var visibleItems : RealmResults<NavigationItem>? = null
+    private var rearrangedItems : RealmResults<NavigationItem>? = null
 
 
     private fun setVisiblePositions(){
-        visibleItems = navigation!!.getVisibleItems()
-        for (i in 0 until visibleItems!!.size ){
-            visibleItems?.get(i)?.position = i
+        rearrangedItems = navigation!!.getVisibleItems()
+        for (i in 0 until rearrangedItems!!.size ){
+            rearrangedItems?.get(i)?.position = i
         }
     }
 
@@ -900,7 +913,7 @@ class Navigation {
             shiftUp( from , to)
         }
         getRealm().commitTransaction()
-        visibleItems?.sort("position", Sort.ASCENDING)
+        rearrangedItems?.sort("position", Sort.ASCENDING)
     }
 
     /**
@@ -908,9 +921,9 @@ class Navigation {
      * rows 2 and 3 at 1 and 2, and the moved row at 3.
      */
     private fun shiftDown(from : Int,  to: Int){
-        val temp = visibleItems?.get(from)
+        val temp = rearrangedItems?.get(from)
         for (k in from +1..to) {
-            visibleItems?.get(k)?.let { it.position = it.position - 1 }
+            rearrangedItems?.get(k)?.let { it.position = it.position - 1 }
         }
         temp?.position = to
     }
@@ -920,9 +933,9 @@ class Navigation {
      * position to.
      */
     private fun shiftUp(from : Int, to: Int){
-        val temp = visibleItems?.get(from)
+        val temp = rearrangedItems?.get(from)
         for (k in from -1 downTo  to) {
-            visibleItems?.get(k)?.let { it.position = it.position + 1 }
+            rearrangedItems?.get(k)?.let { it.position = it.position + 1 }
         }
         temp?.position = to
     }

@@ -7,8 +7,8 @@ interface SearchResult {
     /**
      * Delegate-based members let each result render and react through the dashboard.
      */
-    val resultTitle: String
-    fun getResultSubtitle(delegate: DashboardFragment): String
-    fun onResultSelected(delegate: DashboardFragment)
+    fun getResultTitle(): String?
+    fun getResultSubtitle(delegate: DashboardFragment?): String?
+    fun onResultSelected(delegate: DashboardFragment?)
 
 }

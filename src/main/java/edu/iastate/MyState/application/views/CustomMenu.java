@@ -652,7 +652,7 @@ public class CustomMenu {
                         view = layoutInflater.inflate(R.layout.view_menuitem_header, viewGroup, false);
                     } else if ( item instanceof CustomMenuItemSwitch) {
                         view = layoutInflater.inflate(R.layout.view_menuitem_switch, viewGroup, false);
-                        ((CustomMenuItemSwitch)item).setSwitch(((Switch)view.findViewById(R.id.toggle_switch)));
+                        ((CustomMenuItemSwitch)item).setSwitch(((Switch)view.findViewById(R.id.switch_toggle)));
                     } else if ( item instanceof CustomMenuItemRadio) {
                         view = layoutInflater.inflate(R.layout.view_menuitem_radio, viewGroup, false);
                         ((CustomMenuItemRadio)item).setRadioButton(((RadioButton)view.findViewById(R.id.radio_button)));

@@ -27,6 +27,16 @@ open class LargeListItemView : RelativeLayout {
     var closedView: View? = null
     var openView: View? = null
 
+    var primaryText: String?
+        @JvmName("primaryTextProperty") get() = primary?.text?.toString()
+        @JvmName("setPrimaryTextProperty") set(value) = setPrimaryText(value)
+    var secondaryText: String?
+        @JvmName("secondaryTextProperty") get() = secondary?.text?.toString()
+        @JvmName("setSecondaryTextProperty") set(value) = setSecondaryText(value)
+    var tertiaryText: String?
+        @JvmName("tertiaryTextProperty") get() = tertiary?.text?.toString()
+        @JvmName("setTertiaryTextProperty") set(value) = setTertiaryText(value)
+
     /**
      * All three constructors inflate the same layout, so inflation happens regardless of how the
      * view is created.

@@ -50,15 +50,20 @@ open class ListItemView : RelativeLayout {
     var root: View? = null
     // View within relative layout that holds image
     var leftLayout: LinearLayout? = null
+    @get:JvmName("rightLayoutProperty")
     var rightLayout: LinearLayout? = null
     var centerLayout: LinearLayout? = null
+    @get:JvmName("leftObjectProperty")
     var leftObject: View? = null
+    @get:JvmName("rightObjectProperty")
     var rightObject: View? = null
+    @get:JvmName("primaryTextProperty")
     var primaryText: TextView? = null
     var secondaryText: TextView? = null
     var topSeparator: View? = null
     var bottomSeparator: View? = null
-    private var parentLayout: LinearLayout? = null
+    @get:JvmName("parentLayoutProperty") @set:JvmName("setParentLayoutProperty")
+    var parentLayout: LinearLayout? = null
     var categoryText: TextView? = null
     /**
      * Stays -1 (MATCH_PARENT) until setLayoutHeight is called; afterwards it holds a pixel height
@@ -73,6 +78,14 @@ open class ListItemView : RelativeLayout {
     fun setParentLayout(parentLayout: LinearLayout?) {
         this.parentLayout = parentLayout
     }
+
+    fun getLeftObject(): View? = leftObject
+
+    fun getRightObject(): View? = rightObject
+
+    fun getRightLayout(): LinearLayout? = rightLayout
+
+    fun getPrimaryText(): TextView? = primaryText
 
     constructor(context: Context) : super(context) {
         sharedConstructor(context, true)

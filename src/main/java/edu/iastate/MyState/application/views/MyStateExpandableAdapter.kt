@@ -391,7 +391,7 @@ public abstract class MyStateExpandableAdapter<D, T : MyStateExpandableAdapter.L
     }
 
     /** Group header view holder  */
-    inner class CustomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    open inner class CustomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         @JvmField
         var items: ArrayList<D>? = null
         val view: ViewGroup

@@ -41,7 +41,7 @@ class MyStateExpandableRV : RecyclerView{
      */
     fun setUpWithAdapter(adapter: MyStateExpandableAdapter<*, *>) {
         this.adapter = adapter
-        adapter.setMode(1)
+        adapter.mode = 1
         super.setAdapter(adapter)
         layoutManager = LinearLayoutManager(context)
     }
@@ -60,7 +60,7 @@ class MyStateExpandableRV : RecyclerView{
     /**
      * Groups are built once at construction from the name list and the name-to-item pairs.
      */
-    abstract class ExpandableAdapter<D>(context: Context?, groupNames: ArrayList<String>, groupToItemRelations: ArrayList<Pair<String, D>>): MyStateExpandableAdapter<D, ListItem<*>>(context) {
+    abstract class ExpandableAdapter<D>(context: Context?, groupNames: ArrayList<String>, groupToItemRelations: ArrayList<Pair<String, D>>): MyStateExpandableAdapter<D, MyStateExpandableRV.ListItem<*>>(context) {
         companion object{
             const val TYPE_ITEM = 1001
         }
@@ -73,17 +73,17 @@ class MyStateExpandableRV : RecyclerView{
             setUpWithRealm(realmData)
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder {
-            return HeaderViewHolder(inflate(getLayoutResHeader(), parent))
+            return HeaderViewHolder(inflate(layoutResHeader, parent))
         }
 
 
 
-        override fun onBindGroupViewHolder(holder: CustomViewHolder, position: Int) {
+        override fun onBindGroupViewHolder(holder: CustomViewHolder?, position: Int) {
             (holder as HeaderViewHolder).bind(position)
         }
 
         override fun setOnChildClickListener(childClickListener: OnChildClickListener<*>?) {
-            setChildClickListener(childClickListener)
+            this.childClickListener = childClickListener
         }
 
         /**
@@ -91,10 +91,10 @@ class MyStateExpandableRV : RecyclerView{
          * dropped, and a group with no relations is still added with no children. Duplicate names
          * yield duplicate groups, each holding every matching relation.
          */
-        private fun generateItems(groupNames: ArrayList<String>, groupRelations: ArrayList<Pair<String, D>>): List<ListItem<*>>{
-            val newItems = ArrayList<ListItem<*>>()
+        private fun generateItems(groupNames: ArrayList<String>, groupRelations: ArrayList<Pair<String, D>>): List<MyStateExpandableRV.ListItem<*>>{
+            val newItems = ArrayList<MyStateExpandableRV.ListItem<*>>()
             for(group in groupNames){
-                val newGroup = ListItem<D>(group)
+                val newGroup = MyStateExpandableRV.ListItem<D>(group)
                 for(relation in groupRelations) if(relation.first == group) newGroup.addChild(relation.second)
                 newItems.add(newGroup)
             }
@@ -125,7 +125,7 @@ class MyStateExpandableRV : RecyclerView{
             fun bind(position: Int) {
                 // Every item is built by generateItems as a ListItem, which is what makes this
                 // cast hold.
-                val item = getAllItems()[position] as ListItem<D>
+                val item = allItems[position] as MyStateExpandableRV.ListItem<D>
                 val children = item.getChildren()
                 bindJavaArrayList(position, item.group, children)
             }

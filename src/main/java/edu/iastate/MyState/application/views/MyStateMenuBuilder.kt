@@ -67,7 +67,7 @@ class MyStateMenuBuilder(context: Context) {
     fun add(menuItem: MyStateMenuItem): MyStateMenuBuilder {
         // A header starts an empty group and returns early so it is never placed inside a group
         // itself.
-        when (menuItem.getItemType()) {
+        when (menuItem.itemType) {
             HEADER -> {
                 this.menuGroups.add(ArrayList())
                 this.menuItems.add(menuItem)

@@ -205,7 +205,7 @@ class NavigationFooterView : RelativeLayout {
             // The row is highlighted when its displayName equals the activity's current fragment
             // name.
             item.setChecked(fragmentDel!!.currentFragmentName == getChild(listPosition, expandedListPosition).displayName)
-                if (!getChild(listPosition, expandedListPosition).isEnabled()) {
+                if (!getChild(listPosition, expandedListPosition).isEnabled) {
                     item.setItemAsDisabled()
                 }
 
@@ -289,7 +289,7 @@ class NavigationFooterView : RelativeLayout {
         // A new list is built each time rather than appending to the old one, so repeated merges
         // never duplicate entries; invisible items come first, then disabled ones.
         navigationItems = ArrayList(nav!!.invisibleItems)
-        navigationItems!!.addAll(nav!!.disableditems)
+        navigationItems!!.addAll(nav!!.getDisableditems())
         setListViewVisibility()
     }
 

@@ -224,7 +224,7 @@ class ClassesUtil {
                 (ClassesUtil.getSectionTypeString(sectionTime.type) +
                         (if (location.trim { it <= ' ' }.isEmpty()) "" else " \u2022 " + location))
             } else {
-                section.offCampusDisplay
+                section.offCampusDisplay!!
             }
         }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 class ISURemoteConfigTypeConfig : ISURemoteConfigTypeValue {
     var URL: String? = null
-    var items: HashMap<String, Any>? = null
+    var items: HashMap<String, Any?>? = null
     var downloaded: Boolean = false
     var lastUpdated: Double = 0.0
     constructor(URL: String) : super(null) {
@@ -16,7 +16,7 @@ class ISURemoteConfigTypeConfig : ISURemoteConfigTypeValue {
     /**
      * Data given directly counts as already downloaded.
      */
-    constructor(data: HashMap<String, Any>) : super(null) {
+    constructor(data: HashMap<String, Any?>) : super(null) {
         this.downloaded = true
         this.items = data
     }

@@ -26,8 +26,9 @@ class RemoteConfigManager(private val context: Context) {
     }
 
     interface RemoteConfigCallback {
-        fun onSuccess(result: Any?, isDownloaded: Boolean)
-        fun onError()
+        fun onSuccess(result: Any?, isDownloaded: Boolean) = onComplete(Cache(result, isDownloaded))
+        fun onError() {}
+        fun onComplete(cache: Cache) {}
     }
 
     interface RequestCallback {
@@ -48,7 +49,7 @@ class RemoteConfigManager(private val context: Context) {
                     val array = JSONArray(s)
                     baseConfig!!.items = parseConfigsFromJSON(array)
                     baseConfig!!.downloaded = true
-                    baseConfig!!.lastUpdated = System.currentTimeMillis() / 1000
+                    baseConfig!!.lastUpdated = (System.currentTimeMillis() / 1000).toDouble()
                     // The raw response is cached under the URL itself, which the error path and
                     // getConfig read back.
                     context.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE).edit().putString(BASE_URL, s).apply()
@@ -66,7 +67,7 @@ class RemoteConfigManager(private val context: Context) {
                     val array = JSONArray(`val`)
                     baseConfig!!.items = parseConfigsFromJSON(array)
                     baseConfig!!.downloaded = true
-                    baseConfig!!.lastUpdated = System.currentTimeMillis() / 1000
+                    baseConfig!!.lastUpdated = (System.currentTimeMillis() / 1000).toDouble()
                     callback.onSuccess()
                 } else {
                     callback.onError()
@@ -291,7 +292,7 @@ class RemoteConfigManager(private val context: Context) {
                 val array = JSONArray(sharedPreferencesConfig)
                 baseConfig!!.items = parseConfigsFromJSON(array)
                 baseConfig!!.downloaded = true
-                baseConfig!!.lastUpdated = System.currentTimeMillis() / 1000
+                baseConfig!!.lastUpdated = (System.currentTimeMillis() / 1000).toDouble()
                 if (baseConfig!!.items!!.isEmpty()) {
                     setup(object : SetupCallback {
                         override fun onSuccess() {
@@ -453,7 +454,7 @@ class RemoteConfigManager(private val context: Context) {
     }
 
     private fun addConfig(config: ISURemoteConfig, value: Any?, configs: HashMap<String, Any?>, minVersions: HashMap<String, String?>) {
-        val name = config.name
+        val name = config.name!!
 
         if (config.name == "menus.raw") {
             Log.d("menus.raw,", "menus.raw")
@@ -543,7 +544,16 @@ class RemoteConfigManager(private val context: Context) {
     var isDownloaded = false
 
     companion object {
-        const val BASE_URL = "https://mystate.iastate.edu/remote/static/config/base.json"
+        val BASE_URL: String
+            get() = serverUrl("https://mystate.iastate.edu/remote/static/config/base.json")
+
+        /**
+         * The setting `mystate.server` (e.g. "http://127.0.0.1:43211"), when set, replaces the
+         * scheme and host of a config URL; otherwise the URL is returned unchanged.
+         */
+        @JvmStatic
+        fun serverUrl(url: String): String =
+            System.getProperty("mystate.server")?.let { it.trimEnd('/') + java.net.URI(url).rawPath } ?: url
         /**
          * Shared instance used by the public getConfig overloads to resolve paths; it is created
          * by getInstance.

@@ -361,7 +361,7 @@ abstract class DrawerActivity : AppCompatActivity(), AdapterView.OnItemClickList
         IntArray(2).also { location ->
             toolbar!!.getLocationOnScreen(location)
             statusBarHeight = getStatusBarHeight()
-            StatusBarSpace.statusBarHeight = statusBarHeight
+            StatusBarSpace.setStatusBarHeight(statusBarHeight)
             var params = contentPadding!!.getLayoutParams()
             params.height = statusBarHeight
             contentPadding!!.setLayoutParams(params)
@@ -379,7 +379,7 @@ abstract class DrawerActivity : AppCompatActivity(), AdapterView.OnItemClickList
         // startup.
         if (Build.VERSION.SDK_INT >= 21) {
             try {
-                toolbar!!.setToolbarElevation(
+                toolbar!!.toolbarElevation = (
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         4F,
@@ -644,8 +644,8 @@ abstract class DrawerActivity : AppCompatActivity(), AdapterView.OnItemClickList
     ) {
         // The Dashboard and Classes titles are compared without regard to case and never replace
         // the action bar title, so those screens keep whatever title they set themselves.
-        if (!(title.toLowerCase() == "dashboard" || title
-                .toLowerCase() == "classes")
+        if (!(title.lowercase() == "dashboard" || title
+                .lowercase() == "classes")
         ) supportActionBar!!.title = title
         if (subtitle != null) supportActionBar!!.subtitle =
             subtitle

@@ -58,7 +58,7 @@ class MainActivity : MyStateActivity() {
         token = OnboardingTools.getOnboardingToken(this)
         role = OnboardingTools.getRole(this)
         loginMethod = OnboardingTools.getLoginMethod(this);
-        setNav(Navigation.getInstance())
+        nav = Navigation.getInstance()
         ShortcutProvider.getInstance()!!.registerShortcuts(this)
         checkCompletedOnboardingStep()
 
@@ -86,9 +86,9 @@ class MainActivity : MyStateActivity() {
      */
     override fun onFirstRun() {
         //SetupAnalytics
-        setAnalytics(Analytics(this, this))
+        analytics = Analytics(this, this)
         //SETUP Nav
-        setNav(Navigation.getInstance())
+        nav = Navigation.getInstance()
 
         checkCompletedOnboardingStep()
 

@@ -152,7 +152,7 @@ class MyStateDialog (private val ctx: Context, private val rootView: View){
     fun show(){
         // return if the dialog is already showing, if MyState is in testing mode or
         // a MyState token is stored
-        if (preferences.getBoolean(IS_DIALOG_SHOWING, false) || MyStateApplication.isRunningTest()
+        if (preferences.getBoolean(IS_DIALOG_SHOWING, false) || MyStateApplication.isRunningTest
                 || OnboardingTools.readProperty("MYSTATE_TOKEN") != "")
             return
 
@@ -173,10 +173,10 @@ class MyStateDialog (private val ctx: Context, private val rootView: View){
         dialog!!.show()
     }
 
-    fun showWithBlur(activity: Activity){
+    fun showWithBlur(activity: Activity?){
         // return if the dialog is already showing, if MyState is in testing mode or
         // a MyState token is stored
-        if (preferences.getBoolean(IS_DIALOG_SHOWING, false) || MyStateApplication.isRunningTest()
+        if (preferences.getBoolean(IS_DIALOG_SHOWING, false) || MyStateApplication.isRunningTest
                 || OnboardingTools.readProperty("MYSTATE_TOKEN") != "")
             return
 

@@ -59,7 +59,7 @@ abstract class Popup {
      *
      * an interface callback when a popup is closed, or whatever you want to happen on close
      */
-    interface OnPopupCloseListener {
+    fun interface OnPopupCloseListener {
         fun onClose()
     }
 

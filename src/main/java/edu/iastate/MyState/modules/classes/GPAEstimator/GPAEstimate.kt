@@ -48,6 +48,7 @@ class GPAEstimate                                       // Constructor
     // GPA.
     private fun computeGpa() {
         semesterCredits = 0.0
+        semesterGPA = ""
         var totalSemesterQualPts = 0.0
         // Starts from the previous totals, so newGPA is cumulative while semesterGPA covers only
         // the listed classes.
@@ -60,7 +61,7 @@ class GPAEstimate                                       // Constructor
                 totalSemesterQualPts += classes[i].qualPts
 
                 // Rounded to two places, e.g. 10.0 points over 3 credits gives 3.33; if no class
-                // counts, the old semesterGPA string is kept.
+                // counts, semesterGPA stays empty.
                 semesterGPA = "" + java.lang.Double.toString(Math.round(totalSemesterQualPts / semesterCredits * 100).toDouble() / 100)
             }
         }

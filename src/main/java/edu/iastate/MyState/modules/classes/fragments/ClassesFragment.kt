@@ -61,7 +61,7 @@ class ClassesFragment : MyStateFragment() {
                               savedInstanceState: Bundle?): View? {
         // Reuses the existing view when one is attached instead of inflating a second layout.
         rootView = view ?: inflater.inflate(R.layout.fragment_classes, container, false)
-        sharedPref = getSupportActivity()?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
+        sharedPref = supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
         sharedPref?.edit()?.putString(CLASS_TITLE, titles[0])?.apply()
         val realm = getRealm()
         // Ensures exactly one SelectedTab row exists so onViewCreated can read the saved semester
@@ -114,16 +114,16 @@ class ClassesFragment : MyStateFragment() {
         schedule.populateSemesters(getRealm()!!, false)
         val realm = getRealm()
         val tab = realm?.where(SelectedTab::class.java)!!.findFirst()
-        val sems = schedule.getSemesters()!!
+        val sems = schedule.semesters!!
         // Tabs are added in semester order, so a tab position equals the semester index stored in
         // SelectedTab.
         for (sem in sems.indices) {
-            val title = schedule.getSemesters()!![sem].getFormattedName()
+            val title = schedule.semesters!![sem].formattedName
             val tabItem = tabLayout?.newTab()?.setText(title)
             if (tabItem != null) {
                 tabLayout?.addTab(tabItem)
             }
-            if (tab != null && tab.getTabChoice() == sem){
+            if (tab != null && tab.tabChoice == sem){
                 tabItem?.select()
             }
         }
@@ -157,7 +157,7 @@ class ClassesFragment : MyStateFragment() {
     private fun initViewPager(viewPager: ViewPager?) {
         if (viewPager != null) {
             // Skipped when the layout has no pager, but addFragments below still runs.
-            bottomNavigationView!!.setViewPager(viewPager, childFragmentManager, getToolbar())
+            bottomNavigationView!!.setViewPager(viewPager, childFragmentManager, toolbar)
         }
         if (scheduleFragment == null){
             scheduleFragment = ScheduleFragment()
@@ -259,13 +259,13 @@ class ClassesFragment : MyStateFragment() {
                         ?: "[]")
             }
             if (semester != null) {
-                for (course in semester.getCourses()) {
+                for (course in semester.courses) {
                     // Matched by course code, so courses already present keep their entered grade
                     // and duplicates are not added.
                     if (!checkIfPrefsContainsCourse(jCourses, course)) {
                         val jo = JSONObject()
                         jo.put("name", ClassesUtil.courseCode(course))
-                        jo.put("credits", "" + course.getCredits())
+                        jo.put("credits", "" + course.credits)
                         // New courses start ungraded and are left out of GPA totals until a grade
                         // is picked.
                         jo.put("grade", "Tap Here")

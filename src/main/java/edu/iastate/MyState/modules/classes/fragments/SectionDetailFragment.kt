@@ -191,7 +191,7 @@ class SectionDetailFragment : MyStateFragment() {
         // A Realm-managed course becomes invalid once it is deleted or its Realm is closed, so
         // color is read only from a valid object.
         if (course != null && RealmObject.isValid(course)) {
-            setActionBarColor(course.color)
+            actionBarColor = course.color
         }
     }
 
@@ -283,7 +283,7 @@ class SectionDetailFragment : MyStateFragment() {
             for (time in section!!.times) {
                 val timeView = ListItemView(thisContext!!)
                 timeView.setBackgroundColor(resources.getColor(R.color.colorSurface))
-                var sectionTypeString = ClassesUtil.getSectionTypeString(time.type).toUpperCase()
+                var sectionTypeString = ClassesUtil.getSectionTypeString(time.type).uppercase()
                 timeView.setPrimaryText(sectionTypeString)
                 timeView.setPrimaryTextSize(14)
                 timeView.setPrimaryTextColor(resources.getColor(R.color.textColorPrimaryHighlight))
@@ -574,8 +574,8 @@ class SectionDetailFragment : MyStateFragment() {
         colorPickerMenuAdapter.updateRGB(Color.red(current), Color.green(current), Color.blue(current))
 
         menu = MyStateMenu(builder)
-        menu?.setOnMenuItemSelectedListener(object : OnMenuItemSelectedListener {
-            override fun onMenuItemSelected(v: View, item: MyStateMenuItem, position: Int) {
+        menu?.setOnMenuItemSelectedListener(object : OnMenuItemSelectedListener() {
+            override fun onMenuItemSelected(v: View?, item: MyStateMenuItem?, position: Int) {
                 // Init realm instance
                 val realm = getRealm()
 
@@ -618,14 +618,14 @@ class SectionDetailFragment : MyStateFragment() {
 
         init {
             colorView = itemView.findViewById(R.id.color_view)
-            setRadioButton(itemView.findViewById<RadioButton>(R.id.radio_button))
+            radioButton = itemView.findViewById<RadioButton>(R.id.radio_button)
             test = itemView.findViewById(R.id.title)
         }
     }
 
     private inner class ColorMenuItem(itemType: MyStateItemType, var color: String, checked: Boolean) : MyStateMenuItem(itemType) {
         init {
-            setChecked(checked)
+            this.checked = checked
         }
     }
 

@@ -81,19 +81,19 @@ class ClassSchedule : Serializable {
             val prev = semesters!![i - 1]
             if (now.after(prev.earliestStartDate) && now.before(prev.latestEndDate)) {
                 currentSemesterIndex = i - 1
-                prev.setCurrent(true)
+                prev.isCurrent = true
                 break
             } else {
-                prev.setCurrent(false)
+                prev.isCurrent = false
             }
             val next = semesters!![i]
             // This assumes the list is sorted by start date, as populateSemesters sorts it.
             if (now.after(prev.latestEndDate) && now.before(next.latestEndDate)) {
                 currentSemesterIndex = i
-                next.setCurrent(true)
+                next.isCurrent = true
                 break
             }
-            next.setCurrent(false)
+            next.isCurrent = false
         }
     }
 }

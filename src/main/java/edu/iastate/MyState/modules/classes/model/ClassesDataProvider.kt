@@ -143,11 +143,11 @@ class ClassesDataProvider {
                 val details = course.getJSONObject(i)
                 // The check trim { it <= ' ' } strips control characters as well as spaces, the
                 // same as Java's String.trim.
-                val `object` = details.getString("typeChange").trim { it <= ' ' }.toLowerCase()
+                val `object` = details.getString("typeChange").trim { it <= ' ' }.lowercase()
                 // A typeChange of "x" or "w" leaves the course out of both the request body and
                 // the contact map. The check ignores case and surrounding whitespace.
                 if (`object` != "x" &&
-                    details.getString("typeChange").trim { it <= ' ' }.toLowerCase() != "w"
+                    details.getString("typeChange").trim { it <= ' ' }.lowercase() != "w"
                 ) {
                     deptCode = details.getString("departmentAbbreviation").trim { it <= ' ' }
                     classNum = details.getString("courseNumber").trim { it <= ' ' }
@@ -261,14 +261,14 @@ class ClassesDataProvider {
         // Detached copies of the stored entries are taken before the deletes below, so they
         // survive the wipe and can be written back inside the same transaction.
         val displayDataToPreserve: ArrayList<SectionTime?> =
-            realm.copyFromRealm(dao.courses?.courses) as ArrayList<SectionTime?>
+            realm.copyFromRealm(dao.getCourses()?.courses) as ArrayList<SectionTime?>
         realm.delete(SectionTime::class.java)
         realm.delete(Section::class.java)
         realm.delete(Course::class.java)
         realm.delete(Semester::class.java)
 
         // Put the previously stored entries back after the deletes above
-        dao.courses?.addCourses(displayDataToPreserve)
+        dao.getCourses()?.addCourses(displayDataToPreserve)
         // The new objects are built inside the transaction opened above, so readers see the old
         // data or the new data, never the empty state between.
         createObjectsAndSaveToRealm(response, contactInfoMap, callback, realm)
@@ -332,7 +332,7 @@ class ClassesDataProvider {
                     val courseKey: String = (course.getString("deptCode").trim { it <= ' ' }
                             + course.getString("classNumber").trim { it <= ' ' })
                     val details: Pair<String, String>? = contactInfoMap[courseKey]
-                    val c = Course(course, details, i)
+                    val c = Course(course, details as Pair<String?, String?>?, i)
                     val realmCourse: Course = realm.copyToRealmOrUpdate(c)
                     val sections: JSONArray = course.getJSONArray("sections")
                     // Only the first section of each course is used

@@ -113,7 +113,7 @@ class WeeklySchedule (context: Context, fragment: ScheduleFragment) {
         val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
 
         for (view in schoolDayViews!!) {
-            if (view.dayOfWeek.getCalendarDayOfWeek() == day) {
+            if (view.dayOfWeek.calendarDayOfWeek == day) {
                 view.setHeaderTextBold(true)
                 view.setHeaderTextColor(R.color.textColorPrimary)
             } else {

@@ -41,23 +41,23 @@ internal class AllBusesFetchCallback(private val drawer: CyRideState.BusDrawer) 
                             val busInfo = array.getJSONObject(i)
                             try {
                                 location.setLatLng(busInfo.getDouble("lat"), busInfo.getDouble("lon"))
-                                location.setBusId(busInfo.getString("id"))
+                                location.busId = busInfo.getString("id")
                                 val name = busInfo.getString("name")
-                                location.setName(name)
-                                location.setBusCapacity(busInfo.getDouble("passengerLoad"))
+                                location.name = name
+                                location.busCapacity = busInfo.getDouble("passengerLoad")
                                 try {
                                     // routeKey is read through a safe call, so a null current
                                     // route sets a null tag; the catch only runs if the setter
                                     // itself throws NPE, and then the whole response is dropped.
-                                    location.setRouteTag(drawer.currentRoute?.routeKey)
+                                    location.routeTag = drawer.currentRoute?.routeKey
                                 } catch (e: NullPointerException) {
                                     FirebaseCrashlytics.getInstance().recordException(e)
                                     return
                                 }
-                                location.setBusRotation(busInfo.getDouble("headingDegrees").toFloat())
+                                location.busRotation = busInfo.getDouble("headingDegrees").toFloat()
                                 // Exits the whole onSuccess, so the spinner stays visible and no
                                 // further poll is scheduled.
-                                if(!drawer.newCyrideFragment.getCyrideOptionButtons()!!.busesGroup!!.selected && drawer.currentRoute==null) return // Hide buses altogether
+                                if(!drawer.newCyrideFragment.cyrideOptionButtons!!.busesGroup!!.selected && drawer.currentRoute==null) return // Hide buses altogether
                                 // Find out what the API says is the active route
                                 val busRoute = location.getBusRoute(drawer.newCyrideFragment.getRealm())
                                 if (busRoute!!.isValid) {
@@ -108,7 +108,7 @@ internal class AllBusesFetchCallback(private val drawer: CyRideState.BusDrawer) 
                 private fun error() {
                     drawer.cyRideState.loadingCircle!!.visibility = View.GONE
                     if (!errorShown) {
-                        drawer.cyRideState.getFragmentContext().toggleAllBuses(true)
+                        drawer.cyRideState.fragmentContext.toggleAllBuses(true)
                     }
                     errorShown = true
                     Log.e("Cyride Bus loading", "Could not fetch buses")

@@ -19,7 +19,7 @@ class BusLocation(context: Context?) : MyStateLocation("Bus Location") {
     var busRotation = 0f
     var busCapacity: Double? = null
 
-    fun getBusRoute(realm: Realm): NewBusRoute {
+    fun getBusRoute(realm: Realm): NewBusRoute? {
         return CyRideDataProvider.Companion.getBusRoute(realm, routeTag, true)
     }
 

@@ -42,18 +42,18 @@ class BusRoute : SearchResult, Serializable {
         set(stops) {
             routeStops = stops
             // A null or empty list throws here, because the bounds are seeded from the first stop.
-            var bottomMostLatitude = stops!![0].lat
-            var topMostLatitude = stops[0].lat
-            var rightMostLongitude = stops[0].lng
-            var leftMostLongitude = stops[0].lng
+            var bottomMostLatitude = stops!![0].getLat()
+            var topMostLatitude = stops[0].getLat()
+            var rightMostLongitude = stops[0].getLng()
+            var leftMostLongitude = stops[0].getLng()
             for (location in stops) {
                 val stop = location as StopLocation
                 // Each stop is linked back to this route so it can reach its route later.
-                stop.busRoute = this
-                topMostLatitude = max(topMostLatitude, stop.lat)
-                bottomMostLatitude = min(bottomMostLatitude, stop.lat)
-                rightMostLongitude = max(rightMostLongitude, stop.lng)
-                leftMostLongitude = min(leftMostLongitude, stop.lng)
+                stop.setBusRoute(this)
+                topMostLatitude = max(topMostLatitude, stop.getLat())
+                bottomMostLatitude = min(bottomMostLatitude, stop.getLat())
+                rightMostLongitude = max(rightMostLongitude, stop.getLng())
+                leftMostLongitude = min(leftMostLongitude, stop.getLng())
             }
             val southwest = LatLng(bottomMostLatitude, leftMostLongitude)
             val northeast = LatLng(topMostLatitude, rightMostLongitude)
@@ -113,8 +113,7 @@ class BusRoute : SearchResult, Serializable {
         return routeTitle!!
     }
 
-    override val resultTitle: String
-        get() = routeTitle!!
+    override fun getResultTitle(): String = routeTitle!!
 
     override fun getResultSubtitle(delegate: DashboardFragment?): String {
         return ""

@@ -27,7 +27,7 @@ internal class BusRoutesFetchCallback(private val drawer: CyRideState.BusDrawer,
         val busLocations : MutableList<BusLocation> = ArrayList()
         // Counter is reset before the requests go out; each successful response bumps it, and
         // drawing waits until the count reaches the route total.
-        drawer.setCalls(0)
+        drawer.calls = 0
         // The old bus list is cleared before any new response arrives, so the map has no buses
         // between this call and the first draw.
         drawer.cyRideState.busList?.clear()
@@ -45,25 +45,25 @@ internal class BusRoutesFetchCallback(private val drawer: CyRideState.BusDrawer,
                     override fun onSuccess(result: String) {
                         try {
                             //Set the number of calls made....this is used for waiting to draw on the map.
-                            drawer.setCalls(drawer.getCalls()+1)
+                            drawer.calls++
                             val array = JSONArray(result)
                             for (i in 0 until array.length()) {
                                 val location = BusLocation(drawer.newCyrideFragment.context)
                                 val busInfo = array.getJSONObject(i)
                                 try {
                                     location.setLatLng(busInfo.getDouble("lat"), busInfo.getDouble("lon"))
-                                    location.setBusId(busInfo.getString("id"))
-                                    location.setRouteTag(route.routeKey)
-                                    location.setBusCapacity(busInfo.getDouble("passengerLoad"))
+                                    location.busId = busInfo.getString("id")
+                                    location.routeTag = route.routeKey
+                                    location.busCapacity = busInfo.getDouble("passengerLoad")
                                     val name = busInfo.getString("name")
-                                    location.setName(name)
-                                    location.setBusRotation(busInfo.getDouble("headingDegrees").toFloat())
+                                    location.name = name
+                                    location.busRotation = busInfo.getDouble("headingDegrees").toFloat()
 
 
                                     // Returning here leaves the whole onSuccess early, so the rest
                                     // of this response is dropped and the draw and loading checks
                                     // below are skipped.
-                                    if(!drawer.newCyrideFragment.getCyrideOptionButtons()!!.busesGroup!!.selected && drawer.currentRoute == null) return
+                                    if(!drawer.newCyrideFragment.cyrideOptionButtons!!.busesGroup!!.selected && drawer.currentRoute == null) return
                                     busLocations.add(location)
                                 } catch (e: Exception) {
                                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -74,7 +74,7 @@ internal class BusRoutesFetchCallback(private val drawer: CyRideState.BusDrawer,
                             // Draws once the success count equals size - 1. For example, with 4
                             // routes this fires on the third success, and the fourth success adds
                             // buses without another draw.
-                            if(drawer.getCalls()==uniqueRoutes.size - 1) {
+                            if(drawer.calls==uniqueRoutes.size - 1) {
                                 drawer.drawRoutes(busLocations)
                             }
                             // Hides the spinner when the response for the last route in the list
@@ -105,7 +105,7 @@ internal class BusRoutesFetchCallback(private val drawer: CyRideState.BusDrawer,
                         // Only the first failure in a row toggles all buses; later failures just
                         // hide the spinner and log.
                         if (!errorShown) {
-                            drawer.cyRideState.getFragmentContext().toggleAllBuses(true)
+                            drawer.cyRideState.fragmentContext.toggleAllBuses(true)
                         }
                         errorShown = true
                         Log.e("Cyride Bus loading", "Could not fetch buses")

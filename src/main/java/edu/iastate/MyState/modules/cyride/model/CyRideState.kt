@@ -73,7 +73,7 @@ import org.xml.sax.InputSource
 abstract class CyRideState {
 
     /** Contexts  */
-    protected var fragmentContext: NewCyRideFragment
+    var fragmentContext: NewCyRideFragment
 
     protected val CAMERA_PADDING_DEFAULT = 100
 
@@ -88,7 +88,7 @@ abstract class CyRideState {
     var location: CampusLocation? = null
         protected set
     var googleMap: GoogleMap? = null
-    protected var loadingCircle: ProgressBar? = null
+    var loadingCircle: ProgressBar? = null
 
     /** Display Related  */
     var displayedStops: ArrayList<android.util.Pair<Marker, NewStopLocation>> = ArrayList()
@@ -122,7 +122,7 @@ abstract class CyRideState {
     }
 
     open fun updateCurrentRoute(newRoute: NewBusRoute?, map: GoogleMap?) {
-        if (newRoute!!.isValid()) {
+        if (newRoute!!.isValid) {
             this.updateCurrentRoute(newRoute, map, true, "")
         }
     }
@@ -174,7 +174,7 @@ abstract class CyRideState {
 
         if (map != null) {
             try {
-                if (newRoute.isValid()) {
+                if (newRoute.isValid) {
                     this.drawRoute(newRoute, map)
                     fragmentContext.colorfulRouteButton!!.visibility = View.VISIBLE
                     fragmentContext.colorfulRouteButton?.text = newRoute.routeTitle
@@ -213,7 +213,7 @@ abstract class CyRideState {
     fun showAllBuses(map: GoogleMap?) {
         // Only a valid route is saved and its stops and polylines removed.
         // savedRouteFromNormalState lets backToSavedRoute restore it later.
-        if (currentRoute != null && currentRoute!!.isValid()) {
+        if (currentRoute != null && currentRoute!!.isValid) {
             val realmRoute = try {
                 CyRideDataProvider.getBusRoute(fragmentContext.realm, currentRoute?.routeTag, true)
             } catch (e: Exception) {
@@ -288,7 +288,7 @@ abstract class CyRideState {
             clearAllStops(map, false)
 
             /** Save the current route and remove its bus markers */
-            if (currentRoute != null && currentRoute!!.isValid()) {
+            if (currentRoute != null && currentRoute!!.isValid) {
                 savedRouteFromNormalState = CyRideDataProvider.getBusRoute(fragmentContext.realm, currentRoute?.routeTag, true)
                 // The periodic refresh is paused while this route's bus markers are removed, then
                 // posted again 5000 ms later. The removed pairs stay in busMarkers, so
@@ -373,7 +373,7 @@ abstract class CyRideState {
             clearAllStops(map, false)
 
             /** Save the current route and remove its bus markers */
-            if (currentRoute != null && currentRoute!!.isValid()) {
+            if (currentRoute != null && currentRoute!!.isValid) {
                 savedRouteFromNormalState = CyRideDataProvider.getBusRoute(fragmentContext.realm, currentRoute?.routeTag, true)
                 busDrawer!!.refresher.removeCallbacks(busDrawer!!.runnable)
                 for (pair in busDrawer!!.busMarkers) {
@@ -569,7 +569,7 @@ abstract class CyRideState {
      */
     fun formStopBitmapDesc(currentRoute: NewBusRoute?, stopLocation: NewStopLocation?): MarkerOptions {
         var bitmapDescriptor: BitmapDescriptor
-        val markerOptions: MarkerOptions
+        var markerOptions: MarkerOptions
         val pref = fragmentContext.sharedPrefs
         val favs = pref?.getStringSet("favorite_stops", null)
 
@@ -659,7 +659,7 @@ abstract class CyRideState {
      * @param map   The map to draw on
      */
     fun drawRoute(route: NewBusRoute?, map: GoogleMap?) {
-        if (route != null && route.isValid() && route.paths?.isValid()!!) {
+        if (route != null && route.isValid && route.paths?.isValid()!!) {
             for (rrPath in route.paths!!) {
                 val polylineOptions = PolylineOptions()
                         .color(route.routeColor - 0x1000000)
@@ -967,6 +967,8 @@ abstract class CyRideState {
         private val loadAllBuses: Boolean
         var runnable: Runnable
         var refresher = Handler()
+        val cyRideState: CyRideState
+            get() = this@CyRideState
         var clearing = false
 
         init {
@@ -1087,7 +1089,7 @@ abstract class CyRideState {
             }
         }
 
-        internal fun drawRoutes(busLocations: ArrayList<BusLocation>) {
+        internal fun drawRoutes(busLocations: List<BusLocation>) {
             for (location in busLocations) {
                 drawBusLocation(location)
             }
@@ -1114,7 +1116,7 @@ abstract class CyRideState {
                             bgBusMarker.hideInfoWindow()
                         }
 
-                        val latLng = busLocation.latLng
+                        val latLng = busLocation.getLatLng()
                         moveMarkers(bgBusMarker, busIcon, busArrow, latLng!!, busLocation.busRotation)
                     }
                     return
@@ -1128,7 +1130,7 @@ abstract class CyRideState {
                     .icon(getBusBitmapDescriptorForRoute(busRoute))
                     .anchor(0.5f, 0.5f)
                     .infoWindowAnchor(0.5f, 1.0f)
-            val latLng1 = busLocation.latLng
+            val latLng1 = busLocation.getLatLng()
             // The zIndex grows with the number of buses already drawn, so each newer bus is drawn
             // above older ones. Its icon and arrow get +1.5, which keeps them above its own
             // background circle (+1).
@@ -1139,14 +1141,14 @@ abstract class CyRideState {
                     .anchor(0.5f, 0.5f)
                     .flat(true)
                     .infoWindowAnchor(0.5f, 1.0f)
-            val latLng2 = busLocation.latLng
+            val latLng2 = busLocation.getLatLng()
             busIconOptions.position(latLng2!!).flat(false).zIndex(busMarkers.size + 1.5f).snippet(busLocation.busId)
             val arrow = getArrowBitmap()
             val busArrowOptions = MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(arrow))
                     .anchor(0.5f, 0.5f)
                     .infoWindowAnchor(0.5f, 1.0f)
-            val latLng3 = busLocation.latLng
+            val latLng3 = busLocation.getLatLng()
             busArrowOptions.position(latLng3!!).rotation(busLocation.busRotation)
                     .flat(true).zIndex(busMarkers.size + 1.5f).snippet(busLocation.busId)
             // Marker options are always built, but markers are only added to the map and tracked

@@ -62,7 +62,7 @@ open class NewBusRoute : SearchResult, RealmModel, Serializable {
         // Takes the first run of non-whitespace characters, so "23 Orange" gives "23". A title
         // that is empty or only whitespace falls back to routeTag.
         val pattern = Pattern.compile("([^\\s]+)")
-        val matcher = pattern.matcher(resultTitle)
+        val matcher = pattern.matcher(getResultTitle())
 
         if (!matcher.find()) return routeTag
 

@@ -183,7 +183,7 @@ class Dashboard {
 
     private fun logWidgetOrder() {
         for (i in 0 until dataList.size) {
-            val widgetName = dataList[i].title
+            val widgetName = dataList[i].getTitle()
             widgetName?.let { Log.e("dashboard widget order $i", it) }
         }
     }
@@ -196,7 +196,7 @@ class Dashboard {
         val hiddenItems = getHiddenItems(ctx)
         hiddenItems?.let {
             for (hiddenItem in it) {
-                if (item.toLowerCase().equals(hiddenItem, ignoreCase = true)) {
+                if (item.lowercase().equals(hiddenItem, ignoreCase = true)) {
                     return true
                 }
             }
@@ -261,7 +261,7 @@ class Dashboard {
         }
 
         @JvmStatic
-        fun remove(context: Context, which: Int) {
+        fun remove(context: Context?, which: Int) {
 
         }
 

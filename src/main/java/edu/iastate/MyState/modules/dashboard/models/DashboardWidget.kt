@@ -64,13 +64,14 @@ abstract class DashboardWidget : View.OnClickListener {
     @JvmField
     var selectedFilter: String = ""
 
-    private var fragmentDelegate: DashboardFragment? = null
+    var fragmentDelegate: DashboardFragment? = null
     protected var lastLocation: Location? = null
 
     private var indexerContainer: ViewGroup? = null
     protected var content: View? = null
         private set
-    private var associatedFragment: String? = null
+    @JvmField
+    var associatedFragment: String? = null
 
     var needsUpdate = false
 
@@ -80,7 +81,7 @@ abstract class DashboardWidget : View.OnClickListener {
     open fun bindData() {}
     abstract fun unbindData()
 
-    protected abstract val widgetLayout: Int
+    protected abstract fun getWidgetLayout(): Int
 
 
     /**
@@ -106,7 +107,7 @@ abstract class DashboardWidget : View.OnClickListener {
         failText = frame?.findViewById(R.id.widget_failure_text)
 
         titleText = frame?.findViewById(R.id.widget_title)
-        titleText?.text = title
+        titleText?.text = getTitle()
         titleText?.setOnClickListener(this)
         subtitleContainer = frame?.findViewById(R.id.widget_subtitle_container)
         subtitleText = frame?.findViewById(R.id.widget_subtitle)
@@ -127,14 +128,14 @@ abstract class DashboardWidget : View.OnClickListener {
         // The Realm is closed right after reading. This is only safe because getAlertsForWidget
         // returns detached copies made with copyFromRealm.
         val alertRealm = realm
-        val alerts = getAlertsForWidget(title, alertRealm)
+        val alerts = getAlertsForWidget(getTitle(), alertRealm)
         if (alerts.size > 0) {
             alertCount?.text = alerts[0].title
             frame?.findViewById<View>(R.id.alert_layout)?.setOnClickListener {
                 // The Realm used for the first read is closed by the time this click happens, so
                 // the alerts are fetched again from a fresh instance.
                 val listenerRealm = realm
-                val tempList = getAlertsForWidget(title, listenerRealm)
+                val tempList = getAlertsForWidget(getTitle(), listenerRealm)
                 listenerRealm.close()
                 if (tempList.size > 0) {
                     // The first alert is shown now and the rest of the list is passed on as a
@@ -154,7 +155,7 @@ abstract class DashboardWidget : View.OnClickListener {
         if (widgetEntry != null) {
             // The module's own layout is inflated into the standard frame. retrieveViews must run
             // after this, because findViewById searches content.
-            content = LayoutInflater.from(viewGroup.context).inflate(widgetLayout, viewGroup, false)
+            content = LayoutInflater.from(viewGroup.context).inflate(getWidgetLayout(), viewGroup, false)
             widgetEntry.addView(content)
         }
         retrieveViews()
@@ -295,7 +296,7 @@ abstract class DashboardWidget : View.OnClickListener {
         get() = if (filterList == null) ArrayList() else filterList!!
 
     protected fun fixNestedScrolling() {
-        val recycler = fragmentDelegate!!.getDashboardRecycler()
+        val recycler = fragmentDelegate!!.dashboardRecycler
         if (recycler != null) {
             recycler.fixNestedScrolling()
         }
@@ -352,13 +353,12 @@ abstract class DashboardWidget : View.OnClickListener {
     /* This method should return the name of the fragment associated with the widget */
     abstract fun getAssociatedFragment(): String?
 
-    open fun getSupportActivity(): MyStateActivity? {
+    open val supportActivity: MyStateActivity?
         // This assumes the hosting context is a MyStateActivity.
-        return if (context == null) null else context as MyStateActivity?
-    }
+        get() = if (context == null) null else context as MyStateActivity?
 
     open val sharedPrefs: SharedPreferences?
-        get() = if (getSupportActivity() == null) null else getSupportActivity()!!.getSharedPreferences(
+        get() = if (supportActivity == null) null else supportActivity!!.getSharedPreferences(
             "default shared preferences",
             Context.MODE_PRIVATE)
 
@@ -393,13 +393,15 @@ abstract class DashboardWidget : View.OnClickListener {
         }
     }
 
-    open val title: String?
-        get() = getAssociatedFragment()
+    open fun getTitle(): String? {
+        return getAssociatedFragment()
+    }
 
-    protected open val subtitle: String?
-        get() = ""
+    protected open fun getSubtitle(): String? {
+        return ""
+    }
 
-    protected open fun setTitle(title: String?) {
+    protected open fun setTitle(title: String) {
         Handler(Looper.getMainLooper()).post {
             if (titleText != null) {
                 titleText!!.text = title
@@ -431,7 +433,7 @@ abstract class DashboardWidget : View.OnClickListener {
     /*
      * Simple helper method for retrieving widget views.
      */
-    protected fun findViewById(id: Int): View? {
+    protected fun <T : View> findViewById(id: Int): T? {
         return if (content == null) null else content!!.findViewById(id)
     }
 

@@ -562,7 +562,7 @@ class WeatherHeader(viewGroup: ViewGroup, private val heightpx: Int) : RecyclerV
             ret?.setTint(ContextCompat.getColor(this.context, R.color.clouds))
             return ret
         }
-        when (cond.toLowerCase()) {
+        when (cond.lowercase()) {
             "clear" -> ret = if (isDayTime) ContextCompat.getDrawable(this.context, R.drawable.my_weather_clear_day_24dp) else ContextCompat.getDrawable(this.context, R.drawable.my_weather_clear_night_24dp)
             "clouds" -> ret = if (isDayTime) ContextCompat.getDrawable(this.context, R.drawable.my_weather_few_clouds_day_24dp) else ContextCompat.getDrawable(this.context, R.drawable.my_weather_few_clouds_night_24dp)
             "rain" -> ret = ContextCompat.getDrawable(this.context, R.drawable.my_weather_rain_24dp)

@@ -251,7 +251,7 @@ class AppSearchView @JvmOverloads constructor(context: Context?, attrs: Attribut
       /*
         People and Departments are part of the same filter tab so just allow both of them.
       */
-      val bothIndex = searchFilterTab.getCurrent()
+      val bothIndex = searchFilterTab.current
         .equals("Directory", ignoreCase = true) &&
                 (resultSource.key
                 .equals("people", ignoreCase = true) ||
@@ -259,7 +259,7 @@ class AppSearchView @JvmOverloads constructor(context: Context?, attrs: Attribut
                         ignoreCase = true))
       // Skip this source if it is not part of the current filter
       if (!resultSource.key.lowercase(Locale.getDefault())
-          .contains(searchFilterTab.getCurrent().lowercase(Locale.getDefault()))
+          .contains(searchFilterTab.current.lowercase(Locale.getDefault()))
         && !bothIndex
         && !searchFilterTab.isCurrentAll()) { continue }
       if (resultSource.value.isNotEmpty()) {
@@ -356,7 +356,7 @@ class AppSearchView @JvmOverloads constructor(context: Context?, attrs: Attribut
       }
       if (this.delegate!!.analytics != null) {
         this.delegate!!.analytics?.reportSelectContent("dashboard_search_item",
-          (v.tag as SearchResult).resultTitle)
+          (v.tag as SearchResult).getResultTitle())
       }
       val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
       inputMethodManager.hideSoftInputFromWindow(searchQuerySection.windowToken, 0)
@@ -462,7 +462,7 @@ class AppSearchView @JvmOverloads constructor(context: Context?, attrs: Attribut
           // A Realm-backed result can become invalid after the query. Invalid rows are left
           // unbound rather than reading their fields.
           if (result !is RealmObject || result.isValid()) {
-            resultHolder.item.setPrimaryText(result.resultTitle)
+            resultHolder.item.setPrimaryText(result.getResultTitle())
             resultHolder.item.reset()
             val subtitle = result.getResultSubtitle(delegate)
             resultHolder.itemView.tag = result

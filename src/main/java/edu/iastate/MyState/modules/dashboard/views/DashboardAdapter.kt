@@ -134,7 +134,7 @@ class DashboardAdapter(internal val fragmentDelegate: DashboardFragment, interna
         // widget.
         if (!LaunchService.isRunning) {
             for (widget in dash.dataList) {
-                val title = widget.title!!
+                val title = widget.getTitle()!!
                 // Hidden widgets are never updated, yet the target below is the full list size, so
                 // callback fires only when every widget reports back.
                 if (!dash.isHidden(title)) {

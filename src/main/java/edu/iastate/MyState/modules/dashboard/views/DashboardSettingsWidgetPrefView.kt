@@ -60,13 +60,13 @@ class DashboardSettingsWidgetPrefView(private val ctx: Context, private val dele
         eventsSpinnerListItem = root.findViewById(R.id.event_prefs)
 
         EventsDataProvider.getInstance(context).loadData(context, delegate.realm, object: EventsDataProvider.EventsCallback {
-            override fun categoriesReceived(cats: RealmResults<EventCategory>?) {
-                categories = cats!!.sort("categoryName", Sort.ASCENDING)
+            override fun categoriesReceived(cats: RealmResults<EventCategory>) {
+                categories = cats.sort("categoryName", Sort.ASCENDING)
                 setEventsPrefsSpinnerData()
             }
 
             override fun eventsReceived(events: RealmResults<Event>?) {}
-            override fun bothReceived(events: RealmResults<Event>?, categories: RealmResults<EventCategory>?) {}
+            override fun bothReceived(events: RealmResults<Event>, categories: RealmResults<EventCategory>) {}
             override fun eventsFailure() {}
         }, false, null)
     }

@@ -40,7 +40,7 @@ class WidgetSearchView : RelativeLayout {
     }
 
     interface SearchResultFormatter {
-        fun format(searchResult: Any): SearchListItemData?
+        fun format(searchResult: Any?): SearchListItemData?
     }
 
     interface SearchChangeListener {
@@ -58,7 +58,7 @@ class WidgetSearchView : RelativeLayout {
     private var searchResultsLayout: RelativeLayout? = null
     private var searchResultsRv: NestedRecyclerView? = null
     private var resultsAdapter: SearchResultsAdapter? = null
-    var formatter: SearchResultFormatter? = null
+    private var formatter: SearchResultFormatter? = null
     private var widget: DashboardWidget? = null
     private var tabNames: MutableList<String>? = null
     private var expanded = false
@@ -66,10 +66,22 @@ class WidgetSearchView : RelativeLayout {
     private var searchProgressBar: ProgressBar? = null
     private var mainHandler: Handler? = null
 
-    var textChangeListener: SearchChangeListener? = null
+    private var textChangeListener: SearchChangeListener? = null
     var searchExpandListener: SearchExpandListener? = null
     var listener: KeyboardHeightProvider.KeyboardListener? = null
-    var searchResultClickListener: View.OnClickListener? = null
+    private var searchResultClickListener: View.OnClickListener? = null
+
+    fun setFormatter(formatter: SearchResultFormatter?) {
+        this.formatter = formatter
+    }
+
+    fun setTextChangeListener(listener: SearchChangeListener?) {
+        textChangeListener = listener
+    }
+
+    fun setSearchResultClickListener(listener: View.OnClickListener?) {
+        searchResultClickListener = listener
+    }
 
     constructor(context: Context) : super(context) {
         initView()

@@ -91,7 +91,7 @@ class ClassesWidget : DashboardWidget() {
 
         // One non-dismissible alert is enough to block navigation from the class boxes in
         // ClassOnClickListener.
-        for (alert in getAlertsForWidget(title, realm)) {
+        for (alert in getAlertsForWidget(getTitle(), realm)) {
             if (!alert.isDismissible) {
                 nonDismissableAlert = true
                 break
@@ -934,7 +934,7 @@ class ClassesWidget : DashboardWidget() {
 
                     for (j in overlap[i].indices) {
                         val course = courseList[overlap[i][j]]
-                        layout = RelativeLayout(getContext())
+                        layout = RelativeLayout(context)
                         val params = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -980,7 +980,7 @@ class ClassesWidget : DashboardWidget() {
                         layout.background = shape
                         contextClassIndicator.addView(layout)
 
-                        layout = RelativeLayout(getContext())
+                        layout = RelativeLayout(context)
                         val context_layout_params = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -1028,7 +1028,7 @@ class ClassesWidget : DashboardWidget() {
                         layout.background = context_shape
 
                         //create layout for context view
-                        val classTitleTextView = TextView(getContext())
+                        val classTitleTextView = TextView(context)
                         val classTitleTextViewParams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -1047,7 +1047,7 @@ class ClassesWidget : DashboardWidget() {
                         layout.addView(classTitleTextView)
 
                         //Context Clock Layout
-                        val contextClockLayout = LinearLayout(getContext())
+                        val contextClockLayout = LinearLayout(context)
                         val contextClockLayoutParams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -1063,7 +1063,7 @@ class ClassesWidget : DashboardWidget() {
                         contextClockLayout.orientation = LinearLayout.HORIZONTAL
                         contextClockLayout.id = (View.generateViewId())
 
-                        val contextClockImageView = ImageView(getContext())
+                        val contextClockImageView = ImageView(context)
                         val contextClockImageViewParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -1076,7 +1076,7 @@ class ClassesWidget : DashboardWidget() {
                         contextClockImageView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.white))
                         contextClockLayout.addView(contextClockImageView)
 
-                        val contextTimeTextView = TextView(getContext())
+                        val contextTimeTextView = TextView(context)
                         val contextTimeTextParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT

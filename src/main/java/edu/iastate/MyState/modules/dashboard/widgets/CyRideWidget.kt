@@ -76,7 +76,6 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
         const val CYRIDE_STOPS = "cyride_stops"
     }
 
-    private var recyclerView: RecyclerView? = null
     private var layoutManager: CustomGridLayoutManager? = null
 
     private var adapter: Adapter? = null
@@ -123,7 +122,6 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
         // The data provider must be set before any load, since loadStopLocations and the adapter
         // use it.
         cyRideDataProvider = CyRideDataProvider.getInstance(context!!)
-        setRecyclerView(recyclerView)
 
         // One horizontal row of stop cards.
         layoutManager = CustomGridLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -140,10 +138,10 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
         val selectedItems = listOf(NEAREST, FAVORITES)
         setUpFilterMenu(selectedItems)
 
-        setFilterMenuItemListener(object : MyStateMenu.OnMenuItemSelectedListener{
-            override fun onMenuItemSelected(v: View, item: MyStateMenu.MyStateMenuItem?, index: Int) {
+        setFilterMenuItemListener(object : MyStateMenu.OnMenuItemSelectedListener() {
+            override fun onMenuItemSelected(v: View?, item: MyStateMenu.MyStateMenuItem?, index: Int) {
                 //Assign the item's title to be the new subtitle
-                this@CyRideWidget.subtitle = item?.title
+                this@CyRideWidget.setSubtitle(item?.title)
                 // The selected title decides the mode: NEAREST starts from the location check, and
                 // anything else loads favorites.
                 showLoading()
@@ -154,14 +152,6 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                 }
             }
         })
-    }
-
-    override fun getRecyclerView(): RecyclerView? {
-        return recyclerView
-    }
-
-    override fun setRecyclerView(recycler: RecyclerView?) {
-        recyclerView = recycler
     }
 
     override fun bindData() {
@@ -311,9 +301,9 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
             noLocationLayout!!.visibility = View.GONE
             recyclerView!!.visibility = View.VISIBLE
 
-            val location = GPSLocation.getInstance()
+            val location = GPSLocation.instance
             location?.requestCurrentLocation(context, object: GPSLocation.LocationResult {
-                override fun gotLocation(location: Location) {
+                override fun gotLocation(location: Location?) {
                     loadStopLocations(location, null)
                 }
 
@@ -405,9 +395,9 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
 
         if (locationEnabled) {
             if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                val location = GPSLocation.getInstance()
+                val location = GPSLocation.instance
                 location?.requestCurrentLocation(context, object : GPSLocation.LocationResult {
-                    override fun gotLocation(location: Location) {
+                    override fun gotLocation(location: Location?) {
                         loadStopLocations(location, null)
                     }
 

@@ -61,9 +61,9 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
     private val FAVORITES = "Favorites"
 
     // The subtitle always reports the nearest filter; the stored value is not read back
-    override var subtitle: String? = null
-        get() = NEAREST
-        protected set
+    override fun getSubtitle(): String? {
+        return NEAREST
+    }
 
     fun inflateViewsWhenStuck() {
         if (adapter != null) adapter!!.notifyDataSetChanged()
@@ -104,7 +104,7 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
         val filterOptions = Arrays.asList(NEAREST, FAVORITES)
         setUpFilterMenu(filterOptions)
         setFilterMenuItemListener(object : MyStateMenu.OnMenuItemSelectedListener() {
-            override fun onMenuItemSelected(v: View, item: MyStateMenu.MyStateMenuItem?, index: Int) {
+            override fun onMenuItemSelected(v: View?, item: MyStateMenu.MyStateMenuItem?, index: Int) {
                 super.onMenuItemSelected(v, item, index)
                 showLoading()
                 if (item?.title == FAVORITES) {
@@ -463,7 +463,7 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
                     filterMenu!!.setItemChecked(filterMenu!!.indexOf(NEAREST), false)
                 }
                 selectedFilter = FAVORITES
-                subtitle = FAVORITES
+                setSubtitle(FAVORITES)
                 filterDiningData(null)
             }
         })
@@ -499,7 +499,7 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
     }
 
     override fun unbindData() {}
-    override fun updateWidget(location: Location?, callback: DashboardWidgetDao.DashboardWidgetCallback) {
+    override fun updateWidget(location: Location?, callback: DashboardWidgetDao.DashboardWidgetCallback?) {
         if (context == null) return
         if (location != null) dao.location = location
         dao.downloadAsync(callback)
@@ -742,7 +742,7 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
             openClosedView = itemView.findViewById(R.id.open_close)
             // Any one non-dismissible alert sets the widget-wide flag, and nothing here clears it
             // again.
-            for (alertModel in getAlertsForWidget(title, realm)) {
+            for (alertModel in getAlertsForWidget(getTitle(), realm)) {
                 if (!alertModel.isDismissible) {
                     nonDismissableAlert = true
                     break
@@ -751,10 +751,12 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
         }
     }
 
-    override val associatedFragment: String
-        get() = "Dining"
-    override val widgetLayout: Int
-        protected get() = R.layout.dashboard_widget_dining
+    override fun getAssociatedFragment(): String {
+        return "Dining"
+    }
+    override fun getWidgetLayout(): Int {
+        return R.layout.dashboard_widget_dining
+    }
 
     companion object {
         const val WIDGET_TITLE = "WIDGET_DINING"

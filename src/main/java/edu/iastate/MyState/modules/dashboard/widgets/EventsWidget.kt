@@ -91,8 +91,8 @@ class EventsWidget : DashboardWidget() {
         eventsDataProvider.loadData(context!!, Realm.getDefaultInstance(), object: EventsDataProvider.EventsCallback {
             override fun eventsReceived(events: RealmResults<Event>?) {}
             override fun eventsFailure() {}
-            override fun bothReceived(events: RealmResults<Event>?, categories: RealmResults<EventCategory>?) {}
-            override fun categoriesReceived(categories: RealmResults<EventCategory>?) {
+            override fun bothReceived(events: RealmResults<Event>, categories: RealmResults<EventCategory>) {}
+            override fun categoriesReceived(categories: RealmResults<EventCategory>) {
 
                 // Generate the category menu item list
                 val preferences: SharedPreferences = context!!.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
@@ -103,7 +103,7 @@ class EventsWidget : DashboardWidget() {
                 // The index counts null categories too, so selectedPosition lines up with
                 // categories[position] in the menu listener, but not with categoryNames if any
                 // entry is null or has no name.
-                for ((index, category) in categories!!.withIndex()) {
+                for ((index, category) in categories.withIndex()) {
                     if (category == null) continue
                     if (category.categoryName == sharedCategoryText) {
                         selectedPosition = index
@@ -112,11 +112,11 @@ class EventsWidget : DashboardWidget() {
                 }
 
                 // Set up the menu
-                menuBuilder.setHeightRatio_2(0.4f)
+                getMenuBuilder().setHeightRatio_2(0.4f)
                 setUpFilterMenu(categoryNames, selectedPosition!!)
 
                 setFilterMenuItemListener(object : MyStateMenu.OnMenuItemSelectedListener() {
-                    override fun onMenuItemSelected(v: View, item: MyStateMenu.MyStateMenuItem, position: Int) {
+                    override fun onMenuItemSelected(v: View?, item: MyStateMenu.MyStateMenuItem?, position: Int) {
                         // Both the name and the id are saved: the name drives the subtitle and
                         // menu selection, the id is read elsewhere under the index key.
                         preferences.edit().putString("events widget category preference key text", categories[position]?.categoryName).apply()
@@ -151,7 +151,7 @@ class EventsWidget : DashboardWidget() {
         return this.fragmentDelegate!!.sharedPrefs!!.getString("events widget category preference key text", "Featured")
     }
 
-    override fun setSubtitle(subtitle: String) {
+    override fun setSubtitle(subtitle: String?) {
         super.setSubtitle(subtitle)
     }
 

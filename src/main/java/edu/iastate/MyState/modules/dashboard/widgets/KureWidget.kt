@@ -51,15 +51,14 @@ import org.json.JSONObject
 
 class KureWidget : DashboardWidget() {
     private var dashboardFragment: DashboardFragment? = null
-    private var context: Context? = null
+    private var kureContext: Context? = null
     override fun getAssociatedFragment(): String {
         return "88.5 KURE"
     }
-    override fun getContext(): Context? {
-        return context;
-    }
+    override val context: Context?
+        get() = kureContext
     fun setContext(context: Context?) {
-        this.context = context
+        this.kureContext = context
     }
 
     override fun retrieveViews() {
@@ -265,7 +264,7 @@ class KureWidget : DashboardWidget() {
                 }
 
                 override fun onError() {
-                    Toast.makeText(getContext(), "Error loading widget, check internet connection.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Error loading widget, check internet connection.", Toast.LENGTH_SHORT).show()
                 }
             })
         }
@@ -284,13 +283,13 @@ class KureWidget : DashboardWidget() {
             }
         }
 
-        stationNameAdapter = ArrayAdapter(getContext()!!, R.layout.kure_spinner_item, stringChoices)
+        stationNameAdapter = ArrayAdapter(context!!, R.layout.kure_spinner_item, stringChoices)
         stationNameAdapter?.setDropDownViewResource(R.layout.spinner_dropdown_item)
 
-        channelSpinner?.background?.setColorFilter(getContext()!!!!.resources.getColor(R.color.colorOnSurface), PorterDuff.Mode.SRC_ATOP)
+        channelSpinner?.background?.setColorFilter(context!!!!.resources.getColor(R.color.colorOnSurface), PorterDuff.Mode.SRC_ATOP)
         channelSpinner?.adapter = stationNameAdapter
         // Negative offset lifts the dropdown by 20dp; at density 2.0 that is -40 px.
-        channelSpinner?.setDropDownVerticalOffset(pxFromDp(getContext()!!, 20f).toInt()*-1);
+        channelSpinner?.setDropDownVerticalOffset(pxFromDp(context!!, 20f).toInt()*-1);
 
         val preferences : SharedPreferences? = this.preferences
 
@@ -392,14 +391,14 @@ class KureWidget : DashboardWidget() {
     }
 
     private fun setStop() {
-        val icon = getContext()?.getResources()?.getDrawable(R.drawable.my_play_24dp)
-        icon?.setTint(ContextCompat.getColor(getContext()!!, R.color.white))
+        val icon = context?.getResources()?.getDrawable(R.drawable.my_play_24dp)
+        icon?.setTint(ContextCompat.getColor(context!!, R.color.white))
         button?.setImageDrawable(icon)
     }
 
     private fun setPlay() {
-        val icon = getContext()!!.getResources().getDrawable(R.drawable.my_stop_24dp)
-        icon.setTint(ContextCompat.getColor(getContext()!!, R.color.white))
+        val icon = context!!.getResources().getDrawable(R.drawable.my_stop_24dp)
+        icon.setTint(ContextCompat.getColor(context!!, R.color.white))
         button!!.setImageDrawable(icon)
     }
 
@@ -422,7 +421,7 @@ class KureWidget : DashboardWidget() {
 
             var path: String = ""
             try {
-                val cm = getContext()!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = cm.activeNetworkInfo
                 val streamQuality : KureFragment.StreamQuality
                 // Wi-Fi and every other network type read separate quality settings, but both map
@@ -446,28 +445,28 @@ class KureWidget : DashboardWidget() {
                 FirebaseCrashlytics.getInstance().recordException(e)
 
                 Log.e("KURE Stream", "JSONException", e)
-                Toast.makeText(getContext(), R.string.kure_error_json, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.kure_error_json, Toast.LENGTH_SHORT).show()
                 // A missing quality key falls back to the fixed medium-quality stream so playback
                 // can still start after the error toast.
                 path = "http://stream.example:8000/broadcast-mq"
             }
 
             //Get instance
-            var instance : StreamingSession? = StreamingSession.getInstance(getContext()!!, path, getChangeListener(false))
+            var instance : StreamingSession? = StreamingSession.getInstance(context!!, path, getChangeListener(false))
                 }
 
                 override fun onError() {
-                    Toast.makeText(getContext(), R.string.kure_error_config, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, R.string.kure_error_config, Toast.LENGTH_SHORT).show()
                     // When the config cannot be loaded the session is still created on the fixed
                     // medium-quality stream rather than aborting playback.
-                    StreamingSession.getInstance(getContext()!!, "http://stream.example:8000/broadcast-mq", getChangeListener(false))
+                    StreamingSession.getInstance(context!!, "http://stream.example:8000/broadcast-mq", getChangeListener(false))
                 }
             })
         }
     }
 
     private fun displayVisualizer() {
-        if (ContextCompat.checkSelfPermission(getContext()!!, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
 
             buildVisualizer()
         } else {
@@ -487,7 +486,7 @@ class KureWidget : DashboardWidget() {
 
     private fun buildVisualizer() {
         val memoryInfo = ActivityManager.MemoryInfo()
-        val activityManager = getContext()!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val activityManager = context!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(memoryInfo)
         // availMem is in bytes; dividing by 1048576 gives MiB, so 104857600 bytes is 100.0 and
         // passes the 50 MiB threshold.
@@ -505,8 +504,8 @@ class KureWidget : DashboardWidget() {
                 // The view is built and added to the layout once; later calls reuse it and only
                 // reattach the audio session.
                 if (visualizer == null) {
-                    visualizer = WaveVisualizer(getContext()!!)
-                    visualizer!!.setColor(getContext()!!.resources.getColor(R.color.myStateCardinal))
+                    visualizer = WaveVisualizer(context!!)
+                    visualizer!!.setColor(context!!.resources.getColor(R.color.myStateCardinal))
                     visualizer!!.setAnimationSpeed(AnimSpeed.FAST)
                     visualizer!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 100)
                     val rl: RelativeLayout? = findViewById(R.id.widget_kure_visualizer_rl);

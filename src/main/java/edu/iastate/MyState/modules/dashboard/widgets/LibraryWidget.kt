@@ -99,7 +99,7 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
         // endHalfIndex is inclusive, hence the +1.
         netid = netid.subSequence(startHalfIndex, endHalfIndex + 1).toString()
         this.netid = netid
-        setRecyclerView(recycle)
+        recyclerView = recycle
         setUpVideoInfoButton()
     }
 
@@ -398,7 +398,7 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
 
         recycle!!.adapter = loansAdapter
         setRecyclerViewAdapter(loansAdapter)
-        setRecyclerView(recycle)
+        recyclerView = recycle
 
         // A null or empty list hides the row and shows the no-loans text instead.
         if(loans == null || loans.isEmpty()) {

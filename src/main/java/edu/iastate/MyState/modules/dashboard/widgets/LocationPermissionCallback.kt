@@ -10,7 +10,7 @@ import edu.iastate.MyState.application.activities.main.MyStateActivity
 import edu.iastate.MyState.application.activities.popup.ModuleAlertDialog
 import kotlin.jvm.internal.Ref
 
-class LocationPermissionCallback internal constructor(private val parent: ShowNoLocationLayoutListener, private val gpsEnabled: Ref.BooleanRef) : MyStateActivity.PermissionCallback {
+class LocationPermissionCallback internal constructor(private val parent: NoLocationClickListener, private val gpsEnabled: Ref.BooleanRef) : MyStateActivity.PermissionCallback {
     override var expires = true
     override fun permissionResponse(responses: Map<String, Boolean>) {
         // Both fine and coarse location must be granted. A missing key counts as denied.

@@ -29,25 +29,16 @@ class NewsWidget : DashboardWidget() {
     private var newsFeeder: NewsFeeder? = null
     private var adapter: NewsAdapter? = null
     private var selectedChannel: NewsFeeder.Channel? = null
-    private var recyclerView: RecyclerView? = null
     private lateinit var view: View
     private var nonDismissableAlert = false
 
-    override fun getRecyclerView(): RecyclerView? {
-        return recyclerView
-    }
-
-    override fun setRecyclerView(recyclerView: RecyclerView?) {
-        this.recyclerView = recyclerView
-    }
-
     override fun retrieveViews() {
         newsFeeder = context?.let { NewsFeeder.getInstance(it) }
-        setRecyclerView(findViewById(R.id.dashboard_news_recycler))
+        recyclerView = findViewById(R.id.dashboard_news_recycler)
         val layout = LinearLayoutManager(context)
         layout.orientation = LinearLayoutManager.HORIZONTAL
-        getRecyclerView()!!.layoutManager = layout
-        getRecyclerView()!!.setHasFixedSize(true)
+        recyclerView!!.layoutManager = layout
+        recyclerView!!.setHasFixedSize(true)
         setSubtitle("Hello")
         val nameArray = ArrayList<String>()
         if (newsFeeder != null) {
@@ -55,7 +46,7 @@ class NewsWidget : DashboardWidget() {
                 override fun onSuccess() {
                     // The filter menu is configured only after channel data arrives, because the
                     // menu entries come from listOfPossibleChannel.
-                    menuBuilder.setHeightRatio_2(.4f)
+                    getMenuBuilder().setHeightRatio_2(.4f)
                     val channelList = newsFeeder!!.listOfPossibleChannel
                     for (c in channelList) nameArray.add(c.name)
                     val sharedPrefs = context!!.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
@@ -190,7 +181,7 @@ class NewsWidget : DashboardWidget() {
 
                 //Disable interaction
                 val alerts = getAlertsForWidget(
-                        title, realm)
+                        getTitle(), realm)
                 for (model in alerts) {
                     if (!model.isDismissible) {
                         nonDismissableAlert = true
@@ -238,7 +229,7 @@ class NewsWidget : DashboardWidget() {
             // Every fetch builds a new adapter and replaces the previous one. It also sets
             // adapter, which enables later updateWidget refreshes.
             adapter = NewsAdapter(rssItems)
-            getRecyclerView()!!.adapter = adapter
+            recyclerView!!.adapter = adapter
             setupIndexer()
         }
     }

@@ -11,12 +11,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import edu.iastate.MyState.application.activities.main.MyStateActivity
+import kotlin.jvm.internal.Ref
 
 /**
  * Click listener for the widget's layout shown when no location is available
  */
-private class NoLocationClickListener(
-    private val widget: CyRideWidget
+internal class NoLocationClickListener(
+    internal val widget: CyRideWidget
 ) : View.OnClickListener {
     /**
      * Every access to widget.context uses !!, so a click after the widget loses its context
@@ -57,7 +58,7 @@ private class NoLocationClickListener(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ),
-                LocationPermissionCallback(this@NoLocationClickListener, gpsEnabled)
+                LocationPermissionCallback(this@NoLocationClickListener, Ref.BooleanRef().also { it.element = gpsEnabled })
             )
         }
     }

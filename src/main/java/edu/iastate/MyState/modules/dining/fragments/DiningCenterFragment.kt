@@ -97,7 +97,7 @@ class DiningCenterFragment : MyStateFragment(), SlidableContentFragment, View.On
         if (!headerHidden) {
             toolbarHelper?.setUpTitleBar(rootView, title)
             if (scrollView != null) {
-                toolbarHelper?.setContentScrollerForTitleBar(scrollView)
+                toolbarHelper?.setContentScrollerForTitleBar(scrollView!!)
             }
             toolbarHelper?.setSwipeRefreshForTitleBar(swipeToRefreshView)
         }
@@ -195,10 +195,10 @@ class DiningCenterFragment : MyStateFragment(), SlidableContentFragment, View.On
                 // With no images stored, reading largeDiningCenterImageURLs starts an asynchronous
                 // load that fills the header on success. Otherwise the stored URLs are shown
                 // straight away.
-                if (diningCenter!!.numImages == 0) {
+                if (diningCenter!!.getNumImages() == 0) {
                     largeDiningCenterImageURLs
                 } else {
-                    headerContent!!.setMedia(null, diningCenter!!.largeImageURLs)
+                    headerContent!!.setMedia(null, diningCenter!!.getLargeImageURLs())
                 }
             }
             if (distanceCell != null) {
@@ -206,7 +206,7 @@ class DiningCenterFragment : MyStateFragment(), SlidableContentFragment, View.On
             }
             // Without image URLs the header is collapsed and the top padding reserved for it is
             // dropped to 0.
-            if (diningCenter?.largeImageURLs == null) {
+            if (diningCenter?.getLargeImageURLs() == null) {
                 if (headerContent != null) {
                     headerContent!!.visibility = View.GONE
                 }
@@ -273,7 +273,7 @@ class DiningCenterFragment : MyStateFragment(), SlidableContentFragment, View.On
     private val largeDiningCenterImageURLs: Unit
         private get() = DiningDataProvider.getInstance(requireContext())!!.loadLargeImagesIntoCenter(context, diningCenter!!, object : DataProvider.Callback {
             override fun onSuccess() {
-                headerContent!!.setMedia(null, diningCenter!!.largeImageURLs)
+                headerContent!!.setMedia(null, diningCenter!!.getLargeImageURLs())
             }
 
             override fun onError() {}

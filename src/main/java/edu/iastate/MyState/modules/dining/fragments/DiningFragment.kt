@@ -136,7 +136,7 @@ class DiningFragment : MyStateFragment() {
             .add(MyStateMenu.MyStateItemType.RADIO, dining_type_sort, sortType.equals(dining_type_sort,true))
             .add(MyStateMenu.MyStateItemType.RADIO, dining_geo_sort, sortType.equals(dining_geo_sort,true))
             .add(MyStateMenu.MyStateItemType.HEADER, "Show")
-            .add(MyStateMenu.MyStateItemType.SWITCH, dining_open_sort, !isCurrentlyOpenSelected).setOnMenuItemSelectedListener(object: MyStateMenu.OnMenuItemSelectedListener{
+            .add(MyStateMenu.MyStateItemType.SWITCH, dining_open_sort, !isCurrentlyOpenSelected).setOnMenuItemSelectedListener(object: MyStateMenu.OnMenuItemSelectedListener(){
                 override fun onMenuItemSelected(
                     v: View?,
                     item: MyStateMenu.MyStateMenuItem?,
@@ -342,8 +342,8 @@ class DiningFragment : MyStateFragment() {
             override fun onError() {
                 requestCentersError()
             }
-            override fun onSuccess(locations: MutableList<DiningCenter>?) {
-                centersReceived(locations)
+            override fun onSuccess(locations: List<DiningCenter>) {
+                centersReceived(locations as MutableList<DiningCenter>)
             }
         }, realm,null);
     }
@@ -370,7 +370,7 @@ class DiningFragment : MyStateFragment() {
             if (supportActivity == null) {
                 return
             }
-            center.setClicks(
+            center.clicks = (
                 supportActivity?.getSharedPreferences(
                     "default shared preferences",
                     Context.MODE_PRIVATE
@@ -381,20 +381,20 @@ class DiningFragment : MyStateFragment() {
         for (center in results) {
             try {
                 if (center.hours != null) {
-                    val hours = center.hours as RealmList<String?>
+                    val hours = center.hours as RealmList<String>
                     if (center.getStatus(hours)){
                         // The open flag is written in an async Realm transaction, and isValid
                         // guards against the object having been deleted before the transaction
                         // runs.
                         realm.executeTransactionAsync(Realm.Transaction { realm ->
                             if (center.isValid) {
-                                center.setOpen(true)
+                                center.isOpen = true
                             }
                         })
                     }else{
                         realm.executeTransactionAsync(Realm.Transaction { realm ->
                             if (center.isValid) {
-                                center.setOpen(false)
+                                center.isOpen = false
                             }
                         })
                     }
@@ -480,9 +480,9 @@ class DiningFragment : MyStateFragment() {
     private fun showInfoDialog() {
         val window = MyStateDialog(requireContext(), rootView!!)
         window.hideSingleOkButton()
-        window.headerText = "Dining"
+        window.setHeaderText("Dining")
         window.hideBanner()
-        window.message = resources.getString(R.string.dining_data_coa)
+        window.setMessage(resources.getString(R.string.dining_data_coa))
         window.setNegativeText("More Info")
         window.setAffirmativeText("Okay")
         window.setNegativeButtonOnClick(
@@ -616,7 +616,7 @@ class DiningFragment : MyStateFragment() {
             } else if (toSmartSort == "geo_sort") {
                 headerTextView.setText("Near You")
             } else if (toSmartSort == "type_sort") {
-                headerTextView.setText(centers[position].diningType)
+                headerTextView.setText(centers[position].getDiningType())
             }
             return headerTextView
         }
@@ -637,13 +637,13 @@ class DiningFragment : MyStateFragment() {
                 return center.name.get(0).code.toLong()
             } else if (toSmartSort == "geo_sort") {
                 return 1
-            } else if (center.diningType == "Cafe") {
+            } else if (center.getDiningType() == "Cafe") {
                 return 1
-            } else if (center.diningType == "Fast Casual") {
+            } else if (center.getDiningType() == "Fast Casual") {
                 return 2
-            } else if (center.diningType == "Dining Center") {
+            } else if (center.getDiningType() == "Dining Center") {
                 return 3
-            } else if (center.diningType == "Convenience Store") {
+            } else if (center.getDiningType() == "Convenience Store") {
                 return 4
             }
 
@@ -672,7 +672,7 @@ class DiningFragment : MyStateFragment() {
             listItem.rightLayout?.gravity = Gravity.CENTER_VERTICAL
 
             openClosed.gravity = Gravity.LEFT
-            openClosed.setIsOpen(center.isOpen())
+            openClosed.setIsOpen(center.isOpen)
             listItem.setRightLayoutDimen(56, ViewGroup.LayoutParams.MATCH_PARENT, 0f)
 
 
@@ -721,14 +721,14 @@ class DiningFragment : MyStateFragment() {
                 imageView.clipToOutline = true
             }
 
-            Picasso.get().load(center.getIconURL()).into(imageView, object :
+            Picasso.get().load(center.iconURL).into(imageView, object :
                 Callback {
                 override fun onSuccess() {
-                    Log.e("DiningFragment", "onSuccess: " + center.getShortName() + center.getIconURL())
+                    Log.e("DiningFragment", "onSuccess: " + center.shortName + center.iconURL)
                 }
 
                 override fun onError(e: Exception?) {
-                    Log.e("DiningFragment", "onError: " + center.getShortName() + " " + center.getIconURL())
+                    Log.e("DiningFragment", "onError: " + center.shortName + " " + center.iconURL)
                     Log.e("DiningFragment", "onError: " + (e?.let {
                         e.printStackTrace()
                     }) )
@@ -756,7 +756,7 @@ class DiningFragment : MyStateFragment() {
         }
 
         internal fun reportClick(clicked: DiningCenter) {
-            clicked.setClicks(clicked.getClicks() + 1)
+            clicked.clicks = clicked.clicks + 1
             if (sharedPref == null) {
                 sharedPref = diningFragment!!.supportActivity?.getSharedPreferences(
                     "default shared preferences",
@@ -765,7 +765,7 @@ class DiningFragment : MyStateFragment() {
             }
             // The click count is written under the center id so centersReceived restores it on the
             // next load.
-            sharedPref!!.edit().putInt(clicked.id.toString() + "", clicked.getClicks()).apply()
+            sharedPref!!.edit().putInt(clicked.id.toString() + "", clicked.clicks).apply()
 
             // add click to tracking api
             clicky.addClick("dining_centers", clicked.name)
@@ -831,7 +831,7 @@ class DiningFragment : MyStateFragment() {
             val favoritesList = siftOutFavorites()
             // Collections.sort is stable, so after the alphabetic sort above, centers of the same
             // type stay in name order.
-            Collections.sort(centers) { lhs, rhs -> lhs.diningType.compareTo(rhs.diningType) }
+            Collections.sort(centers) { lhs, rhs -> lhs.getDiningType().compareTo(rhs.getDiningType()) }
             // Favorites are inserted one at a time at index 0, so they end up in reverse of the
             // order they were sifted out, for example A then B become B then A.
             for (dc in favoritesList) {
@@ -849,7 +849,7 @@ class DiningFragment : MyStateFragment() {
             // The loop walks backwards so removing an item does not shift the indices still to be
             // visited.
             for (i in centers.indices.reversed()) {
-                if (!centers[i].isOpen()) {
+                if (!centers[i].isOpen) {
                     centers.remove(centers[i])
                 }
             }

@@ -214,7 +214,7 @@ class DiningMenuFragment : MyStateFragment() {
             }
         }
 
-        builder.setOnMenuItemSelectedListener(object : MyStateMenu.OnMenuItemSelectedListener {
+        builder.setOnMenuItemSelectedListener(object : MyStateMenu.OnMenuItemSelectedListener() {
             override fun onMenuItemChecked(v: View?, item: MyStateMenu.MyStateMenuItem?, index: Int, isChecked: Boolean) {
                 try {
                     // The index is looked up in iconList. Switches are added in iconList order,
@@ -339,12 +339,12 @@ class DiningMenuFragment : MyStateFragment() {
 
             // build the listItem
             if (legendModifiedMenu.isCategoryStart) {
-                //if this item is the first item in the category
+                //if this row starts a category
                 //dont add any calorie tag or thumbnails, just add the category text
-                listItemView.primaryText = legendModifiedMenu.category
-                listItemView.primaryTextColor =
-                    resources.getColor(R.color.textColorPrimaryHighlight)
-                listItemView.primaryTextSize = 30
+                listItemView.setPrimaryText(legendModifiedMenu.category)
+                listItemView.setPrimaryTextColor(
+                    resources.getColor(R.color.textColorPrimaryHighlight))
+                listItemView.setPrimaryTextSize(30)
                 return listItemView
             }
 
@@ -366,7 +366,7 @@ class DiningMenuFragment : MyStateFragment() {
                     text = legendModifiedMenu.calories + " cal"
                 })
             }
-            listItemView.primaryText = legendModifiedMenu.menuItemName
+            listItemView.setPrimaryText(legendModifiedMenu.menuItemName)
             val linearLayout = LinearLayout(context)
 
             //set the properties for the linear layout
@@ -551,9 +551,11 @@ class DiningMenuFragment : MyStateFragment() {
                             items[itemIndex]!!.nutrientsJSON
                         )
 
-                    //make sure we know which category this item is the very first item in
+                    //the category's title gets a row of its own ahead of its very first item
                     if (itemIndex == 0) {
-                        individualMenuItem.isCategoryStart = true
+                        val categoryStart = LegendModifiedMenu(category, stations[stationIndex]!!.name, null, null, HashMap<String?, String?>(), null)
+                        categoryStart.isCategoryStart = true
+                        newMenu.add(categoryStart)
                     }
 
                     newMenu.add(individualMenuItem)
@@ -592,6 +594,7 @@ class DiningMenuFragment : MyStateFragment() {
         // so is a non-Vegan item. An item that matches several filters may be listed more than
         // once here. removeAll still removes it just once from the copy.
         for (menuItem in legendModifiedMenus) { //iterate through each of the menu items
+            if (menuItem.isCategoryStart) continue // category titles stay
             for (filter in menuFilters!!) {
                 //check dietary restriction and if they dont have this one mark the menu item to be deleted
                 if (!menuItem.iconsInfo!!.containsKey(filter) && !isAllergen(filter)) {

@@ -89,7 +89,7 @@ class NutritionLabelFragment : MyStateFragment() {
         super.onResume()
         // Repeated on resume so the title comes back after another screen has changed it.
         menuItem?.let { setTitle(it) }
-        toolbarHelper?.setTitleBarText(menuItem)
+        toolbarHelper?.setTitleBarText(menuItem ?: "")
     }
 
     private fun setUpViews() {

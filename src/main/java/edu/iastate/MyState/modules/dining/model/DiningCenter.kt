@@ -204,10 +204,10 @@ open class DiningCenter : RealmObject, SearchResult {
 
     var events: RealmList<DiningEvent>? = null
 
-    private lateinit var name: String
+    var name: String = ""
 
     @PrimaryKey
-    var id: String? = null
+    var id: String = ""
 
     @Ignore
     var clicks: Int = 0
@@ -267,14 +267,6 @@ open class DiningCenter : RealmObject, SearchResult {
         return getLargeImageURLs()?.size ?: 0
     }
 
-    fun getName(): String {
-        return name ?: ""
-    }
-
-    fun setName(name: String) {
-        this.name = name
-    }
-
     fun getIconUrl(context: Context?, callback: DataProvider.StringCallback?) {
         context?.also {
             RemoteConfigManager.getInstance(it).getConfig(
@@ -282,7 +274,7 @@ open class DiningCenter : RealmObject, SearchResult {
                 object : RemoteConfigManager.RemoteConfigCallback {
                     override fun onSuccess(`object`: Any?, isDownloaded: Boolean) {
                         val iconUrl = `object` as ISURemoteConfigTypeString
-                        val values = hashMapOf<String, String?>("{locationID}" to id)
+                        val values = hashMapOf("{locationID}" to id)
                         // The "{locationID}" placeholder in the configured URL is replaced with
                         // this center's id. callback must be non-null on success.
                         callback!!.onSuccess(iconUrl.getString(values))
@@ -343,15 +335,14 @@ open class DiningCenter : RealmObject, SearchResult {
         return false
     }
 
-    override fun getResultTitle() = getName()
+    override fun getResultTitle() = name
     override fun getResultSubtitle(context: DashboardFragment?): String =
         if (campusLocation != null) campusLocation!!.getResultSubtitle(context)!! else ""
-    override fun toString() = getName()
+    override fun toString() = name
 
     override fun onResultSelected(source: DashboardFragment?) {
         source?.also {
-            // id must be non-null here, otherwise this throws.
-            val directions = DashboardFragmentDirections.actionDashboardFragmentToDiningCenterFragment(id!!)
+            val directions = DashboardFragmentDirections.actionDashboardFragmentToDiningCenterFragment(id)
             it.navigate(directions)
         }
     }

@@ -32,7 +32,7 @@ import org.json.JSONObject
 
 class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Dining") {
 
-    val remoteConfigManager = RemoteConfigManager.getInstance(ctx)
+    val remoteConfigManager = RemoteConfigManager.getInstance(ctx!!)
 
     init {
         dining = this
@@ -201,14 +201,14 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
      *
      * @return List of favorited dining center ids
      */
-    fun getFavoritedCenterIds(): Set<String>? {
+    val favoritedCenterIds: Set<String>? get() {
         return ctx?.getSharedPreferences("default shared preferences", 0)
             ?.getStringSet(DINING_FAVORITE_LIST_KEY, HashSet())
     }
 
     val favoritedCetnerIdsList: List<String>
         get() {
-            val favoritedCenterIdsSet = getFavoritedCenterIds()
+            val favoritedCenterIdsSet = favoritedCenterIds
             val idList = ArrayList<String>()
             if (favoritedCenterIdsSet != null) {
                 for (id in favoritedCenterIdsSet) idList.add(id)
@@ -662,7 +662,7 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
 
     fun loadLargeImagesIntoCenter(context: Context?, diningCenter: DiningCenter, callback: Callback?) {
         // A non-null list counts as already loaded, even when it is empty.
-        if (diningCenter.largeImageURLs != null) {
+        if (diningCenter.getLargeImageURLs() != null) {
             callback!!.onSuccess()
             return
         }
@@ -691,12 +691,13 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
                                         temp.add(urlConfig.getString(replacements))
                                     }
                                     // The list is assigned inside a transaction because managed
-                                    // fields can only be written there; the callback is called
-                                    // from that background transaction.
-                                    diningCenter.realm.executeTransactionAsync { realm ->
-                                        diningCenter.largeImageURLs = temp
+                                    // fields can only be written there; the callback runs on this
+                                    // thread once the transaction has committed.
+                                    diningCenter.realm.executeTransactionAsync({ realm ->
+                                        diningCenter.setLargeImageURLs(temp)
+                                    }, Realm.Transaction.OnSuccess {
                                         callback!!.onSuccess()
-                                    }
+                                    })
                                 } catch (je: JSONException) {
                                     FirebaseCrashlytics.getInstance().recordException(je)
                                     callback!!.onError()

@@ -72,7 +72,7 @@ class EventDescriptionFragment : MyStateFragment() {
         // Fields are read only while the Realm object is still valid. Otherwise the views keep
         // their layout defaults, but the add-to-calendar button is still wired below.
         if (RealmObject.isValid(event) && event != null) {
-            whenText.text = formatter.format(event!!.mStart) + ", " + event!!.durationString
+            whenText.text = formatter.format(event!!.getMStart()) + ", " + event!!.durationString
             // hiding the location header/text if the location isn't listed
             val locHeader = root.findViewById<ListHeaderView>(R.id.event_where)
             val locData = root.findViewById<TextView>(R.id.where_text)
@@ -147,7 +147,7 @@ class EventDescriptionFragment : MyStateFragment() {
         setTitle(event!!.mTitle!!)
         if (RealmObject.isValid(event)) {
             if (this.toolbarHelper != null) {
-                toolbarHelper!!.setTitleBarText(event!!.mTitle)
+                toolbarHelper!!.setTitleBarText(event!!.mTitle!!)
             }
         }
     }

@@ -100,7 +100,7 @@ class EventsFragment : MyStateFragment(), EventsCallback {
         calendarShadow = dragLayout!!.findViewById(R.id.calendar_shadow)
         // Dragging starts off while the calendar is hidden; the drag listener turns it on once the
         // list is moved down.
-        dragLayout!!.setDraggingEnabled(false)
+        dragLayout!!.draggingEnabled = false
         calendarView = dragLayout!!.findViewById(R.id.pop_down_calendar_view) as CalendarView?
         analytics?.reportScreen(actionBarTitle)
         iterateClicks(USER_CLICK_COUNT_KEY_EVENTS)
@@ -186,18 +186,18 @@ class EventsFragment : MyStateFragment(), EventsCallback {
      *
      * @param realmResults The received categories
      */
-    override fun categoriesReceived(realmResults: RealmResults<EventCategory>?) {
+    override fun categoriesReceived(realmResults: RealmResults<EventCategory>) {
         try {
             // The old Categories object is removed and an empty one with id 0 is recreated before
             // the fresh list is attached. This keeps exactly one Categories object, the one that
             // getCategories reads.
             clearCategories()
             createCategoryObject()
-            val list = RealmList<EventCategory>()
+            val list = RealmList<EventCategory?>()
             realmResults?.let { list.addAll(it) }
             // Each getCategories call runs a new query for id 0. The sort below acts on the object
             // that has just received this list.
-            getCategories()?.categories = list
+            getCategories()?.setCategories(list)
 
             getCategories()?.sortCategories()
 
@@ -302,7 +302,7 @@ class EventsFragment : MyStateFragment(), EventsCallback {
      * one by one. Assigns an OnMenuItemClickListener to each.
      */
     private fun setCategoryOptions() {
-        val categoryList: List<EventCategory?> = getCategories()!!.categories!!
+        val categoryList: List<EventCategory?> = getCategories()!!.getCategories()!!
         val categoryMenuIndex = getCategoryMenuIndex()
         // The submenu is cleared first so that repeated setup calls do not add duplicate category
         // entries.
@@ -372,8 +372,8 @@ class EventsFragment : MyStateFragment(), EventsCallback {
                 // come back, and on failure the previous list and check stay in place.
                 data.getFeaturedEvents(context, object : EventsCallback {
                     override fun bothReceived(
-                        events: RealmResults<Event>?,
-                        categories: RealmResults<EventCategory>?
+                        events: RealmResults<Event>,
+                        categories: RealmResults<EventCategory>
                     ) {
                         // Intentionally left blank
                     }
@@ -382,7 +382,7 @@ class EventsFragment : MyStateFragment(), EventsCallback {
                         eventAdapter!!.updateData(events)
                         item.isChecked = true
                     }
-                    override fun categoriesReceived(categories: RealmResults<EventCategory>?) {
+                    override fun categoriesReceived(categories: RealmResults<EventCategory>) {
                         // Intentionally left blank
                     }
                     override fun eventsFailure() {
@@ -428,7 +428,7 @@ class EventsFragment : MyStateFragment(), EventsCallback {
         var ret = -1
         val mCalendar = Calendar.getInstance()
         for (i in 0 until selectedCategoryEvents!!.size) {
-            mCalendar.time = selectedCategoryEvents!![i]!!.mStart
+            mCalendar.time = selectedCategoryEvents!![i]!!.getMStart()
             // Returns the first index whose start shares the day-of-year with `calendar` or lies
             // after it. Only DAY_OF_YEAR is compared, so a day in another year with the same
             // number also matches. The loop assumes selectedCategoryEvents is in ascending start
@@ -467,7 +467,7 @@ class EventsFragment : MyStateFragment(), EventsCallback {
             // Header text is read from selectedCategoryEvents by row index, not through getItem.
             // Whenever updateData is called, selectedCategoryEvents must be set to the same
             // collection first, or headers will show labels from another list.
-            returnView.headerName = selectedCategoryEvents!![i]!!.headerFormat
+            returnView.setHeaderName(selectedCategoryEvents!![i]!!.headerFormat)
             returnView.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorHeader))
             return returnView
         }
@@ -515,7 +515,7 @@ class EventsFragment : MyStateFragment(), EventsCallback {
             leftParams.width = 0
             leftLayout?.layoutParams = leftParams
             leftLayout?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
-            val start = event.mStart
+            val start = event.getMStart()
             val end = event.end
             // Locale.US keeps the "AM"/"PM" text fixed, because the midnight check compares
             // against the literal "12:00 AM".
@@ -546,18 +546,18 @@ class EventsFragment : MyStateFragment(), EventsCallback {
     }
 
     private fun setUpCalendar() {
-        dragLayout!!.setDraggableView(eventListHolder)
+        dragLayout!!.draggableView = eventListHolder
         // The vertical drag range equals the calendar height, so the list can uncover the calendar
         // completely but go no further.
-        dragLayout!!.setVerticalRange(calendarView!!.intrinsicHeight)
+        dragLayout!!.verticalRange = calendarView!!.intrinsicHeight
 
-        dragLayout!!.setDragListener(object : ViewDragLayout.DragListener {
+        dragLayout!!.dragListener = object : ViewDragLayout.DragListener {
             override fun onStateChanged(state: Int) {
                 if (state == ViewDragHelper.STATE_IDLE) {
                     // Dragging stays off while the list sits at 0, so the calendar can only be
                     // opened through calendarClicked or onMonthSelected. Once it is open, the list
                     // can be dragged back up.
-                    dragLayout!!.setDraggingEnabled(dragLayout!!.viewPositionTop > 0)
+                    dragLayout!!.draggingEnabled = dragLayout!!.viewPositionTop > 0
                     // `open` is true while the list sits at top 0, covering the calendar. It flips
                     // only when the settled position disagrees with it, so repeated idle callbacks
                     // at the same position do not replay the shadow animation.
@@ -574,7 +574,7 @@ class EventsFragment : MyStateFragment(), EventsCallback {
                     }
                 }
             }
-        })
+        }
 
         calendarView!!.primaryColor = getColor(R.color.myStateCardinal)
         calendarView!!.eventIndicator = object : CalendarView.EventIndicator {
@@ -596,13 +596,13 @@ class EventsFragment : MyStateFragment(), EventsCallback {
                 val height = calendarView!!.intrinsicHeight
                 // A month change can change the calendar height, so the drag range is reset and
                 // the list is moved to the new height.
-                dragLayout!!.setVerticalRange(height)
+                dragLayout!!.verticalRange = height
                 dragLayout!!.moveChild(eventListHolder!!, 0, height)
             }
         }
     }
 
-    override fun bothReceived(events: RealmResults<Event>?, categories: RealmResults<EventCategory>?) {
+    override fun bothReceived(events: RealmResults<Event>, categories: RealmResults<EventCategory>) {
         // Intentionally left blank
     }
 }

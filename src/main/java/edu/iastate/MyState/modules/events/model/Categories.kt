@@ -75,7 +75,7 @@ open class Categories : RealmModel, Serializable {
                 .equalTo("categoryName", "All Events").findFirst()
         )
         for (cat in sortCat) {
-            if (cat!!.getCategoryName() != "All Events") {
+            if (cat!!.categoryName != "All Events") {
                 sortedCategories.add(cat)
             }
         }

@@ -31,29 +31,29 @@ open class Event : SearchResult, Serializable, RealmModel {
     @SerializedName("channel_id")
     private var channel_id: String? = null
     @SerializedName("event_date")
-    private var mPubDate: String? = null
+    var mPubDate: String? = null
     @SerializedName("duration")
-    private var mDurations: String? = null
+    var mDurations: String? = null
     @SerializedName("date_posted")
-    private var mDatePosted: String? = null
+    var mDatePosted: String? = null
     @SerializedName("subject")
-    private var mTitle: String? = null
+    var mTitle: String? = null
     @SerializedName("short_desc")
-    private var mDescription: String? = null
+    var mDescription: String? = null
     @SerializedName("phone")
-    private var mPhone: String? = null
+    var mPhone: String? = null
     @SerializedName("email")
     private var mEmail: String? = null
     @SerializedName("views")
     private var views: String? = null
     @SerializedName("category")
-    private var mCategoryID: String? = null
+    var mCategoryID: String? = null
     @SerializedName("cost")
-    private var cost: String? = null
+    var cost: String? = null
     private var mStart: Date? = null
     private var dateFormatStr: String? = null
     private var mEnd: Date? = null
-    private var mLink: String? = null
+    var mLink: String? = null
     @SerializedName("location")
     private var mLocation: String? = null
 
@@ -73,54 +73,6 @@ open class Event : SearchResult, Serializable, RealmModel {
         this.channel_id = channel_id
     }
 
-    fun getMPubDate(): String? {
-        return mPubDate
-    }
-
-    fun setMPubDate(mPubDate: String?) {
-        this.mPubDate = mPubDate
-    }
-
-    fun getMDurations(): String? {
-        return mDurations
-    }
-
-    fun setMDurations(mDurations: String?) {
-        this.mDurations = mDurations
-    }
-
-    fun getMDatePosted(): String? {
-        return mDatePosted
-    }
-
-    fun setMDatePosted(mDatePosted: String?) {
-        this.mDatePosted = mDatePosted
-    }
-
-    fun getMTitle(): String? {
-        return mTitle
-    }
-
-    fun setMTitle(mTitle: String?) {
-        this.mTitle = mTitle
-    }
-
-    fun getMDescription(): String? {
-        return mDescription
-    }
-
-    fun setMDescription(mDescription: String?) {
-        this.mDescription = mDescription
-    }
-
-    fun getMPhone(): String? {
-        return mPhone
-    }
-
-    fun setMPhone(mPhone: String?) {
-        this.mPhone = mPhone
-    }
-
     fun getMEmail(): String? {
         return mEmail
     }
@@ -135,22 +87,6 @@ open class Event : SearchResult, Serializable, RealmModel {
 
     fun setViews(views: String?) {
         this.views = views
-    }
-
-    fun getMCategoryID(): String? {
-        return mCategoryID
-    }
-
-    fun setMCategoryID(mCategoryID: String?) {
-        this.mCategoryID = mCategoryID
-    }
-
-    fun getCost(): String? {
-        return cost
-    }
-
-    fun setCost(cost: String?) {
-        this.cost = cost
     }
 
     constructor() {
@@ -184,14 +120,6 @@ open class Event : SearchResult, Serializable, RealmModel {
         iD = ID
     }
 
-    fun getMLink(): String? {
-        return mLink
-    }
-
-    fun setMLink(mLink: String?) {
-        this.mLink = mLink
-    }
-
     fun getMStart(): Date? {
         return mStart
     }
@@ -221,7 +149,7 @@ open class Event : SearchResult, Serializable, RealmModel {
      * mStart and mEnd unchanged. mStart is set before end is read because end is computed from it.
      */
     fun populateStartDate() {
-        val time: String? = getMPubDate()
+        val time: String? = mPubDate
 
         val timeFormat =
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
@@ -281,7 +209,7 @@ open class Event : SearchResult, Serializable, RealmModel {
             return result
         }
 
-    fun getHeaderFormat(): String {
+    val headerFormat: String get() {
         val date = if (mStart != null) mStart else Date()
         val format: String = SimpleDateFormat(dateFormatStr, Locale.US).format(date)
         return format
@@ -292,7 +220,7 @@ open class Event : SearchResult, Serializable, RealmModel {
      * the end getter. Midnight to midnight gives "All day", equal times give "at 3:00 PM", and
      * otherwise the result is "3:00 PM - 4:30 PM".
      */
-    fun getDurationString(): String {
+    val durationString: String get() {
         val format = SimpleDateFormat("h:mm a", Locale.US)
         var result: String = format.format(mStart)
         if (end != null) {
@@ -326,7 +254,7 @@ open class Event : SearchResult, Serializable, RealmModel {
         }
 
     override fun getResultSubtitle(delegate: DashboardFragment?): String {
-        return getHeaderFormat()
+        return headerFormat
     }
 
     /**
@@ -349,7 +277,7 @@ open class Event : SearchResult, Serializable, RealmModel {
      * Gives the start day as an eight-digit yyyyMMdd number, which keeps days in calendar order.
      * It gives 0 when there is no start.
      */
-    fun getDayID(): Long {
+    val dayID: Long get() {
         if (mStart != null) {
             val format = SimpleDateFormat("yyyyMMdd", Locale.US)
             val dateStr: String = format.format(mStart!!)

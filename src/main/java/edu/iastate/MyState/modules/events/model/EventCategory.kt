@@ -13,22 +13,6 @@ import java.io.Serializable
 @RealmClass
 open class EventCategory : RealmModel, Serializable {
     @PrimaryKey
-    private var categoryId: String? = null
-    private var categoryName: String? = null
-
-    fun getCategoryId(): String? {
-        return categoryId
-    }
-
-    fun setCategoryId(categoryId: String?) {
-        this.categoryId = categoryId
-    }
-
-    fun getCategoryName(): String? {
-        return categoryName
-    }
-
-    fun setCategoryName(categoryName: String?) {
-        this.categoryName = categoryName
-    }
+    var categoryId: String? = null
+    var categoryName: String? = null
 }

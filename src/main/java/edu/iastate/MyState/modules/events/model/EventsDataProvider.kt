@@ -447,7 +447,7 @@ private constructor(private val thisContext: Context) : DataProvider<Event>(this
         for (category in categories) {
             val id = category.categoryId!!.toInt()
 
-            val name = category.categoryName
+            val name = category.categoryName!!
             categoriesMap[id] = name
         }
 

@@ -17,7 +17,7 @@ import java.io.Serializable
 open class FeaturedModel : RealmModel, Serializable {
     @PrimaryKey
     private var id: Int = 0
-    private var featuredEvents: RealmList<Event?>? = null
+    private var featuredEvents: RealmList<Event>? = null
     init {
         featuredEvents =
             RealmList()
@@ -31,7 +31,7 @@ open class FeaturedModel : RealmModel, Serializable {
         this.id = id
     }
 
-    fun getFeaturedEvents(): RealmList<Event?>? {
+    fun getFeaturedEvents(): RealmList<Event>? {
         return featuredEvents
     }
 
@@ -40,7 +40,7 @@ open class FeaturedModel : RealmModel, Serializable {
      * directly. Others are copied in, or update the stored Event with the same id, before they are
      * added.
      */
-    fun setFeaturedEvents(featuredEvents: RealmList<Event?>) {
+    fun setFeaturedEvents(featuredEvents: RealmList<Event>) {
         val realm = Realm.getDefaultInstance()
         realm.beginTransaction()
         this.featuredEvents!!.clear()

@@ -130,7 +130,7 @@ class BottomSheetView(rootView: View, private val mapFragment: MapFragment?) {
     private fun handleClose() {
         mapFragment?.setTitle("Map")
         mapFragment?.clearPolyLines()
-        mapFragment?.setCurrentlyFocusedPosition(-1)
+        mapFragment?.currentlyFocusedPosition = -1
         sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         // Only when a location was set does closing move the map back to it.
         if (campusLocation != null) mapFragment?.zoomToLocation(campusLocation!!)

@@ -218,10 +218,10 @@ class MapFragment : MyStateFragment(),
         mapContainer = root?.findViewById(R.id.map_container)
 
         sheetLayout = root?.findViewById(R.id.base_layout)
-        sheetLayout?.toolbarHeight = toolbar
+        sheetLayout?.setToolbarHeight(toolbar)
         sheetLayout?.setMapFragment(this)
         locationImageContainer = root?.findViewById(R.id.location_image_container)
-        sheetLayout?.layoutListener = sheetLayoutListener
+        sheetLayout?.setLayoutListener(sheetLayoutListener)
         sheetLayout?.visibility = View.INVISIBLE
         sheetState = SheetState.HIDDEN
 
@@ -414,7 +414,7 @@ class MapFragment : MyStateFragment(),
         }
         myStateSearchView!!.setOnQueryTextListener(mapSearchHandler)
         toolbarHelper?.let {
-            it.searchView = myStateSearchView
+            it.setSearchView(myStateSearchView)
             it.setOnSearchClickListener(View.OnClickListener {
                 // handle clicking on search when the field is already visible
                 if (mapSearchHandler != null && mapSearchHandler!!.visibility == View.VISIBLE) {
@@ -428,10 +428,10 @@ class MapFragment : MyStateFragment(),
                     // Moves the sheet out of the way of the search list. closeSearch sets the same
                     // offsets back.
                     if (sheetState == SheetState.MIN) {
-                        sheetLayout!!.setOffset(sheetLayout!!.minOffset)
+                        sheetLayout!!.offset = sheetLayout!!.minOffset
                     }
                     if (sheetState == SheetState.HIDDEN) {
-                        sheetLayout!!.setOffset(sheetLayout!!.minOffset + sheetLayout!!.sheetMinHeight)
+                        sheetLayout!!.offset = sheetLayout!!.minOffset + sheetLayout!!.sheetMinHeight
                     }
                     settingsHandler(false)
                     mapSearchHandler?.show()
@@ -442,7 +442,7 @@ class MapFragment : MyStateFragment(),
         myStateSearchView!!.setAnimateFirst(true)
         myStateSearchView!!.setOnSuggestionListener(SearchSuggestionListener())
         if (mapSearchHandler != null) {
-            val searchList = mapSearchHandler!!.getSearchResultsLV()
+            val searchList = mapSearchHandler!!.searchResultsLV
             if (searchList != null) {
                 toolbarHelper?.addSearchScrollingView(searchList)
             }
@@ -455,10 +455,10 @@ class MapFragment : MyStateFragment(),
     private fun closeSearch() {
         mapSearchHandler!!.setVisibility(View.GONE)
         if (sheetState == SheetState.MIN) {
-            sheetLayout!!.setOffset(sheetLayout!!.minOffset)
+            sheetLayout!!.offset = sheetLayout!!.minOffset
         }
         if (sheetState == SheetState.HIDDEN) {
-            sheetLayout!!.setOffset(sheetLayout!!.minOffset + sheetLayout!!.sheetMinHeight)
+            sheetLayout!!.offset = sheetLayout!!.minOffset + sheetLayout!!.sheetMinHeight
         }
         settingsFloatingAction!!.hide()
         settingsFloatingAction!!.isClickable = true
@@ -723,7 +723,7 @@ class MapFragment : MyStateFragment(),
                             if (loading != null) {
                                 loading!!.show(false)
                             }
-                            directionsDataProvider.setCampusLocation(args.campusLocation)
+                            directionsDataProvider.campusLocation = args.campusLocation
                             directionsDataProvider.loadDirections(ctx, callback,
                                     LatLng(location!!.latitude, location.longitude), args.campusLocation!!.getLatLng())
                         }
@@ -898,7 +898,7 @@ class MapFragment : MyStateFragment(),
             fragment.setParentModule(MAP_FRAGMENT)
 
             if (bottomSheetView != null) {
-                bottomSheetView?.setCampusLocation(campPoint)
+                bottomSheetView?.campusLocation = campPoint
             }
             if (bottomSheetView != null) {
                 bottomSheetView!!.setSheetContainer(requireActivity().supportFragmentManager,
@@ -952,7 +952,7 @@ class MapFragment : MyStateFragment(),
 
         if (desc == null) {
             val mapIconUtil = MapIconRenderer.getInstance()
-            options.icon(BitmapDescriptorFactory.fromBitmap(mapIconUtil.generateIconFromCategory(requireContext(), location.categoryName!!, 48.dpToPx())))
+            options.icon(BitmapDescriptorFactory.fromBitmap(mapIconUtil.generateIconFromCategory(requireContext(), location.categoryName!!, dpToPx(48))))
         } else {
             options.icon(desc)
         }
@@ -1028,7 +1028,7 @@ class MapFragment : MyStateFragment(),
         val locs = campusMapDataProvider.getCampusLocationsForCategory(category, realm)
         for (i in locs!!.indices) {
             val key = (locs[i]!!.title
-                    + category + locs[i]!!.lat.toString() + locs[i]!!.lng)
+                    + category + locs[i]!!.getLat().toString() + locs[i]!!.getLng())
             if (currentAccessibilityFeatures!!.containsKey(key)) {
                 currentAccessibilityFeatures!![key]!!.remove()
                 currentAccessibilityFeatures!!.remove(key)
@@ -1208,7 +1208,7 @@ class MapFragment : MyStateFragment(),
             campusMapDataProvider!!.addToRecent(campusLocation, realm)
 
             // Include location in bound building
-            builder.include(LatLng(campusLocation.lat!!, campusLocation.lng!!))
+            builder.include(LatLng(campusLocation.getLat()!!, campusLocation.getLng()!!))
         }
         saveCurrentLocations()
         return builder
@@ -1242,7 +1242,7 @@ class MapFragment : MyStateFragment(),
         campusMapDataProvider!!.addToRecent(campusLocation, realm)
 
         // Include location in bound building
-        builder.include(LatLng(campusLocation.lat!!, campusLocation.lng!!))
+        builder.include(LatLng(campusLocation.getLat()!!, campusLocation.getLng()!!))
         saveCurrentLocations()
         return builder
     }
@@ -1418,7 +1418,7 @@ class MapFragment : MyStateFragment(),
         if (selected) {
             for (i in locations!!.indices) {
                 currentAccessibilityFeatures!![(locations[i]!!.title
-                        + category + locations[i]!!.lat.toString() + locations[i]!!.lng)] = drawCampusLocation(locations[i], accessibilityBitmapDescriptor(category))
+                        + category + locations[i]!!.getLat().toString() + locations[i]!!.getLng())] = drawCampusLocation(locations[i], accessibilityBitmapDescriptor(category))
             }
             // Only the first accessibility layer turned on moves the camera. The flag is reset
             // once every accessibility marker is cleared.
@@ -1497,7 +1497,7 @@ class MapFragment : MyStateFragment(),
         bottomSheetView?.hideSheet()
         lastFocusedLocation = location
         locationImageContainer?.invalidate()
-        bottomSheetView?.setCampusLocation(location)
+        bottomSheetView?.campusLocation = location
 
         // parentType 2 opens the dining-center detail, 1 the testing-center detail, and anything
         // else the generic location detail.
@@ -1562,7 +1562,7 @@ class MapFragment : MyStateFragment(),
 
             mapDetailFragment.apply {
                 mapDetailFragment.arguments = b
-                setMapFragment(this@MapFragment)
+                mapFragment = this@MapFragment
                 setLocationEnabled(GPSLocation.getInstance()?.isLocationEnabled(requireContext()) as Boolean)
                 setParentModule(MAP_FRAGMENT)
             }
@@ -1588,7 +1588,7 @@ class MapFragment : MyStateFragment(),
                     override fun onError() {}
                 })
             } else {
-                locationImageContainer!!.visible = false
+                locationImageContainer!!.setVisible(false)
             }
             locationHasImage = location.hasMedia
         }
@@ -1684,7 +1684,7 @@ class MapFragment : MyStateFragment(),
      * default value here is used only by callers that name the parameter.
      */
     fun zoomToLocation(toZoomTo: CampusLocation, showSheet: Boolean = true) {
-        map!!.animateCamera(CameraUpdateFactory.newLatLng(LatLng(toZoomTo.lat!!, toZoomTo.lng!!)), 500, null)
+        map!!.animateCamera(CameraUpdateFactory.newLatLng(LatLng(toZoomTo.getLat()!!, toZoomTo.getLng()!!)), 500, null)
         // The "User Location" entry only moves the camera. Every other location also opens its
         // detail sheet unless showSheet is false.
         if (!toZoomTo.title?.contentEquals("User Location")!! && showSheet) {

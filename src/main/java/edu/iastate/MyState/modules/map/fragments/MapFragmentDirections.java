@@ -65,7 +65,7 @@ public class MapFragmentDirections {
     @SuppressWarnings("unchecked")
       @NonNull
     public ActionMapFragmentToNewCyRideFragment setCampusLocation(
-        @NonNull CampusLocation campusLocation) {
+        @Nullable CampusLocation campusLocation) {
       arguments.put("campusLocation", campusLocation);
       return this;
     }

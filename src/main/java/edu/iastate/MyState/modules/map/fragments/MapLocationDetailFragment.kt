@@ -228,7 +228,7 @@ class MapLocationDetailFragment : MyStateFragment(), SlidableContentFragment {
 			// Crashlytics and the hours card is hidden instead of crashing.
 			try {
 				if (campusLocation!!.schedulesAsString != null && campusLocation!!.schedulesAsString != "") {
-					buildingHours.buildingHours = campusLocation!!.schedulesAsString!!
+					buildingHours.setBuildingHours(campusLocation!!.schedulesAsString!!)
 				} else {
 					buildingHours.setLayoutVisibility(View.GONE)
 				}
@@ -239,6 +239,7 @@ class MapLocationDetailFragment : MyStateFragment(), SlidableContentFragment {
 		}
 	}
 
-	override val scrollingView: View?
-        get() = listView
+	override fun getScrollingView(): View? {
+		return listView
+	}
 }

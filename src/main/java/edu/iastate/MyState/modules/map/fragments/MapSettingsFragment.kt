@@ -184,8 +184,9 @@ class MapSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
 
     /** Sets the toggles' checked states based on the preferences. */
     private fun setToggleChecks() {
-        // "map type" is true when the hybrid map (position 1) was chosen
-        val isHybrid = sharedPrefs!!.getBoolean("map type", false)
+        // "map type" is MapFragment.PREFER_NORMAL_MAP: true (the default) while the standard map
+        // shows, false once the hybrid map (position 1) was chosen
+        val isHybrid = !sharedPrefs!!.getBoolean("map type", true)
         if (isHybrid)
             scopeBar?.setCurrentPosition(1)
         else

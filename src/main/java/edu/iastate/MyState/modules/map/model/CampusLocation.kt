@@ -367,7 +367,23 @@ open class CampusLocation : SearchResult, SearchSuggestion, Parcelable, RealmMod
     }
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
+        // Same order as the Parcel constructor reads.
         parcel.writeString(id)
+        parcel.writeInt(categoryId)
+        parcel.writeDouble(lat)
+        parcel.writeDouble(lng)
+        parcel.writeString(title)
+        parcel.writeString(alphaCode)
+        parcel.writeString(categoryName)
+        parcel.writeString(description)
+        parcel.writeString(photoUrl)
+        parcel.writeString(infoUrl)
+        parcel.writeLong(lastViewed)
+        parcel.writeByte((if (hasMedia) 1 else 0).toByte())
+        parcel.writeByte((if (isChildObject) 1 else 0).toByte())
+        parcel.writeString(parentId)
+        parcel.writeInt(parentType)
+        parcel.writeString(distanceString)
     }
 
     /**

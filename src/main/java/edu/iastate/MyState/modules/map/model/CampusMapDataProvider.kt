@@ -238,7 +238,7 @@ class CampusMapDataProvider private constructor(ctx: Context) : DataProvider<Cam
             val result = nearbyLocations[i]
 
             val r  = FloatArray(1)
-            Location.distanceBetween(result!!.lat!!, result.lng!!, lat, lon, r)
+            Location.distanceBetween(result!!.getLat()!!, result.getLng()!!, lat, lon, r)
             val currentDistance = r[0].toDouble()
             // This keeps the building with the smallest distance computed by
             // Location.distanceBetween, in metres.

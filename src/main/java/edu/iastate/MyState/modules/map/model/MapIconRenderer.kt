@@ -28,15 +28,19 @@ class MapIconRenderer {
     var alreadyCreatedIcons: HashMap<String, Bitmap> = HashMap()
 
     companion object {
-        private lateinit var instance: MapIconRenderer
+        private lateinit var created: MapIconRenderer
+        /** The same renderer as getInstance(), in property form. */
+        @get:JvmName("sharedInstance")
+        val instance: MapIconRenderer
+            get() = getInstance()
         fun getInstance(): MapIconRenderer {
             // Lazy creation with no locking, so two threads calling at once could each build their
             // own instance.
-            if(!this::instance.isInitialized) {
-                instance = MapIconRenderer()
+            if(!this::created.isInitialized) {
+                created = MapIconRenderer()
             }
 
-            return instance
+            return created
         }
     }
 

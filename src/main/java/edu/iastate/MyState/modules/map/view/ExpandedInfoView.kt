@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.Marker
 
 import edu.iastate.MyState.R
 import edu.iastate.MyState.modules.map.model.CampusLocation
+import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import edu.iastate.MyState.util.VolleyUtil
 
 class ExpandedInfoView(context: Context) : RelativeLayout(context), Response.Listener<Bitmap>, Response.ErrorListener {
@@ -35,9 +36,9 @@ class ExpandedInfoView(context: Context) : RelativeLayout(context), Response.Lis
         title.text = location.title
         desc.text = location.description
 
-        // The photo path is appended to a fixed host, so photoUrl must start with a slash or a
-        // path separator.
-        val request = ImageRequest("http://campus-app.example" + location.photoUrl,
+        // The photo path is appended to a fixed host (replaced by the mystate.server setting when
+        // set), so photoUrl must start with a slash or a path separator.
+        val request = ImageRequest(RemoteConfigManager.serverUrl("http://campus-app.example" + location.photoUrl),
                 this, image.width, image.height, Bitmap.Config.ARGB_8888, this)
 
         VolleyUtil.getInstance()?.addToRequestQueue(request, "expanded info", context)

@@ -152,7 +152,7 @@ class LocationActionsView : LinearLayout {
                 val updateList: MutableList<String> = ArrayList(Arrays.asList(*Arrays.copyOf(locations, locations.size)))
                 // Adding only when absent keeps each title at most once from this path.
                 if (!updateList.contains(campusLocation!!.title)) {
-                    updateList.add(campusLocation!!.title)
+                    updateList.add(campusLocation!!.title!!)
                 }
                 update = updateList.toTypedArray()
                 if (mapFragment != null) {
@@ -177,7 +177,7 @@ class LocationActionsView : LinearLayout {
             val locations = SharedPreferencesArray.getStringArray(preferences, "current locations")
             val update: MutableList<String> = ArrayList(Arrays.asList(*Arrays.copyOf(locations, locations.size)))
             if (!update.contains(campusLocation!!.title)) {
-                update.add(campusLocation!!.title)
+                update.add(campusLocation!!.title!!)
             }
             val result = update.toTypedArray()
             SharedPreferencesArray.putStringArray(preferences, "current locations", *result)
@@ -235,7 +235,7 @@ class LocationActionsView : LinearLayout {
                         val update: MutableList<String> = ArrayList(Arrays.asList(*Arrays.copyOf(locations, locations.size)))
                         // This adds without a contains() check, so repeated taps while isPinned is
                         // stale can store the same title more than once.
-                        update.add(campusLocation!!.title)
+                        update.add(campusLocation!!.title!!)
                         val result = update.toTypedArray()
                         SharedPreferencesArray.putStringArray(preferences, "current locations", *result)
                     }
@@ -279,7 +279,7 @@ class LocationActionsView : LinearLayout {
                             val preferences = parentFragment!!.requireActivity().getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
                             val locations = SharedPreferencesArray.getStringArray(preferences, "current locations")
                             val update: MutableList<String> = ArrayList(Arrays.asList(*Arrays.copyOf(locations, locations.size)))
-                            update.add(campusLocation!!.title)
+                            update.add(campusLocation!!.title!!)
                             val result = update.toTypedArray()
                             SharedPreferencesArray.putStringArray(preferences, "current locations", *result)
                         }
@@ -298,7 +298,7 @@ class LocationActionsView : LinearLayout {
                         val preferences = parentFragment!!.requireActivity().getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
                         val locations = SharedPreferencesArray.getStringArray(preferences, "current locations")
                         val update: MutableList<String> = ArrayList(Arrays.asList(*Arrays.copyOf(locations, locations.size)))
-                        update.add(campusLocation!!.title)
+                        update.add(campusLocation!!.title!!)
                         val result = update.toTypedArray()
                         SharedPreferencesArray.putStringArray(preferences, "current locations", *result)
                     }
@@ -310,7 +310,7 @@ class LocationActionsView : LinearLayout {
                     } else {
                         closeSlidingSheetView()
                         CampusMapDataProvider.getInstance(context)!!.addToRecent(campusLocation!!, mapFragment!!.realm)
-                        DirectionsDataProvider.setCampusLocation(campusLocation)
+                        DirectionsDataProvider.campusLocation = campusLocation
                         mapFragment!!.requestCurrentLocation(context, object : GPSLocation.LocationResult() {
                             override fun gotLocation(location: Location?) {
                                 // The map fragment or its loading indicator may be gone by the
@@ -318,10 +318,10 @@ class LocationActionsView : LinearLayout {
                                 // both still exist.
                                 if (mapFragment != null && mapFragment!!.loading != null) {
                                     mapFragment!!.loading!!.show(false)
-                                    DirectionsDataProvider.setCampusLocation(campusLocation)
+                                    DirectionsDataProvider.campusLocation = campusLocation
                                     // A null location here throws, since the result is
                                     // dereferenced with !!.
-                                    mapFragment!!.directionsDataProvider!!.loadDirections(thisContext, mapFragment!!.callback, LatLng(location!!.latitude, location.longitude), campusLocation!!.latLng)
+                                    mapFragment!!.directionsDataProvider!!.loadDirections(thisContext, mapFragment!!.callback, LatLng(location!!.latitude, location.longitude), campusLocation!!.getLatLng())
                                 }
                             }
 

@@ -68,7 +68,7 @@ class LocationInfoHeaderView : CoordinatorLayout {
         locationWebcam!!.visibility = View.GONE
     }
 
-    fun createMediaPager(urlPrefix: String, videos: RealmList<String>?, images: RealmList<String>?) {
+    fun createMediaPager(urlPrefix: String, videos: RealmList<String?>?, images: RealmList<String?>?) {
         val finalImages: MutableList<String> = mutableListOf()
         if (images != null) {
             for (url in images) {
@@ -79,8 +79,8 @@ class LocationInfoHeaderView : CoordinatorLayout {
         createMediaPager(videos?.let { ArrayList(it) }, finalImages)
     }
 
-    fun createMediaPager(videos: List<String>?, images: List<String>?) {
-        locationMediaPager!!.setMedia(videos, images)
+    fun createMediaPager(videos: List<String?>?, images: List<String?>?) {
+        locationMediaPager!!.setMedia(videos?.filterNotNull(), images?.filterNotNull())
         locationMediaPager!!.visibility = View.VISIBLE
         locationWebcam!!.visibility = View.GONE
     }

@@ -707,12 +707,12 @@ class MapSearchView : RelativeLayout, SearchView.OnQueryTextListener {
             for (x in position * 4..end) {
                 // Each category's click listener is set here, when its page is created, and opens
                 // that category in the results list.
-                campusLocationCategories[x].setClickListener(
+                campusLocationCategories[x].clickListener =
                     View.OnClickListener {
                         handleClick(
                             campusLocationCategories[x]
                         )
-                    })
+                    }
                 categories.add(campusLocationCategories[x])
             }
             val frag = MapCategoryFragment.newInstance(categories, marginLR)

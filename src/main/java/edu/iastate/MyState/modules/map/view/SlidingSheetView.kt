@@ -215,11 +215,11 @@ class SlidingSheetView : FrameLayout
     private fun setHandleListener()
     {
         handle!!.setOnClickListener {
-            if (isFull() || isThreshold())
+            if (isFull || isThreshold)
             {
                 animateSheetMin()
             }
-            else if (isMin())
+            else if (isMin)
             {
                 animateSheetThreshold()
             }
@@ -419,10 +419,11 @@ class SlidingSheetView : FrameLayout
     }
 
     // Retrieve information on the current state of this view
-    fun getSheetMinHeight(): Int
-    {
-        return minHeight + shadowSize
-    }
+    val sheetMinHeight: Int
+        get()
+        {
+            return minHeight + shadowSize
+        }
 
     @Synchronized
     private fun getSheetOffset(): Int
@@ -435,10 +436,11 @@ class SlidingSheetView : FrameLayout
         slidingSheetView!!.setExpandedOffset(position)
     }
 
-    fun getSheetThreshold(): Int
-    {
-        return thresholdHeight - shadowSize
-    }
+    val sheetThreshold: Int
+        get()
+        {
+            return thresholdHeight - shadowSize
+        }
 
     fun setCanFillScreen(canFillScreen: Boolean)
     {
@@ -552,10 +554,11 @@ class SlidingSheetView : FrameLayout
         }
     }
 
-    fun getMaxHeight(): Int
-    {
-        return height + paddingTop + paddingBottom
-    }
+    val maxHeight: Int
+        get()
+        {
+            return height + paddingTop + paddingBottom
+        }
 
     fun setLayoutListener(listener: LayoutListener?)
     {
@@ -633,20 +636,23 @@ class SlidingSheetView : FrameLayout
         return height > 0
     }
 
-    fun isFull(): Boolean
-    {
-        return slidingSheetView!!.state == STATE_EXPANDED
-    }
+    val isFull: Boolean
+        get()
+        {
+            return slidingSheetView!!.state == STATE_EXPANDED
+        }
 
-    fun isThreshold(): Boolean
-    {
-        return slidingSheetView!!.state == STATE_HALF_EXPANDED
-    }
+    val isThreshold: Boolean
+        get()
+        {
+            return slidingSheetView!!.state == STATE_HALF_EXPANDED
+        }
 
-    fun isMin(): Boolean
-    {
-        return slidingSheetView!!.state == STATE_COLLAPSED
-    }
+    val isMin: Boolean
+        get()
+        {
+            return slidingSheetView!!.state == STATE_COLLAPSED
+        }
 
     private fun hideImage()
     {

@@ -140,7 +140,7 @@ public class DownloadManager private constructor(private val ctx: Context) {
     fun loadDataProviders(iterator: MutableIterator<*>, provider: DataProvider<*>, downloadedCallback: DataDownloaded) {
         // Providers that are still current are skipped but the walk still moves on, so
         // downloadedCallback fires exactly once even when nothing needs loading.
-        if (provider.isOutOfDate) {
+        if (provider.isOutOfDate()) {
             provider.loadSearchData(ctx, Realm.getDefaultInstance(), object : AppSearchView.DataCallback {
                 override fun onComplete() {
                     provider.setUpdated()

@@ -289,7 +289,7 @@ class ClassListFragment : MyStateFragment() {
     }
 
     private fun setUpGestureDetector() {
-        val gdc = GestureDetectorCompat(context, SwipeListener())
+        val gdc = GestureDetectorCompat(requireContext(), SwipeListener())
         rootView!!.findViewById<View>(R.id.container2).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
                 return gdc.onTouchEvent(motionEvent)
@@ -321,7 +321,7 @@ class ClassListFragment : MyStateFragment() {
      * The primary text is the course title, without anything up to the first ':'.
      */
     private fun setItemViewSection(liv: ListItemView, realm: Realm, section: Section?) {
-        val course: Course? = realm.where(Course::class.java)?.equalTo("courseKey", section!!.courseKey)?.findFirst()
+        val course: Course? = realm.where(Course::class.java).equalTo("courseKey", section!!.courseKey)?.findFirst()
 
         // set primary text
         val primaryTextString: String? = when (ClassesUtil.displayTitle(course)?.contains(":")!!) {
@@ -393,7 +393,7 @@ class ClassListFragment : MyStateFragment() {
     internal fun showSectionDetailFrag(course: Course?) {
         if (course != null) { // if course is not empty
             if (!isRefreshing) {
-                navigate<ViewDataBinding>(ClassesFragmentDirections.actionClassesFragmentToSectionDetailFragment().setCourse(course))
+                navigate(ClassesFragmentDirections.actionClassesFragmentToSectionDetailFragment().setCourse(course))
             }
         } else {
             Toast.makeText(context, "There was an error retrieving course info", Toast.LENGTH_LONG).show()
@@ -546,7 +546,7 @@ class ClassListFragment : MyStateFragment() {
                 }
             }
 
-            liv.isSurfaceClickable = true
+            liv.setSurfaceClickable(true)
 
             return liv
         }

@@ -368,7 +368,7 @@ class ScheduleFragment : MyStateFragment() {
     }
 
     private fun setUpGestureDetector() {
-        val gestureDetector = GestureDetectorCompat(context, SwipeListener())
+        val gestureDetector = GestureDetectorCompat(requireContext(), SwipeListener())
         val container = rootView!!.findViewById<View>(R.id.container)
         container.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, e: MotionEvent): Boolean {

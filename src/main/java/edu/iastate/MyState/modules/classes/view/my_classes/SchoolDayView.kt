@@ -176,11 +176,11 @@ class SchoolDayView(context: Context, var dayOfWeek: DayOfWeek, private var frag
 
                 val selectedTime = realm.where<SectionTime>().equalTo(
                     "sectionTimeKey",
-                    selectedCourse.getSectionTimeKey()
+                    selectedCourse.sectionTimeKey
                 ).findFirst()
                 val viewTime = realm.where<SectionTime>().equalTo(
                     "sectionTimeKey",
-                    view.getSectionTimeKey()
+                    view.sectionTimeKey
                 ).findFirst()
 
                 if (selectedTime == null || viewTime == null) {
@@ -253,8 +253,8 @@ class SchoolDayView(context: Context, var dayOfWeek: DayOfWeek, private var frag
         val length = courseTimeViews.size
         while (i < length) {
             val view = courseTimeViews[i]
-            val time = realm.where<SectionTime>().equalTo("sectionTimeKey", view.getSectionTimeKey()).findFirst()
-            val course = realm.where<Course>().equalTo("courseKey", view.getCourseKey()).findFirst()
+            val time = realm.where<SectionTime>().equalTo("sectionTimeKey", view.sectionTimeKey).findFirst()
+            val course = realm.where<Course>().equalTo("courseKey", view.courseKey).findFirst()
             // A view whose section time or course is missing from Realm is left out of the popup
             // rather than failing.
             if (time == null || course == null) {
@@ -495,7 +495,7 @@ class SchoolDayView(context: Context, var dayOfWeek: DayOfWeek, private var frag
                 for (i in pickViews.indices) {
                     val times = realm.where<SectionTime>().equalTo(
                         "sectionTimeKey",
-                        courseTimeViews[x].getSectionTimeKey()
+                        courseTimeViews[x].sectionTimeKey
                     ).findFirst()
                     if (times!!.startHour > times.startHour) {
                         if (times.startHour <= earliest) {
