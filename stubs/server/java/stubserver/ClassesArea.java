@@ -52,6 +52,7 @@ final class ClassesArea implements Area {
         catalogParams.addProperty("courseString", "{courseString}");
         catalogParams.addProperty("edition", "{edition}");
         items.add(StubServer.item("catalog_info.api", "API", StubServer.api(CATALOG, "GET", catalogParams)));
+        TestingCenterArea.addTo(s, items);
         s.subConfig("classes", items);
 
         s.route(SCHEDULE, this::schedule);

@@ -54,7 +54,16 @@ public final class StubServer {
         AREAS.add(DiningArea::new);
         AREAS.add(DashboardArea::new);
         AREAS.add(MapArea::new);
+        AREAS.add(LibraryArea::new);
+        AREAS.add(NewsArea::new);
+        AREAS.add(DirectoryArea::new);
+        AREAS.add(CyRideArea::new);
         AREAS.add(ClassesArea::new);
+        AREAS.add(FairsArea::new);
+        AREAS.add(EventsArea::new);
+        AREAS.add(StuOrgArea::new);
+        AREAS.add(PhotostreamArea::new);
+        AREAS.add(KureArea::new);
     }
 
     /** Path of the base config on both of the app's config hosts. */

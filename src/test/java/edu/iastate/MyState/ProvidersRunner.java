@@ -35,11 +35,15 @@ public class ProvidersRunner extends RobolectricTestRunner {
 
     /** FirebaseApp.initializeApp(ctx) returns the EXISTING default app when one exists, so without this
      *  the FirebaseApp (and Crashlytics, Messaging...) of the first test, bound to that test's dead
-     *  Application, is silently reused by every later test in the same sandbox. */
+     *  Application, is silently reused by every later test in the same sandbox. Picasso's singleton,
+     *  which MyStateApplication sets on each start, is cleared for the same reason. */
     @Override protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
-            Class.forName("com.google.firebase.FirebaseApp", true, bootstrappedMethod.getDeclaringClass().getClassLoader())
-                    .getMethod("clearInstancesForTest").invoke(null);
+            ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            Class.forName("com.google.firebase.FirebaseApp", true, loader).getMethod("clearInstancesForTest").invoke(null);
+            java.lang.reflect.Field picasso = Class.forName("com.squareup.picasso.Picasso", true, loader).getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -46,7 +46,6 @@ class Navigation {
     companion object {
         const val  DISABLE_ITEM = "DISABLED"
         var isStartInSettings = false
-        var startInSettings by ::isStartInSettings
         /**
          * History of fragment names for back navigation; it is reset, never popped, when the
          * Dashboard is entered.
@@ -120,7 +119,7 @@ class Navigation {
             // The last match wins; if there is none, index 0 is used.
             rearList.forEachIndexed {
                     index, item ->
-                    if (item.displayName?.toLowerCase() == "more") {
+                    if (item.displayName?.lowercase() == "more") {
                         morePlace = index
                     }
                     if(!item.isEnabled){

@@ -6,8 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 
 /**
- * A panel whose content is built once by the subclass (onCreateInfoView) the first time it is
- * shown. It starts hidden; show() and hide() toggle it.
+ * A panel whose content is built once by the subclass (onCreateInfoView): by createInfoView(), which
+ * a subclass calls once its own fields are set, or else the first time it is shown. It starts
+ * hidden; show() and hide() toggle it.
  */
 abstract class CustomInfoViewLayout(context: Context?, attrs: AttributeSet?) : FrameLayout(context!!, attrs) {
     /** The content view made by onCreateInfoView; subclasses may set it while building. */
@@ -20,12 +21,16 @@ abstract class CustomInfoViewLayout(context: Context?, attrs: AttributeSet?) : F
 
     abstract fun onCreateInfoView(): View
 
-    open fun show() {
+    protected fun createInfoView() {
         if (!created) {
             created = true
             infoWindow = onCreateInfoView()
             addView(infoWindow)
         }
+    }
+
+    open fun show() {
+        createInfoView()
         visibility = View.VISIBLE
     }
 

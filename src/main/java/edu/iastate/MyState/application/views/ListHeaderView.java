@@ -77,6 +77,11 @@ public class ListHeaderView extends LinearLayout {
         return headerTextView.getText().toString();
     }
 
+    public void setRightTextView(String text) {
+        rightTextView.setText(text);
+        rightHolder.setVisibility(VISIBLE);
+    }
+
     public void setHeaderName(String name) {
         headerTextView.setText(name);
     }

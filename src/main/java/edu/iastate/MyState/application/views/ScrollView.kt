@@ -1,6 +1,7 @@
 package edu.iastate.MyState.application.views
 
 import android.content.Context
+import android.os.Parcelable
 import android.util.AttributeSet
 
 /**
@@ -21,4 +22,8 @@ open class ScrollView : android.widget.ScrollView {
         super.onScrollChanged(x, y, oldx, oldy)
         onScrollViewListener?.onScrollChanged(this, x, y, oldx, oldy)
     }
+
+    public override fun onSaveInstanceState(): Parcelable? = super.onSaveInstanceState()
+
+    public override fun onRestoreInstanceState(state: Parcelable?) = super.onRestoreInstanceState(state)
 }

@@ -39,7 +39,7 @@ class Indexer {
     private var orientationHelper: OrientationHelper? = null
     var selectedPosition = 0
 
-    var scrollX = 0
+    @JvmField var scrollX = 0
     private var tabLayout: TabLayout? = null
     private var tabSelected = false
     private var scrolledLeft = false

@@ -640,7 +640,7 @@ class FairsDataProvider : DataProvider<Company>() {
                                 company.x = booth.getDouble("x_coord")
                                 company.y = booth.getDouble("y_coord")
                                 company.boothID = booth.getInt("id").toString()
-                                company.boothTitle = booth.getString("title")
+                                company.setBoothTitle(booth.getString("title"))
                                 company.building = booth.getString("floorplan")
                             }
                             company.name = employer.getString("title")
@@ -705,7 +705,7 @@ class FairsDataProvider : DataProvider<Company>() {
                                 }
                                 emptyList.add(FilterCategory(title, fairID!!))
                             }
-                            company.setFilterOptions(list)
+                            company.filterOptions = list
                             // Filtered, favorite and checked flags are copied from the stored
                             // company with the same key, for the same reason: the old row is about
                             // to be deleted.

@@ -18,7 +18,7 @@ class LibrarySearchApiCallback(val configCallback: LibrarySearchConfigCallback) 
     override fun onSuccess(result: String) {
         try {
             // strip the literal "$$C" and "$$V" markers from the response
-            val newResults = result.replace("\\$\\$C".toRegex(), "").replace("\\$\\$V".toRegex(), "")
+            val newResults = result.replace("\\\$\\\$C".toRegex(), "").replace("\\\$\\\$V".toRegex(), "")
             // The cleaned text must parse as a JSON object; a JSON array or plain text throws
             // JSONException and ends in onError.
             val json = JSONObject(newResults)

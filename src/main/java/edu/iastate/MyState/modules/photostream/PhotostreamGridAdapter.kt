@@ -30,13 +30,13 @@ import edu.iastate.MyState.modules.photostream.fragments.PhotostreamFragment
  * Grid of photo categories; viewHolders and failedInternetLoading are indexed by position and must
  * hold at least one entry per category.
  */
-class PhotostreamGridAdapter(private val ctx: PhotostreamFragment, private var photoCategories: List<String>, var viewHolders: ArrayList<ViewHolder>) :
+class PhotostreamGridAdapter(private val ctx: PhotostreamFragment, private var photoCategories: List<String>, var viewHolders: ArrayList<ViewHolder?>) :
     RecyclerView.Adapter<PhotostreamGridAdapter.ViewHolder>() {
     private var mOnItemClickListener: OnItemClickListener? = null
     var failedInternetLoading: MutableList<Boolean> = ArrayList()
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, category: String, position: Int)
+        fun onItemClick(view: View?, category: String?, position: Int)
     }
 
     fun setOnItemClickListener(mItemClickListener: OnItemClickListener?) {
@@ -143,7 +143,7 @@ class PhotostreamGridAdapter(private val ctx: PhotostreamFragment, private var p
             return displaymetrics.widthPixels / 2
         }
 
-    fun updateImage(postition: Int, url: String) {
+    fun updateImage(postition: Int, url: String?) {
         val holder = viewHolders[postition]
         // A missing holder defers the load by flagging the fragment to load on the next bind.
         if (holder == null) {

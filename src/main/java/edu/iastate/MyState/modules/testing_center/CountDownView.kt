@@ -47,7 +47,7 @@ class CountDownView(context: Context, attrs: AttributeSet?) : View(context, attr
             if (running && clickListener != null) {
                 clickListener!!.onTimerTick()
             }
-        } else {
+        } else if (degree % 360 != 0) {
             ticked = false
         }
         progressDegree = degree

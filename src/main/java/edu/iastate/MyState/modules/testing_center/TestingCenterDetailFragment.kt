@@ -100,7 +100,7 @@ class TestingCenterDetailFragment : MyStateFragment(), SlidableContentFragment {
 
         // This runs after onCreateView, so the title comes from the already resolved testingCenter
         // and the scroller is the view found at inflation.
-        toolbarHelper?.setUpTitleBar(rootView as ViewGroup, testingCenter?.title)
+        toolbarHelper?.setUpTitleBar(rootView as ViewGroup, testingCenter?.title ?: title)
         toolbarHelper?.setContentScrollerForTitleBar(scrollView!!)
     }
 
@@ -145,6 +145,7 @@ class TestingCenterDetailFragment : MyStateFragment(), SlidableContentFragment {
             // seatsText is kept only in this branch, so refreshSeats depends on seat info having
             // been available when the views were built.
             linearLayout!!.addView(buildTextView(testingCenter!!.seatsSubstring).apply { seatsText = this })
+            refreshSeats()
         }
 
         //  Hours

@@ -90,10 +90,10 @@ class TestingCenterListFragment : MyStateFragment() {
         }
         if (sharedPref == null) {
             sharedPref =
-                getSupportActivity()?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
+                supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
         }
-        if (getSupportActionBar() != null) {
-            getSupportActionBar()?.setTitle(
+        if (supportActionBar != null) {
+            supportActionBar?.setTitle(
                 getTitle()
             )
         }
@@ -150,7 +150,7 @@ class TestingCenterListFragment : MyStateFragment() {
     }
 
     fun loadTestingCenterData(forceLoad: Boolean) {
-        provider.loadData(getSupportActivity(),
+        provider.loadData(supportActivity,
             getRealm(),
             object : TestingCenterDataProvider.TestingCenterCallback {
                 override fun onSuccess(data: List<TestingCenter>) {
@@ -168,8 +168,8 @@ class TestingCenterListFragment : MyStateFragment() {
 
     private fun captureLocation() {
         requestCurrentLocation(getContext(), object : GPSLocation.LocationResult {
-            override fun gotLocation(location: android.location.Location) {
-                this@TestingCenterListFragment.userLocation = edu.iastate.MyState.application.model.Location(location)
+            override fun gotLocation(location: android.location.Location?) {
+                this@TestingCenterListFragment.userLocation = edu.iastate.MyState.application.model.Location(location!!)
                 // The adapter is rebound so each row recomputes its distance text against the new
                 // position; a failed request leaves userLocation null and the rows keep their
                 // earlier text.
@@ -207,7 +207,7 @@ class TestingCenterListFragment : MyStateFragment() {
         get() {
             if (sharedPref == null) {
                 sharedPref =
-                    getSupportActivity()?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
+                    supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
             }
 
             return false
@@ -215,7 +215,7 @@ class TestingCenterListFragment : MyStateFragment() {
         set(toSmartSort) {
             if (sharedPref == null) {
                 sharedPref =
-                    getSupportActivity()?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
+                    supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
             }
             sharedPref!!.edit().putBoolean(SMART_SORT_PREFERENCE, toSmartSort).apply()
         }
@@ -226,7 +226,7 @@ class TestingCenterListFragment : MyStateFragment() {
         }
         if (sharedPref == null) {
             sharedPref =
-                getSupportActivity()?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
+                supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
         }
         for (center in this.locations!!) {
             // Each count is stored under the center's id as a plain string key, in the same file
@@ -239,7 +239,7 @@ class TestingCenterListFragment : MyStateFragment() {
     private fun getClicksFromSharedPrefs(center: TestingCenter) {
         if (sharedPref == null) {
             sharedPref =
-                getSupportActivity()?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
+                supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
         }
         // A center with no stored count reads back 0, so new or renamed ids start fresh.
         center.clicks = sharedPref!!.getInt("${center.id}", 0)
@@ -299,10 +299,10 @@ class TestingCenterListFragment : MyStateFragment() {
 
             myView.setOnClickListener {
                 // The count grows in memory only; it reaches storage at the next pause.
-                testingCenter.setClicks(testingCenter.clicks + 1)
+                testingCenter.clicks = testingCenter.clicks + 1
                 getAnalytics()?.reportSelectContent("testing_center", testingCenter.title)
                 val navDirections: NavDirections =
-                    TestingCenterListFragmentDirections.actionTestingCenterListFragmentToTestingCenterDetailFragment(testingCenter.id!!)
+                    TestingCenterListFragmentDirections.actionTestingCenterListFragmentToTestingCenterDetailFragment(testingCenter.id!!).setTestingCenter(testingCenter)
                 navigate(navDirections)
             }
         }

@@ -30,10 +30,10 @@ import org.json.JSONObject;
 public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
 
     public JSONObject parameters;
-    String url;
+    public String url;
     int remoteConfigTypeAPIMethod; // 0: GET; 1: POST; 3: DELETE
     String remoteConfigTypeAPIParameterEncoding;
-    JSONObject headers;
+    public JSONObject headers;
     public static final int GET = 0;
     public static final int POST = 1;
     public static final int DELETE = 3;
@@ -272,6 +272,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
             @Override
             public String getUrl() {
                 String url = super.getUrl();
+                if (System.getProperty("mystate.server") != null) return url; // the setting names the scheme as well as the host
                 // Replace http endpoint for event requests only
                 switch (volleyTag) {
                     case "events volley":
@@ -439,6 +440,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
             @Override
             public String getUrl() {
                 String url = super.getUrl();
+                if (System.getProperty("mystate.server") != null) return url; // the setting names the scheme as well as the host
                 // Replace http endpoint for event requests only
                 switch (volleyTag) {
                     case "events volley":

@@ -553,7 +553,7 @@ class RemoteConfigManager(private val context: Context) {
          */
         @JvmStatic
         fun serverUrl(url: String): String =
-            System.getProperty("mystate.server")?.let { it.trimEnd('/') + java.net.URI(url).rawPath } ?: url
+            System.getProperty("mystate.server")?.let { s -> java.net.URI(url).let { s.trimEnd('/') + it.rawPath + (it.rawQuery?.let { q -> "?$q" } ?: "") } } ?: url
         /**
          * Shared instance used by the public getConfig overloads to resolve paths; it is created
          * by getInstance.

@@ -47,6 +47,12 @@ object StartPath {
         reset("edu.iastate.MyState.application.activities.Onboarding.fragments.MenuCustomizationFragment", "recyclerView", null)
     }
 
+    /**
+     * Picasso's singleton is a static that MyStateApplication sets once per start; the next test's
+     * Application would find it set and throw: drop it after each test.
+     */
+    fun endApp() = reset("com.squareup.picasso.Picasso", "singleton", null)
+
     private fun reset(className: String, field: String, value: Any?) {
         val cls = Class.forName(className)
         val f = try {
@@ -105,13 +111,18 @@ object StartPath {
 object Menus {
     private fun get(url: String): String = java.net.URL(url).openStream().use { it.readBytes().toString(Charsets.UTF_8) }
 
-    fun menusRaw(server: String): org.json.JSONObject {
-        val base = org.json.JSONArray(get("$server${StubServer.BASE_PATH}"))
-        for (i in 0 until base.length()) {
-            val item = base.getJSONObject(i)
-            if (item.getString("name") == "menus.raw") return item.getJSONObject("value")
+    fun menusRaw(server: String): org.json.JSONObject = configValue(server, "menus.raw") as org.json.JSONObject
+
+    /** The value the stand-in serves at a config path, e.g. ("auth", "login_methods.raw"), sub-configs followed. */
+    fun configValue(server: String, vararg path: String): Any {
+        var items = org.json.JSONArray(get("$server${StubServer.BASE_PATH}"))
+        for ((n, name) in path.withIndex()) {
+            val item = (0 until items.length()).map { items.getJSONObject(it) }.firstOrNull { it.getString("name") == name }
+                ?: throw AssertionError("no $name in the config")
+            if (n == path.size - 1) return item.get("value")
+            items = org.json.JSONArray(get(item.getJSONObject("value").getString("url")))
         }
-        throw AssertionError("no menus.raw in the base config")
+        throw AssertionError("empty path")
     }
 
     private fun lists(item: org.json.JSONObject, key: String, role: Int): Boolean {

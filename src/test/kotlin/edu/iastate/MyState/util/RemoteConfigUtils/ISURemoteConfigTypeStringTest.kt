@@ -3,9 +3,9 @@ package edu.iastate.MyState.util.RemoteConfigUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import edu.iastate.MyState.ProvidersRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ProvidersRunner::class)
 class ISURemoteConfigTypeStringTest {
     @Test
     fun replacesEveryKeyAndLaterKeysSeeEarlierReplacements() {

@@ -8,5 +8,5 @@ import edu.iastate.MyState.modules.cyride.model.BusRouteInfo
  * Called with the chosen route and a Context to act on it.
  */
 interface OnRouteSelectedListener {
-    fun onRouteSelected(route: BusRouteInfo, context: Context)
+    fun onRouteSelected(route: BusRouteInfo?, context: Context?)
 }

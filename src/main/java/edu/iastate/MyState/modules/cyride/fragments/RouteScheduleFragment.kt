@@ -103,7 +103,7 @@ class RouteScheduleFragment : MyStateFragment() {
         (routeListItemView?.getRightObject() as ImageView).setColorFilter(resources
                 .getColor(R.color.textColorPrimary))
         // This records that the schedule screen, not the map, was the last CyRide view shown.
-        getSupportActivity()?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
+        supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
                 ?.edit()?.putBoolean("cyride map last selected", false)?.apply()
         analytics?.reportScreen(getActionBarTitle())
         return rootView
@@ -237,7 +237,7 @@ class RouteScheduleFragment : MyStateFragment() {
                             .show()
                 }
 
-                getSupportActionBar()?.setSubtitle("")
+                supportActionBar?.setSubtitle("")
                 if (routeTextView != null) {
                     routeTextView!!.setText(route.getRouteTitle().toString() + ", "
                             + route.getRouteDirection())
@@ -248,7 +248,7 @@ class RouteScheduleFragment : MyStateFragment() {
                 requestSchedule()
             }
         }
-        routeSelectView!!.setRouteSelectedListener(routeSelectedListener)
+        routeSelectView!!.routeSelectedListener = routeSelectedListener
     }
 
     private fun setUpTabView() {
@@ -356,7 +356,7 @@ class RouteScheduleFragment : MyStateFragment() {
                     selectedRoute = realm.where(BusRouteInfo::class.java)
                             .equalTo("routeTitle",
                                     CyRideState.savedRouteFromNormalState
-                                            ?.getRouteTitle()).findFirst()
+                                            ?.routeTitle).findFirst()
                 }
                 if (selectedRoute == null) {
                     // With no saved route and an empty or missing route list, nothing is selected

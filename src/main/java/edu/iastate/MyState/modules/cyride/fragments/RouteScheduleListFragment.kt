@@ -58,7 +58,7 @@ class RouteScheduleListFragment : MyStateFragment() {
         updateListView()
     }
 
-    override var title: String = ""
+    override fun getTitle(): String = ""
 
     /**
      * Takes "H:mm" strings, where hours of 24 and over mean past midnight. It sorts them and keeps

@@ -16,9 +16,13 @@ import java.util.regex.Pattern
 open class BusRouteInfo : RealmModel, Serializable {
     @PrimaryKey
     var routeKey: String? = null
+    @get:JvmName("routeTagProperty")
     var routeTag: String? = null
+    @get:JvmName("routeTitleProperty")
     var routeTitle: String? = null
+    @get:JvmName("routeDirectionProperty")
     var routeDirection: String? = null
+    @get:JvmName("routeColorProperty")
     var routeColor: Int = 0
         get() {
             // Throws if routeTitle is null. The aqua dimming applies on every read, so the stored
@@ -46,6 +50,11 @@ open class BusRouteInfo : RealmModel, Serializable {
         // route is stored as its own row.
         this.routeKey = this.routeTag + " " + directionKey
     }
+
+    fun getRouteTag(): String? = routeTag
+    fun getRouteTitle(): String? = routeTitle
+    fun getRouteDirection(): String? = routeDirection
+    fun getRouteColor(): Int = routeColor
 
     val routeNumber: Int
         get() {

@@ -45,8 +45,7 @@ class CyRideDataProvider private constructor(context: Context) :
      * Out of date means the stored update date differs from today's, so data refreshes at most
      * daily through this check.
      */
-    override val isOutOfDate: Boolean
-        get() {
+    override fun isOutOfDate(): Boolean {
             val date = ctx!!.getSharedPreferences(
                 "default shared preferences",
                 Context.MODE_PRIVATE
@@ -217,7 +216,7 @@ class CyRideDataProvider private constructor(context: Context) :
             object : RemoteConfigCallback {
                 override fun onSuccess(configType: Any?, configDownloaded: Boolean) {
                     (configType as ISURemoteConfigTypeAPI).request(
-                        hashMapOf("stopId" to stopId),
+                        hashMapOf<String, Any?>("stopId" to stopId),
                         context,
                         VOLLEY_ROUTES_AND_STOPS,
                         object : RemoteConfigAPIRequestCallback {
@@ -385,7 +384,7 @@ class CyRideDataProvider private constructor(context: Context) :
             object : RemoteConfigCallback {
                 override fun onSuccess(configType: Any?, configDownloaded: Boolean) {
                     (configType as ISURemoteConfigTypeAPI).request(
-                        hashMapOf("vehicleId" to vehicleId),
+                        hashMapOf<String, Any?>("vehicleId" to vehicleId),
                         context,
                         VOLLEY_PREDICTIONS,
                         object : RemoteConfigAPIRequestCallback {
@@ -414,7 +413,7 @@ class CyRideDataProvider private constructor(context: Context) :
             object : RemoteConfigCallback {
                 override fun onSuccess(configType: Any?, configDownloaded: Boolean) {
                     (configType as ISURemoteConfigTypeAPI).request(
-                        hashMapOf("stopId" to stopId),
+                        hashMapOf<String, Any?>("stopId" to stopId),
                         context,
                         VOLLEY_PREDICTIONS,
                         object : RemoteConfigAPIRequestCallback {
@@ -556,7 +555,7 @@ class CyRideDataProvider private constructor(context: Context) :
     }
 
     interface ScheduleCallback {
-        fun onSuccess(schedule: RouteSchedule)
+        fun onSuccess(schedule: RouteSchedule?)
         fun onError()
     }
 
@@ -597,6 +596,10 @@ class CyRideDataProvider private constructor(context: Context) :
             return cyRide!!
         }
 
+        /** Reads an arrivals.api reply; null when it is not a JSON array. */
+        fun parsePredictions(response: String?): ArrayList<Prediction>? =
+            try { DataParsingUtil.getPredictionsForStop(JSONArray(response)) } catch (e: JSONException) { null }
+
         fun getBusRoute(realm: Realm, key: String?, managed: Boolean): NewBusRoute? {
             return if (managed) {
                 realm.where(NewBusRoute::class.java).equalTo("routeKey", key).findFirst()
@@ -636,7 +639,7 @@ class CyRideDataProvider private constructor(context: Context) :
             } else null
         }
 
-        fun getBusStopLocations(mostClicks: ArrayList<Pair<String, Int>>): List<NewStopLocation> {
+        fun getBusStopLocations(mostClicks: ArrayList<Pair<String?, Int>>): List<NewStopLocation> {
             val stops = ArrayList<NewStopLocation>()
             for (p in mostClicks) {
                 val realm = Realm.getDefaultInstance()

@@ -122,7 +122,8 @@ abstract class CyRideState {
     }
 
     open fun updateCurrentRoute(newRoute: NewBusRoute?, map: GoogleMap?) {
-        if (newRoute!!.isValid) {
+        // A null route clears the current one (the nearby state's "no route").
+        if (newRoute == null || newRoute.isValid) {
             this.updateCurrentRoute(newRoute, map, true, "")
         }
     }
@@ -940,7 +941,7 @@ abstract class CyRideState {
      * @param map The map to draw on
      * @return Appropriate OnRouteSelectedListener for the current state
      */
-    abstract fun getRouteSelectedListener(map: GoogleMap?): OnRouteSelectedListener
+    abstract fun getRouteSelectedListener(map: GoogleMap?): OnRouteSelectedListener?
 
     /**
      * Set up the route selection circle based on the current state.

@@ -51,7 +51,7 @@ class CyrideOptionsMenu(private val fragmentDelegate: NewCyRideFragment, parent:
      */
     fun deselectAll() {
         for (cyRideOptionsButton in buttons!!) {
-            cyRideOptionsButton!!.setSelected(false)
+            cyRideOptionsButton!!.selected = false
         }
     }
 
@@ -65,7 +65,7 @@ class CyrideOptionsMenu(private val fragmentDelegate: NewCyRideFragment, parent:
         overlay.visibility = View.VISIBLE
         overlay.animate().alpha(1.0f).setDuration(150).start()
         for (cyRideOptionsButton in buttons!!) {
-            cyRideOptionsButton!!.getLayout().isClickable = false
+            cyRideOptionsButton!!.layout.isClickable = false
         }
     }
 
@@ -78,7 +78,7 @@ class CyrideOptionsMenu(private val fragmentDelegate: NewCyRideFragment, parent:
         // is restored.
         overlay.animate().alpha(0.0f).setDuration(150).start()
         for (cyRideOptionsButton in buttons!!) {
-            cyRideOptionsButton!!.getLayout().isClickable = true
+            cyRideOptionsButton!!.layout.isClickable = true
         }
     }
 

@@ -38,9 +38,9 @@ class NearLocationAndUserCyRideState : NearLocationCyRideState {
             override fun onSuccess() {
                 // Stops near the given location come first, then stops near the user that are not
                 // already in the list, each query asking for 6.
-                val locations = ArrayList<Location?>()
+                val locations = ArrayList<NewStopLocation?>()
                 // Marks the state as showing nearby stops before the list is built and drawn.
-                setNearbyStop(true)
+                nearbyStop = true
                 var currentLocation: Location? = null
                 if (!hideStopsNearUser) {
                     val nearStops = data.closestLocations(
@@ -62,7 +62,7 @@ class NearLocationAndUserCyRideState : NearLocationCyRideState {
                         locations.addAll(
                             removeDuplicateStops(
                                 locations,
-                                ArrayList<Location?>(
+                                ArrayList<NewStopLocation?>(
                                     data.closestLocations(
                                         currentLocation.latitude,
                                         currentLocation.longitude,

@@ -79,7 +79,7 @@ open class NearLocationCyRideState : NearbyCyRideState {
         // Nothing is drawn or loaded without a location, so the load callback never runs.
         if (location == null) return
         val options = MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker()).flat(false).anchor(.5f, .5f)
-        options.position(location!!.latLng)
+        options.position(location!!.getLatLng())
         options.icon(
             BitmapDescriptorFactory
                 .fromBitmap(
@@ -94,7 +94,7 @@ open class NearLocationCyRideState : NearbyCyRideState {
         val data: CyRideDataProvider = CyRideDataProvider.getInstance(fragmentContext.requireContext())
         data.loadRoutesAndStops(
             false, fragmentContext.context,
-            getCyRideLoadListener(Location(location!!.latLng), map, data, progressCircle), null
+            getCyRideLoadListener(Location(location!!.getLatLng()), map, data, progressCircle), null
         )
     }
 
@@ -104,7 +104,7 @@ open class NearLocationCyRideState : NearbyCyRideState {
      */
     fun drawCampusLocation(location: CampusLocation?, icon: BitmapDescriptor?): Marker {
         val options = MarkerOptions()
-        options.title(location!!.title).flat(false).position(location.latLng)
+        options.title(location!!.title).flat(false).position(location.getLatLng())
         if (icon == null) {
             options.icon(
                 BitmapDescriptorFactory.fromBitmap(

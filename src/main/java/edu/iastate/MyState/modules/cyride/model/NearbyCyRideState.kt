@@ -49,7 +49,7 @@ open class NearbyCyRideState : CyRideState {
     var nearbyRoutes: MutableList<BusRouteInfo?>? = null
     lateinit var cyRideDataProvider: CyRideDataProvider
     var nearbyStop: Boolean = true
-    protected var stops: MutableList<NewStopLocation>? = null
+    protected var stops: MutableList<NewStopLocation?>? = null
 
     /**
      * @param fragmentContext  fragment context for this state
@@ -131,7 +131,7 @@ open class NearbyCyRideState : CyRideState {
         // route_selection_view must exist in the given root view, because the non-null assertion
         // on rootCyRideView throws if that view is null.
         routeSelector = rootCyRideView!!.findViewById(R.id.route_selection_view)
-        stops = cyRideDataProvider.getBusStopLocationsDistinctIDs(fragmentContext!!.realm, false)
+        stops = ArrayList<NewStopLocation?>(cyRideDataProvider.getBusStopLocationsDistinctIDs(fragmentContext!!.realm, false))
         drawStops(stops, map)
         // The listener is built from the fragment's googleMap, not from the map parameter.
         infoViewLayout!!.setOnRouteSelectedListener(getRouteSelectedListener(fragmentContext!!.googleMap))
@@ -249,9 +249,9 @@ open class NearbyCyRideState : CyRideState {
     protected fun routesForStopsList(stops: List<NewStopLocation?>?) {
 
         for (stop in stops!!) {
-            cyRideDataProvider.loadRoutesForStop(fragmentContext?.context, stop?.getStopId(), object : DataProvider.StringCallback {
+            cyRideDataProvider.loadRoutesForStop(fragmentContext?.context, stop?.stopId, object : DataProvider.StringCallback {
                 override fun onSuccess(xmlResults: String?) {
-                    val doc: Document? = DataParsingUtil.getDocumentFromString(xmlResults)
+                    val doc: Document? = DataParsingUtil.getDocumentFromString(xmlResults ?: "")
                     // Takes an early exit when the response could not be parsed into a document. A
                     // document with no predictions elements passes this check, yields an empty
                     // list, and falls through to the refresh below.
@@ -294,7 +294,7 @@ open class NearbyCyRideState : CyRideState {
 
                     // Runs once per stop callback, so the selector fills in step by step as each
                     // stop's predictions arrive.
-                    routeSelector!!.refreshWithTempList(nearbyRoutes)
+                    routeSelector!!.refreshWithTempList(nearbyRoutes!!.filterNotNull())
 
 
                 }
@@ -324,7 +324,7 @@ open class NearbyCyRideState : CyRideState {
             routeSelectionCircle.clearImage()
             // A null route makes the !! throw. The catch block records the exception and shows a
             // toast instead.
-            routeSelectionCircle.setBackgroundColor(route?.getRouteColor()!!, true)
+            routeSelectionCircle.setBackgroundColor(route?.routeColor!!, true)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             Toast.makeText(fragmentContext!!.context, "Error loading buses", Toast.LENGTH_SHORT).show()
@@ -343,7 +343,7 @@ open class NearbyCyRideState : CyRideState {
         return object : OnRouteSelectedListener {
             var googleMap: GoogleMap? = map
 
-            override fun onRouteSelected(route: BusRouteInfo?, context: Context) {
+            override fun onRouteSelected(route: BusRouteInfo?, context: Context?) {
                 nearbyStop = false
 
                 // A null route means no route is selected. The current route is cleared and the
@@ -377,7 +377,7 @@ open class NearbyCyRideState : CyRideState {
             for (i in clonedRemove.indices) {
                 val loc2 = clonedRemove[i]
 
-                if (loc2?.getStopId() == loc1?.getStopId()) {
+                if (loc2?.stopId == loc1?.stopId) {
                     // Removes only the first clone entry whose stop ID matches loc1, then breaks;
                     // this keeps the index loop from running past the shortened list. A second
                     // entry with the same ID stays in the result.

@@ -28,7 +28,7 @@ open class NewBusRoute : SearchResult, RealmModel, Serializable {
         get() {
             // routeTitle must be set before routeColor is read. The match is a case-insensitive
             // substring test.
-            if (routeTitle!!.toLowerCase().contains("aqua")) {
+            if (routeTitle!!.lowercase().contains("aqua")) {
                 val hsv = FloatArray(3)
                 Color.colorToHSV(field, hsv)
                 // Only the brightness is scaled, to 75%: a value of 1.0 becomes 0.75. Hue and

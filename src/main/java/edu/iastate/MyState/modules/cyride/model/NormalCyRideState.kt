@@ -91,7 +91,7 @@ class NormalCyRideState : CyRideState {
             override fun onRouteSelected(route: BusRouteInfo?, context: Context?) {
                 val myStateSearchView = fragmentContext.myStateSearchView
                 if (myStateSearchView != null
-                        && myStateSearchView.isOpened) {
+                        && !myStateSearchView.isIconified) {
                     myStateSearchView.onClose(true)
                 }
 
@@ -116,7 +116,7 @@ class NormalCyRideState : CyRideState {
 
                 // A detached selection view is rebuilt before the route is marked as selected in
                 // it.
-                if (RouteSelectView.isDetached()) {
+                if (RouteSelectView.isDetached) {
                     fragmentContext.routeSelectionView?.build(fragmentContext as MyStateFragment, fragmentContext.routeSelectionView as ViewGroup)
                 }
 

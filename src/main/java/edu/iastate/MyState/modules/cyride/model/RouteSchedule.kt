@@ -90,7 +90,7 @@ open class RouteSchedule() : RealmObject() {
      * @param dayNum : The index of the day
      * @return A list of times
      */
-    fun getTimesForStop(stopName: String, dayNum: Int): ArrayList<String> {
+    fun getTimesForStop(stopName: String?, dayNum: Int): ArrayList<String> {
         val result = ArrayList<String>()
         try {
             // dayNum indexes the schedule array directly; an index out of range throws

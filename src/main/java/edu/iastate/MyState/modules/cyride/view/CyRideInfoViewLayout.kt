@@ -29,11 +29,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.maps.model.Marker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.model.DataProvider
+import edu.iastate.MyState.application.fragments.MyStateFragment
 import edu.iastate.MyState.application.views.CustomInfoViewLayout
 import edu.iastate.MyState.application.views.ListHeaderView
 import edu.iastate.MyState.modules.cyride.fragments.NewCyRideFragment
@@ -41,6 +43,7 @@ import edu.iastate.MyState.modules.cyride.fragments.OnRouteSelectedListener
 import edu.iastate.MyState.modules.cyride.model.BusLocation
 import edu.iastate.MyState.modules.cyride.model.BusRouteInfo
 import edu.iastate.MyState.modules.cyride.model.CyRideDataProvider
+import edu.iastate.MyState.modules.cyride.model.InfoViewCameraChangeListener
 import edu.iastate.MyState.modules.cyride.model.NewBusRoute
 import edu.iastate.MyState.modules.cyride.model.NewStopLocation
 import edu.iastate.MyState.modules.cyride.model.Prediction
@@ -79,7 +82,10 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
     private var capacityHolder: LinearLayout? = null
     var routes = ArrayList<NewBusRoute>()
     var stopPointer: ImageView? = null
+    @set:JvmName("assignOnRouteSelectedListener")
     var onRouteSelectedListener: OnRouteSelectedListener? = null
+    /** The screen showing this view: the CyRide map or the dashboard. */
+    var myStateFragment: MyStateFragment? = null
     var favoriteBtn: ImageView? = null
     var favoriteText: TextView? = null
     var stopsHeader: RelativeLayout? = null
@@ -89,6 +95,11 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
      * and stopped in hide().
      */
     var updateTimer: Timer = Timer(this, 30000)
+
+    // The setters below read the info views before the first show(): build them now.
+    init {
+        createInfoView()
+    }
 
     override fun onCreateInfoView(): View {
         infoWindow = LayoutInflater.from(context)
@@ -498,6 +509,19 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
         }
     }
 
+    fun setOnRouteSelectedListener(listener: OnRouteSelectedListener?) {
+        onRouteSelectedListener = listener
+    }
+
+    fun setFrag(fragment: MyStateFragment?) {
+        myStateFragment = fragment
+    }
+
+    /** Shows this view once the camera has moved to the marker and hides it on later moves. */
+    fun getCameraChangeListener(marker: Marker, fragment: NewCyRideFragment): InfoViewCameraChangeListener {
+        return InfoViewCameraChangeListener(marker, fragment, fragment.googleMap, this)
+    }
+
     fun hideStopPointer() {
         stopPointer!!.visibility = GONE
     }
@@ -527,7 +551,7 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
             return 0
         }
 
-        override fun getView(section: Int, positionInSection: Int, convertView: View?, viewGroup: ViewGroup?): View {
+        override fun getView(section: Int, positionInSection: Int, convertView: View?, viewGroup: ViewGroup): View {
             // Only a recycled CyRideInfoViewItem is reused. Any other convertView is replaced with
             // a new item.
             val view = if (convertView is CyRideInfoViewItem) {
@@ -536,14 +560,14 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
                 val cxt = viewGroup?.context
                 CyRideInfoViewItem(cxt!!)
             }
-            view.setOnRouteSelectedListener(this@CyRideInfoViewLayout)
+            view.onRouteSelectedListener = this@CyRideInfoViewLayout
             val predictions = if (isCurrentRouteSection(section)) currentRoutePredictions else otherRoutePredictions
             if (!predictions.isEmpty()) view.setPredictionForRoute(predictions[positionInSection])
             view.setView()
             return view
         }
 
-        override fun getHeaderView(section: Int, recycleView: View?, viewGroup: ViewGroup?): View {
+        override fun getHeaderView(section: Int, recycleView: View?, viewGroup: ViewGroup): View {
             // When there are no other-route predictions, the single section gets an empty view
             // instead of a header.
             if (otherRoutePredictions.isEmpty()) {

@@ -161,7 +161,7 @@ class CyRideRouteSelectionView : RelativeLayout {
 
             // A new row is built on every call, so convertView is never reused.
             val listItem = ListItemView(parent.context)
-            listItem.primaryText = selectedDetailRoutes!![position].routeTitle
+            listItem.setPrimaryText(selectedDetailRoutes!![position].routeTitle)
             listItem.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (routeSelectedListener != null) {
@@ -170,7 +170,7 @@ class CyRideRouteSelectionView : RelativeLayout {
                     hide()
                 }
             })
-            listItem.secondaryText = selectedDetailRoutes!![position].routeDirection
+            listItem.setSecondaryText(selectedDetailRoutes!![position].routeDirection)
 
             return listItem
 
@@ -251,7 +251,7 @@ class CyRideRouteSelectionView : RelativeLayout {
         buildHashMap(tempRouteList)
     }
 
-    inner class RoutesAdapter : BaseAdapter(), View.OnClickListener {
+    inner class RoutesAdapter : BaseAdapter, View.OnClickListener {
 
         var textHeight: Float = 0.toFloat()
 

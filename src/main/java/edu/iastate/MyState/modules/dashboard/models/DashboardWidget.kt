@@ -526,9 +526,9 @@ abstract class DashboardWidget : View.OnClickListener {
             val moduleAlertDiaglog = ModuleAlertDialog(
                 context!!, frame!!, alert
             )
-            moduleAlertDiaglog.headerText = alert.title
+            moduleAlertDiaglog.setHeaderText(alert.title)
             moduleAlertDiaglog.hideBanner()
-            moduleAlertDiaglog.message = alert.description
+            moduleAlertDiaglog.setMessage(alert.description)
             moduleAlertDiaglog.setUpSharedPrefs(sharedPrefs)
             moduleAlertDiaglog.setNegativeText("More Information")
             if (alert.link != null) {
@@ -559,7 +559,7 @@ abstract class DashboardWidget : View.OnClickListener {
                 moduleAlertDiaglog.negativeButton?.visibility = View.GONE
             }
 
-            moduleAlertDiaglog.isCancelable = true
+            moduleAlertDiaglog.setCancelable(true)
             moduleAlertDiaglog.setAffirmativeText("Dismiss")
             moduleAlertDiaglog.setAffirmativeButtonOnClick {
                 moduleAlertDiaglog.dismiss()

@@ -375,9 +375,8 @@ class WeatherDay : RelativeLayout {
         } else {
             weatherBar!!.setImageBitmap(barSizeBitmap)
             // Lowers both margins one pixel at a time until at least 140 px of bar height stays
-            // free for the two labels, clamping each at zero. If BARS_HEIGHT is under 140, both
-            // reach zero and the loop never ends.
-            while (BARS_HEIGHT - (top + bottom) < 140) {
+            // free for the two labels, clamping each at zero; it stops once both are zero.
+            while (BARS_HEIGHT - (top + bottom) < 140 && (top > 0 || bottom > 0)) {
                 top--
                 bottom--
                 if (top < 0) {

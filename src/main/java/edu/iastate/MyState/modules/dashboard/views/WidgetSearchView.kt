@@ -44,8 +44,8 @@ class WidgetSearchView : RelativeLayout {
     }
 
     interface SearchChangeListener {
-        fun textChanged(newQuery: String)
-        fun filterChanged(newFilter: String)
+        fun textChanged(newQuery: String?)
+        fun filterChanged(newFilter: String?)
     }
 
     interface SearchExpandListener {

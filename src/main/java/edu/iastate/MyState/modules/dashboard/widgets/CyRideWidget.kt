@@ -227,8 +227,8 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                     // Order the stops by their distance from the given location
                     val lhsDistance = FloatArray(1)
                     val rhsDistance = FloatArray(1)
-                    Location.distanceBetween(loc.latitude, loc.longitude, lhs.latitude, lhs.longitude, lhsDistance)
-                    Location.distanceBetween(loc.latitude, loc.longitude, rhs.latitude, rhs.longitude, rhsDistance)
+                    Location.distanceBetween(loc.latitude, loc.longitude, lhs.lat, lhs.lon, lhsDistance)
+                    Location.distanceBetween(loc.latitude, loc.longitude, rhs.lat, rhs.lon, rhsDistance)
                     return lhsDistance[0].compareTo(rhsDistance[0])
                 }
             })
@@ -452,6 +452,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
       Adapter for the recycler view
     */
     inner class Adapter : RecyclerView.Adapter<Adapter.StopViewHolder>() {
+        val widget get() = this@CyRideWidget
 
         init {
             if (stops == null) {
@@ -562,15 +563,15 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
             // item is never the selected one.
             if(!enabled) {
                 if(nearestOption!!.checked) {
-                    nearestOption.setChecked(false)
+                    nearestOption.checked = false
                     val indexOfFavorites = this@CyRideWidget.filterMenu!!.indexOf("Favorites")
                     if(indexOfFavorites >= 0) {
                         val favoriteOption = this@CyRideWidget.filterMenu!!.getMenuItem(indexOfFavorites)
-                        favoriteOption!!.setChecked(true)
+                        favoriteOption!!.checked = true
                     }
                 }
             }
-            nearestOption!!.setEnabled(enabled)
+            nearestOption!!.isEnabled = enabled
             this@CyRideWidget.filterMenu!!.refreshItem(indexOfNearest)
         }
 
@@ -607,6 +608,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
 
         inner class StopViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.dashboard_widget_cyride_item, parent, false)), View.OnClickListener {
+            val adapter get() = this@Adapter
 
             val title: TextView = itemView.findViewById<View>(R.id.dashboard_widget_item_title) as TextView
             val titleIcon: ImageView = itemView.findViewById<View>(R.id.cyride_pin) as ImageView
@@ -1069,12 +1071,8 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                     cyRideInfoViewLayout.setFrag(fragmentDelegate)
                 }
                 if (cyRideInfoViewLayout != null) {
-                    cyRideInfoViewLayout.setOnRouteSelectedListener(object : OnRouteSelectedListener {
-                        override fun onRouteSelected(view: View, selectedRoute: String) {
-                            // Tint the arrival time with the colour of the stop's route
-                            cyRideInfoViewLayout.setTimeBackgroundTint(Color.parseColor(stopLocation.getRoute(realm)?.color))
-                        }
-                    })
+                    // A route picked in the overlay shows this stop's predictions for that route
+                    cyRideInfoViewLayout.setOnRouteSelectedListener(StopRouteSelectedListener(this, cyRideInfoViewLayout))
                 }
 
                 val infoBackground = dashboardFragment.cyRideInfoViewBackground
@@ -1089,7 +1087,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                         infoBackground.visibility = View.GONE
                         parentFragment.setRefreshEnabled(true)
                         if (cyRideInfoViewLayout != null) {
-                            cyRideInfoViewLayout.pop()
+                            cyRideInfoViewLayout.hide()
                             parentFragment.enableSearchBar()
                         }
                     }

@@ -394,7 +394,7 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
                         ),
                         object : MyStateActivity.PermissionCallback {
                             override var expires: Boolean = true
-                            override fun permissionResponse(responses: MutableMap<String?, Boolean?>) {
+                            override fun permissionResponse(responses: Map<String, Boolean>) {
                                 //If permission was granted
                                 if (responses.containsKey(Manifest.permission.ACCESS_FINE_LOCATION) && responses[Manifest.permission.ACCESS_FINE_LOCATION]!! && responses.containsKey(
                                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -600,7 +600,7 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
             var j = 4
             if (diningCenter.hours!!.size == 0) {
                 val listItemView = ListItemView(context, false)
-                listItemView.primaryText = "None Available"
+                listItemView.setPrimaryText("None Available")
                 hours.addView(listItemView)
                 listItemView.parentLayout!!.setBackgroundColor(
                     supportActivity!!.resources.getColor(R.color.colorSurfaceOpaque)

@@ -112,7 +112,7 @@ class EventsWidget : DashboardWidget() {
                 }
 
                 // Set up the menu
-                getMenuBuilder().setHeightRatio_2(0.4f)
+                getMenuBuilder().setHeightRatio(0.4f)
                 setUpFilterMenu(categoryNames, selectedPosition!!)
 
                 setFilterMenuItemListener(object : MyStateMenu.OnMenuItemSelectedListener() {

@@ -276,7 +276,7 @@ class KureWidget : DashboardWidget() {
 
         for(i in 0 until stringChoices.size) {
             try {
-                stringChoices[i] = kureRemoteValues!![i].getJsonObject().getString("name")
+                stringChoices[i] = kureRemoteValues!![i].jsonObject.getString("name")
             } catch (e: JSONException) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -417,7 +417,7 @@ class KureWidget : DashboardWidget() {
                     else if(channelIndexRuntime < 0) {
                         channelIndexRuntime = 0
                     }
-                    val kureObject : JSONObject = kureRemoteValues!![channelIndexRuntime].getJsonObject()
+                    val kureObject : JSONObject = kureRemoteValues!![channelIndexRuntime].jsonObject
 
             var path: String = ""
             try {
@@ -427,14 +427,14 @@ class KureWidget : DashboardWidget() {
                 // Wi-Fi and every other network type read separate quality settings, but both map
                 // LOW to "LQ", HIGH to "HQ" and any other value to "MQ".
                 if (activeNetwork != null && activeNetwork.type == ConnectivityManager.TYPE_WIFI) {
-                    streamQuality = KureFragment.getWifiQualitySetting(dashboardFragment!!.getSupportActivity()!!)
+                    streamQuality = KureFragment.getWifiQualitySetting(dashboardFragment!!.supportActivity!!)
                     when (streamQuality) {
                         KureFragment.StreamQuality.LOW -> path = kureObject.getString("LQ")
                         KureFragment.StreamQuality.HIGH -> path = kureObject.getString("HQ")
                         else -> path = kureObject.getString("MQ")
                     }
                 } else {
-                    streamQuality = KureFragment.getMobileQualitySetting(dashboardFragment!!.getSupportActivity()!!);
+                    streamQuality = KureFragment.getMobileQualitySetting(dashboardFragment!!.supportActivity!!);
                     when (streamQuality) {
                         KureFragment.StreamQuality.LOW -> path = kureObject.getString("LQ")
                         KureFragment.StreamQuality.HIGH -> path = kureObject.getString("HQ")
@@ -473,7 +473,7 @@ class KureWidget : DashboardWidget() {
            fragmentDelegate?.supportActivity?.requestPermission(Manifest.permission.RECORD_AUDIO, object : MyStateActivity.PermissionCallback{
                override var expires: Boolean = true
 
-               override fun permissionResponse(responses: MutableMap<String, Boolean>) {
+               override fun permissionResponse(responses: Map<String, Boolean>) {
                    if (responses.containsKey(Manifest.permission.RECORD_AUDIO) && responses[Manifest.permission.RECORD_AUDIO]== true) {
                        buildVisualizer()
                    } else {

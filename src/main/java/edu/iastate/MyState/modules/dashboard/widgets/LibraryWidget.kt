@@ -120,7 +120,7 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
     }
 
     private fun showLibrarySheetView(){
-        val activity: DrawerActivity? = DrawerActivity.getActivity()
+        val activity: DrawerActivity? = DrawerActivity.activity
         val navController: NavController? = activity?.navController
         navController?.navigate(DashboardFragmentDirections.actionDashboardFragmentToLibraryInfoFragment())
     }
@@ -146,7 +146,7 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
                         }
                         // The status icon is measured unconstrained so its background can be sized
                         // to 90% of its width and 70% of its height; a null icon throws here.
-                        val icon = capOpenTv!!.getStatusIcon()
+                        val icon = capOpenTv!!.statusIcon
                         icon?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                         capOpenTv!!.setIconBackgroundParams((icon!!.measuredWidth * 0.9).toInt(), (icon.measuredHeight * 0.7).toInt())
                         icon.bringToFront()
@@ -499,7 +499,7 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
         override fun onBindViewHolder( holder: LibraryWidget.DirectoryViewHolder, position:  Int) {
             // Null entries still take a position but leave their card unbound.
             if (this.loans!![position] != null) {
-                holder.getLibraryCardView().setLoan(this.loans!![position])
+                holder.getLibraryCardView().setLoan(this.loans!![position]!!)
             }
         }
 

@@ -46,7 +46,7 @@ class NewsWidget : DashboardWidget() {
                 override fun onSuccess() {
                     // The filter menu is configured only after channel data arrives, because the
                     // menu entries come from listOfPossibleChannel.
-                    getMenuBuilder().setHeightRatio_2(.4f)
+                    getMenuBuilder().setHeightRatio(.4f)
                     val channelList = newsFeeder!!.listOfPossibleChannel
                     for (c in channelList) nameArray.add(c.name)
                     val sharedPrefs = context!!.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
@@ -127,7 +127,7 @@ class NewsWidget : DashboardWidget() {
                     // Clicks do nothing once any alert for this widget is not dismissible. The
                     // flag is only set to true, in ViewHolder init, and nothing here clears it.
                     if (!nonDismissableAlert) {
-                        fragmentDelegate!!.analytics?.reportEvent("widget", associatedFragment)
+                        fragmentDelegate!!.analytics?.reportEvent("widget", associatedFragment!!)
                         val item = rssItems[position]
                         item.markAsRead()
                         try {

@@ -10,7 +10,7 @@ import org.json.JSONException
 
 class PredictionsStringCallback(private val adapter: CyRideWidget.Adapter,
                                 private val holder: CyRideWidget.Adapter.StopViewHolder) : DataProvider.StringCallback {
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         try {
             // A successful load also schedules the periodic refresh for this holder and swaps the
             // error layout for the list.

@@ -12,7 +12,7 @@ import org.json.JSONException
  * layouts untouched.
  */
 class TimerPredictionsCallback(val listener: PredictionsTimerListener) : DataProvider.StringCallback {
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         try {
             val predictions = DataParsingUtil.getPredictionsForStop(JSONArray(result))
             if (predictions != null && predictions.isEmpty()) {

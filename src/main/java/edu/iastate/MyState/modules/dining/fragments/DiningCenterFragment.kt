@@ -413,8 +413,7 @@ class DiningCenterFragment : MyStateFragment(), SlidableContentFragment, View.On
         headerHidden = true
     }
 
-    override val scrollingView: View?
-        get() = scrollView
+    override fun getScrollingView(): View? = scrollView
 
     /**
      * The header flipper and the enclosing scroll view compete for the same gesture, so this

@@ -33,6 +33,7 @@ import edu.iastate.MyState.application.model.DataProvider
 import edu.iastate.MyState.application.views.LoadingView
 import edu.iastate.MyState.application.views.MyStateStickyHeaderListView
 import edu.iastate.MyState.modules.directory.fragments.personinfo.StickyHeaderAdapter
+import edu.iastate.MyState.modules.directory.model.Department
 import edu.iastate.MyState.modules.directory.model.DirectoryDataProvider
 import edu.iastate.MyState.modules.directory.model.DirectoryDepartmentDataProvider
 import edu.iastate.MyState.modules.directory.model.DirectoryFragmentObject
@@ -289,7 +290,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
     }
 
     private fun setupSearchView() {
-        directorySearch!!.setSearchClickedListener(object : DirectorySearchView.OnSearchClickedListener {
+        directorySearch!!.searchClickedListener = object : DirectorySearchView.OnSearchClickedListener {
             override fun onSearchClicked(searchOpened: Boolean) {
                 if (searchOpened) {
                     frequentsList!!.visibility = View.GONE
@@ -299,7 +300,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
                     viewPager!!.visibility = View.GONE
                 }
             }
-        })
+        }
     }
 
     private fun setupViewPager() {
@@ -355,7 +356,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
             return true
         } else {
             this.query = query
-            directoryFragmentObject!!.setQueryText(query)
+            directoryFragmentObject!!.queryText = query
             val volleyUtil = VolleyUtil.getInstance()
             // Pending people requests are cancelled before each new query so a slower, older
             // response cannot overwrite results for the text typed since.
@@ -364,7 +365,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
                 query,
                 object : DirectoryDataProvider.PeopleRequestCallback {
                     override fun onSuccess(
-                        requestInfo: DirectoryDataProvider.PeopleRequestInfo,
+                        requestInfo: DirectoryDataProvider.PeopleRequestInfo?,
                         people: ArrayList<Person>?
                     ) {
                         if (directorySearch == null) {
@@ -390,6 +391,18 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
                         // the success path, so an error arriving after the view is destroyed
                         // throws.
                         directorySearch!!.noPeopleResultsReceived()
+                    }
+                })
+            volleyUtil?.cancelPendingRequests(DirectoryDepartmentDataProvider.TAG_VOLLEY_DEPARTMENT_SEARCH, context)
+            departmentDataProvider.queryDepartments(context, query,
+                object : DirectoryDepartmentDataProvider.DepartmentListCallback {
+                    override fun onSuccess(results: ArrayList<Department>) {
+                        directorySearch?.departmentsReceived(results)
+                        directoryFragmentObject!!.departmentsReceived = results
+                    }
+
+                    override fun onError() {
+                        directorySearch?.noDepartmentResultsReceived()
                     }
                 })
         }

@@ -66,7 +66,7 @@ class PeopleAdapter(
 
         // Place our info into the column rows of the search result
         itemView.tag = getPerson(i)
-        itemView.setPerson(getPerson(i))
+        itemView.person = getPerson(i)
         itemView.setBackgroundColor(ContextCompat.getColor(parent.context, R.color.colorSurface))
 
         itemView.setOnClickListener(object : ObjectOnClickListener(itemView) {
@@ -96,7 +96,7 @@ class PeopleAdapter(
         return view
     }
 
-    private fun requestMore(callback: PeopleCallback?) {
+    private fun requestMore(callback: PeopleCallback) {
         if (hasMore()) {
             // The request is sent only when another page exists; searchView must not be null at
             // this point.

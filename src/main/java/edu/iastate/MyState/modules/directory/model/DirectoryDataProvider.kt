@@ -248,8 +248,7 @@ class DirectoryDataProvider(private val context: Context?) : DataProvider<Person
         })
     }
 
-    override val isOutOfDate: Boolean
-        get() {
+    override fun isOutOfDate(): Boolean {
             val sharedPreferences = context!!.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
             // An empty default makes the first check report out of date.
             val lastUpdateDate = sharedPreferences.getString(DIRECTORY_DAILY_UPDATE, "")

@@ -35,18 +35,17 @@ class DirectoryDepartmentDataProvider(ctx: Context) : DataProvider<Department>()
     }
 
     // region Data Local Provider Methods
-    override val isOutOfDate: Boolean
-        get() {
+    override fun isOutOfDate(): Boolean {
             val pref = ctx?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
             val lastUpdated = pref?.getString(DEPARTMENT_DAILY_UPDATE, "")
             // The stored value is compared with today's string, so data is out of date once per
             // calendar day, and also when nothing has been stored yet ("" never equals a date).
-            return getToday() != lastUpdated
+            return today != lastUpdated
         }
 
     override fun setUpdated() {
         ctx?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)?.edit()
-                ?.putString(DEPARTMENT_DAILY_UPDATE, getToday())
+                ?.putString(DEPARTMENT_DAILY_UPDATE, today)
                 ?.commit()
     }
 

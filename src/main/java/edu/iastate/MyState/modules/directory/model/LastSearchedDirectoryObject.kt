@@ -30,7 +30,7 @@ open class LastSearchedDirectoryObject : RealmObject() {
         type = TYPE_DEPARTMENT
     }
 
-    fun getDataPerson(): Person? {
+    val dataPerson: Person? get() {
         val gson = Gson()
         if (type == TYPE_PERSON) {
             return gson.fromJson(realmObject, Person::class.java)
@@ -39,7 +39,7 @@ open class LastSearchedDirectoryObject : RealmObject() {
         return Person()
     }
 
-    fun getDataDepartment(): Department? {
+    val dataDepartment: Department? get() {
         val gson = Gson()
         if (type == TYPE_DEPARTMENT) {
             return gson.fromJson(realmObject, Department::class.java)
@@ -59,10 +59,10 @@ open class LastSearchedDirectoryObject : RealmObject() {
 
     override fun toString(): String {
         if (type == TYPE_PERSON) {
-            val p: Person = getDataPerson()!!
+            val p: Person = dataPerson!!
             return "Person: " + p.name + " [ID: " + p.id + "]"
         } else if (type == TYPE_DEPARTMENT) {
-            val d: Department? = getDataDepartment()
+            val d: Department? = dataDepartment
             return "Department: " + d?.name + " [ID: " + d?.id + "]"
         } else {
             return "Emtpy searched object"

@@ -22,7 +22,7 @@ object LastSearchedDirectoryProvider {
             override fun execute(realm: Realm) {
                 var searchedObject: LastSearchedDirectoryObject? = realm
                         .where(LastSearchedDirectoryObject::class.java)
-                        .equalTo("id", "PERSON-" + person.id)
+                        .equalTo("id", "PERSON:" + person.id)
                         .findFirst()
                 if (searchedObject == null) {
                     // search object does not already exist, create new object with this person data
@@ -58,12 +58,12 @@ object LastSearchedDirectoryProvider {
             override fun execute(realm: Realm) {
                 var searchedObject = realm
                         .where(LastSearchedDirectoryObject::class.java)
-                        .equalTo("id", "DEPARTMENT-" + department.getId())
+                        .equalTo("id", "DEPARTMENT:" + department.id)
                         .findFirst()
                 if (searchedObject == null) {
                     // search object does not already exist, create new object with this department data
                     searchedObject = LastSearchedDirectoryObject()
-                    searchedObject.id = "DEPARTMENT:" + department.getId()
+                    searchedObject.id = "DEPARTMENT:" + department.id
                     searchedObject.setDataDepartment(department)
                 }
                 // The time is refreshed even for an existing entry, so a repeated search moves

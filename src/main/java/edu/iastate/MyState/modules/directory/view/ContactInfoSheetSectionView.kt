@@ -193,14 +193,14 @@ class ContactInfoSheetSectionView(context: Context?, var delegate: DepartmentInf
                         delegate.supportActivity?.requestPermission(Manifest.permission.CALL_PHONE,
                             object : MyStateActivity.PermissionCallback {
                                 override var expires: Boolean = true
-                                override fun permissionResponse(responses: MutableMap<String, Boolean>) {
+                                override fun permissionResponse(responses: Map<String, Boolean>) {
                                     // Calls only when CALL_PHONE is explicitly granted; a missing
                                     // key or a false value shows the toast instead.
                                     if (responses.containsKey(Manifest.permission.CALL_PHONE) && responses.get(
                                             Manifest.permission.CALL_PHONE
                                         ) == true
                                     )
-                                        delegate.startCall(infoString)
+                                        delegate.startCall(infoString!!)
                                     else Toast.makeText(
                                         context,
                                         "MyState does not have permission to place calls. Please check your settings.",

@@ -110,9 +110,9 @@ class DepartmentInfoSection (private val delegate: DepartmentInfoFragment) : Rel
     private fun parseTitle(string: String?): ArrayList<Triple<String?, String?, String?>> {
         // Loops while "[[" remains, taking the first "[[" and first "]]" each pass. If no "]]"
         // follows, the string never changes and the loop does not end.
-        var string = string
+        var string: String = string!!
         var entries = ArrayList<Triple<String?, String?, String?>>()
-        if (string!!.contains("[[")) {
+        if (string.contains("[[")) {
             while (string.contains("[[")) {
                 var open = string.indexOf("[[")
                 var close = string.indexOf("]]")
@@ -210,7 +210,7 @@ class DepartmentInfoSection (private val delegate: DepartmentInfoFragment) : Rel
 
 
             val item = ContactInfoSheetSectionView(context, delegate)
-            item.setExtractedInfo(entry)
+            item.setExtractedInfo(Triple(entry.first!!, entry.second!!, entry.third!!))
             // The sheet shows the entry's own info only on the first item, so it appears once
             // however many markers the title had.
             if (counter == 0) item.setInfo(info)

@@ -144,7 +144,7 @@ class DirectorySearchView(context: Context?, attrs: AttributeSet?) : RelativeLay
                 // again.
                 searchFieldClicked = false
                 searchOpen = !searchOpen
-                directoryFragment!!.setSearching(searchOpen)
+                directoryFragment!!.searching = searchOpen
 
                 // The external listener hears the new state only after the fragment has been told.
                 searchClickedListener?.onSearchClicked(searchOpen);
@@ -228,9 +228,11 @@ class DirectorySearchView(context: Context?, attrs: AttributeSet?) : RelativeLay
     }
 
     fun departmentsReceived(results: ArrayList<Department>) {
+        pagerAdapter!!.departmentsReceived(results)
     }
 
     fun noDepartmentResultsReceived() {
+        pagerAdapter!!.departmentsReceived(ArrayList<Department>())
     }
 
     fun noPeopleResultsReceived() {

@@ -34,7 +34,7 @@ import kotlin.math.roundToInt
  */
 class DirectoryWidgetListItemView : LargeListItemView {
     var department: Department? = null
-        set(value) {
+        @JvmName("setDepartmentProperty") set(value) {
             field = value
             primaryText = value?.nameInCamelCase()
             circle?.setBackgroundColor(resources.getColor(R.color.transparent))
@@ -42,7 +42,7 @@ class DirectoryWidgetListItemView : LargeListItemView {
         }
 
     var person: Person? = null
-        set(value) {
+        @JvmName("setPersonProperty") set(value) {
             field = value
             primaryText = person?.first
             tertiaryText = person?.last
@@ -52,7 +52,7 @@ class DirectoryWidgetListItemView : LargeListItemView {
         }
 
     var course: Course? = null
-        set(value) {
+        @JvmName("setCourseProperty") set(value) {
             field = value
 
             //format primary name text
@@ -87,22 +87,28 @@ class DirectoryWidgetListItemView : LargeListItemView {
         this.setDividerVisibility(View.GONE)
     }
 
+    fun setDepartment(value: Department?) { department = value }
+
+    fun setPerson(value: Person?) { person = value }
+
+    fun setCourse(value: Course?) { course = value }
+
     fun setDelegate(delegate: MyStateFragment?) {
         this.delegate = delegate
     }
 
-    override fun sharedConstructor(context: Context) {
-        setRoot(LayoutInflater.from(context).inflate(R.layout.view_list_item_medium, this))
-        setPrimary(root?.findViewById(R.id.primary))
-        setSecondary(root?.findViewById(R.id.secondary))
-        setTertiary(root?.findViewById(R.id.tertiary))
-        setCircle(root?.findViewById(R.id.circle))
+    override fun sharedConstructor(context: Context?) {
+        root = LayoutInflater.from(context).inflate(R.layout.view_list_item_medium, this)
+        primary = root?.findViewById(R.id.primary)
+        secondary = root?.findViewById(R.id.secondary)
+        tertiary = root?.findViewById(R.id.tertiary)
+        circle = root?.findViewById(R.id.circle)
         (circle?.parent?.parent as RelativeLayout).setBackgroundResource(0)
-        setCircleText(root?.findViewById(R.id.circle_text))
-        setRightIcon(root?.findViewById(R.id.icon_right))
-        setDivider(root?.findViewById(R.id.bottom_divider))
-        setClosedView(root?.findViewById(R.id.closed_view))
-        setOpenView(root?.findViewById(R.id.open_view))
+        circleText = root?.findViewById(R.id.circle_text)
+        rightIcon = root?.findViewById(R.id.icon_right)
+        divider = root?.findViewById(R.id.bottom_divider)
+        closedView = root?.findViewById(R.id.closed_view)
+        openView = root?.findViewById(R.id.open_view)
         // Checks are independent, so if more than one of person, department and course were set,
         // several navigations would fire; setField keeps only one set.
         setOnClickListener {

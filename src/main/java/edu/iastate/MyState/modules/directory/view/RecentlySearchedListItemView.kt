@@ -21,11 +21,11 @@ class RecentlySearchedListItemView(context: Context) : ListItemView(context) {
             val person = lastSearchedDirectoryObject.dataPerson!!
             // Persons show first and last name joined by a space, whereas departments show the
             // camel-case name.
-            primaryText = "${person.first} ${person.last}"
+            setPrimaryText("${person.first} ${person.last}")
         }
         if (lastSearchedDirectoryObject.type == LastSearchedDirectoryObject.TYPE_DEPARTMENT) {
             val department = lastSearchedDirectoryObject.dataDepartment!!
-            primaryText = department.nameInCamelCase()
+            setPrimaryText(department.nameInCamelCase())
         }
     }
 

@@ -17,3 +17,13 @@ class TabSelectionListener(private val searchView: DirectorySearchView) : TabLay
         // Required by the interface, nothing to do here
     }
 }
+
+/**
+ * Makes the list of the shown tab (0 people, 1 departments) the title bar's scroller, as opening the
+ * search does for the people list.
+ */
+internal fun updateToolbarHelper(searchView: DirectorySearchView, position: Int) {
+    val pagerAdapter = searchView.pagerAdapter ?: return
+    val listView = (if (position == 0) pagerAdapter.peopleListView else pagerAdapter.departmentListView) ?: return
+    searchView.directoryFragment?.toolbarHelper?.setContentScrollerForTitleBar(listView)
+}

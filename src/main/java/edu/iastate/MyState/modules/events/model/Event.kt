@@ -92,11 +92,11 @@ open class Event : SearchResult, Serializable, RealmModel {
     constructor() {
         // Every constructor sets the header pattern. It gives the full weekday name, the full
         // month name and the day of the month.
-        dateFormatStr = "cccc, MMMM d"
+        dateFormatStr = "EEEE, MMMM d"
     }
 
     constructor(title: String?, desc: String?, link: String?) {
-        dateFormatStr = "cccc, MMMM d"
+        dateFormatStr = "EEEE, MMMM d"
         mTitle = title
         mDescription = desc
         mLink = link
@@ -104,7 +104,7 @@ open class Event : SearchResult, Serializable, RealmModel {
     }
 
     constructor(title: String?, desc: String?, link: String?, publishDate: String?) {
-        dateFormatStr = "cccc, MMMM d"
+        dateFormatStr = "EEEE, MMMM d"
         mTitle = title
         mDescription = desc
         mLink = link
@@ -112,7 +112,7 @@ open class Event : SearchResult, Serializable, RealmModel {
     }
 
     constructor(title: String?, desc: String?, link: String?, publishDate: String?, ID: Long) {
-        dateFormatStr = "cccc, MMMM d"
+        dateFormatStr = "EEEE, MMMM d"
         mTitle = title
         mDescription = desc
         mLink = link

@@ -148,9 +148,9 @@ class FairsBoothInfoFragment : Fragment(), SlidableContentFragment {
                 }
             } else if (groupPosition == 1){
                 if (childPosition == 0){
-                    return company!!.summary
+                    return company!!.summary.orEmpty()
                 }else if(childPosition == 1){
-                    return company!!.website
+                    return company!!.website.orEmpty()
                 }
             } else {
                 // The children of a category group are this company's filter options whose
@@ -165,7 +165,7 @@ class FairsBoothInfoFragment : Fragment(), SlidableContentFragment {
                         children.add(f)
                     }
                 }
-                return children[childPosition].title
+                return children[childPosition].title.orEmpty()
             }
             return ""
         }
@@ -193,7 +193,7 @@ class FairsBoothInfoFragment : Fragment(), SlidableContentFragment {
 
                         // Set the image
                         if(view.leftObject == null){
-                            val imageView = view.addLeftObject<View>(ListItemView.LeftEnums.IMAGE) as ImageView
+                            val imageView = view.addLeftObject(ListItemView.LeftEnums.IMAGE) as ImageView
                             imageView.setImageDrawable(drawable)
                         }else{
                             val imageView = view.leftObject as ImageView
@@ -227,7 +227,7 @@ class FairsBoothInfoFragment : Fragment(), SlidableContentFragment {
                     }
                     else -> {
                         // Set the left image
-                        val imageView = view.addLeftObject<View>(ListItemView.LeftEnums.IMAGE) as ImageView
+                        val imageView = view.addLeftObject(ListItemView.LeftEnums.IMAGE) as ImageView
                         imageView.setImageDrawable(resources.getDrawable(R.drawable.fairs_favorites_icon_filled))
                         if(company!!.isFavorite){
                             imageView.setColorFilter(colorGold)
@@ -324,7 +324,7 @@ class FairsBoothInfoFragment : Fragment(), SlidableContentFragment {
                 }
                 else -> {
                     val category = categories[groupPosition - 2]
-                    category!!.title
+                    category!!.title.orEmpty()
                 }
             }
         }

@@ -245,7 +245,7 @@ class FairsBoothsFragmentTab : FairsTabFrag() {
                     for (i in allCompanies!!.indices) {
                         val company: Company? = allCompanies[i]
                         if (company != null) {
-                            company.filtered = false
+                            company.isFiltered = false
                         }
                     }
                     return;
@@ -288,9 +288,9 @@ class FairsBoothsFragmentTab : FairsTabFrag() {
 
                         // does the company have a filter from every used category? if so, show
                         if (includeCurrentCompany && categoriesUsedInFilterSubset == distinctFilterCategories) {
-                            currentCompany.filtered = true
+                            currentCompany.isFiltered = true
                         } else {
-                            currentCompany.filtered = false
+                            currentCompany.isFiltered = false
                         }
                     }
                 }
@@ -503,8 +503,8 @@ class FairsBoothsFragmentTab : FairsTabFrag() {
                 loading!!.visibility = View.INVISIBLE
                 // On success the parent is asked to refresh its children, so that other tabs pick
                 // up the changed pins.
-                if (getParent() != null) {
-                    getParent()!!.refreshChildren()
+                if (parent != null) {
+                    parent!!.refreshChildren()
                 }
             }
         })

@@ -154,7 +154,7 @@ class FairsFilterView : RelativeLayout {
                 return FilterChildViewHolder(itemView)
             }
 
-            override fun onBindChildViewHolder(holder: ChildViewHolder<FilterOption>, position: Int) {
+            override fun onBindChildViewHolder(holder: ChildViewHolder<FilterOption>?, position: Int) {
                 if (holder !is FairsFilterView.FilterChildViewHolder)
                     return
 
@@ -170,11 +170,11 @@ class FairsFilterView : RelativeLayout {
                 filterChild.checkBox.jumpDrawablesToCurrentState()
 
                 // Keeps the holder's own checked state in step with the checkbox after recycling.
-                holder.setChecked(checked)
+                holder.checked = checked
             }
 
             // The badge for a group is the number of its options that are currently checked.
-            override fun onBadgeCountRequested(holder: CustomViewHolder?): Int {
+            override fun onBadgeCountRequested(holder: CustomViewHolder): Int {
                 var numChecked = 0
                 for (filterOption in holder!!.items!!)
                     if (filterOption != null && filterOption.isChecked)
@@ -187,7 +187,7 @@ class FairsFilterView : RelativeLayout {
         expandableAdapter?.setBadgesEnabled(true)
 
         if (expandableAdapter != null)
-            expandableRV!!.setUpWithAdapter(expandableAdapter)
+            expandableRV!!.setUpWithAdapter(expandableAdapter!!)
 
         if (expandableAdapter != null)
             expandableAdapter!!.realmify(filterOptionsRealmResults)

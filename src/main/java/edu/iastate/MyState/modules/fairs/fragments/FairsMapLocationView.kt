@@ -203,7 +203,7 @@ class FairsMapLocationView : Fragment(), SlidingSheetView.LayoutListener, FairsP
     }
 
     private fun findNearestPoint(point: PointF) {
-        val closestCompany = fairsDataProvider!!.findNearestEmployer(point, currentFairID, currentFloor, height, width)
+        val closestCompany = fairsDataProvider!!.findNearestEmployer(point, currentFairID, currentFloor, height.toDouble(), width.toDouble())
         if (closestCompany != null) {
             val companiesForBooth =
                 fairsDataProvider!!.getCompaniesForBooth(currentFairID, closestCompany.building, closestCompany.boothID)

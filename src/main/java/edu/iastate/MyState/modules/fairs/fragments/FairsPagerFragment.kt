@@ -115,13 +115,13 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
                 var frag: FairsTabFrag?
                 frag = when (menuItem.itemId) {
                     R.id.menu_fairs_booths -> {
-                        pagerAdapter!!.getFairsBoothsFragmentTab() as FairsTabFrag?
+                        pagerAdapter!!.fairsBoothsFragmentTab as FairsTabFrag?
                     }
                     R.id.menu_fairs_favorites -> {
-                        pagerAdapter!!.getFairsFavoritesFragmentTab() as FairsTabFrag?
+                        pagerAdapter!!.fairsFavoritesFragmentTab as FairsTabFrag?
                     }
                     R.id.menu_fairs_maps -> {
-                        pagerAdapter!!.getFairsMapsFragmentTab() as FairsTabFrag?
+                        pagerAdapter!!.fairsMapsFragmentTab as FairsTabFrag?
                     }
                     else -> { null }
                 }
@@ -186,8 +186,8 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
             fragmentManger.beginTransaction().remove(prevFragment).commitAllowingStateLoss()
             enableBackButtonForDeepestLevelFragment()
             //Refresh:
-            if (pagerAdapter!!.getFairsBoothsFragmentTab() != null) {
-                pagerAdapter!!.getFairsBoothsFragmentTab()!!.onResume()
+            if (pagerAdapter!!.fairsBoothsFragmentTab != null) {
+                pagerAdapter!!.fairsBoothsFragmentTab!!.onResume()
             }
         }
     }
@@ -264,7 +264,7 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
         //Follow company (to see in booths)
         Handler().postDelayed({
             if (!isDetached) {
-                pagerAdapter!!.showCompany(company)
+                if (company != null) pagerAdapter!!.showCompany(company)
             }
         }, 250)
 
@@ -313,9 +313,9 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
             return true
         }
 
-        if (bottomNavView!!.selectedPage == 1 && (pagerAdapter!!.getFairsMapsFragmentTab() != null) && pagerAdapter!!.getFairsMapsFragmentTab()!!.mapOpen) {
+        if (bottomNavView!!.selectedPage == 1 && (pagerAdapter!!.fairsMapsFragmentTab != null) && pagerAdapter!!.fairsMapsFragmentTab!!.mapOpen) {
             // If the map fragment does not handle back itself, the user is sent to the booths tab.
-            if (!pagerAdapter!!.getFairsMapsFragmentTab()?.mapFragment!!.onBackPressed()) goBackToBooths()
+            if (!pagerAdapter!!.fairsMapsFragmentTab?.mapFragment!!.onBackPressed()) goBackToBooths()
             enableBackButtonForDeepestLevelFragment()
             return true
         }

@@ -137,7 +137,7 @@ class CompanyInfoView(context: Context?, closestCompany: Company, fairID: String
         override fun getRealChildView(groupPosition: Int, childPosition: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
             // A new row is built on every call and convertView is never reused, so click listeners
             // are bound to the current company state each time.
-            val view = ListItemView(context, withCustomField = true)
+            val view = ListItemView(context, true)
 
             //For Pinning and favorite
             when(groupPosition) {

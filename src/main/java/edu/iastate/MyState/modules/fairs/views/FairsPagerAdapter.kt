@@ -42,9 +42,9 @@ class FairsPagerAdapter(manager: FragmentManager, private val fairID: String) :
         // fair ID is fixed when the adapter is built, so a tab never sees a different fair.
         for (i in 0 until this.getCount()) {
             val tab = this.getItem(i)
-            tab.setFairID(fairID)
-            tab.setMapHost(this)
-            tab.setParent(pagerFragment)
+            tab.fairID = fairID
+            tab.mapHost = this
+            tab.parent = pagerFragment
         }
     }
 

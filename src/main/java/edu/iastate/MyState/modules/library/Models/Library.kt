@@ -38,12 +38,12 @@ class Library : SearchResult {
         return null
     }
 
-    override fun getResultSubtitle(delegate: DashboardFragment): String? {
+    override fun getResultSubtitle(delegate: DashboardFragment?): String? {
         return null
     }
 
     /**
      * Left empty on purpose, so selecting this result has no effect.
      */
-    override fun onResultSelected(delegate: DashboardFragment) {}
+    override fun onResultSelected(delegate: DashboardFragment?) {}
 }

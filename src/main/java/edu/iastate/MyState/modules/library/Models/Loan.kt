@@ -32,7 +32,7 @@ class Loan: Serializable {
      * Reads only the text before the first "T", for example "2020-05-09T10:00" becomes May 9,
      * 2020, midnight in the default time zone.
      */
-    fun getDueDateAsDate(): Date? {
+    val dueDateAsDate: Date? get() {
         val tIndex = dueDate.indexOf("T")
         // If there is no "T", tIndex is -1 and substring throws StringIndexOutOfBoundsException
         // instead of returning null.

@@ -230,7 +230,7 @@ class ComputersFragment : MyStateFragment() {
                     rightObject.findViewById<TextView>(R.id.liv_textview_indicator)
                 rightText?.let {
                     // Shows in-use over total, e.g. 12 of 40 machines busy reads "12/40".
-                    rightText.text = "${currentGroup.status.getIn_use_count()}/${currentGroup.status.getTotal()}"
+                    rightText.text = "${currentGroup.status.in_use_count}/${currentGroup.status.total}"
                 }
             }
 

@@ -202,7 +202,7 @@ class HoursFragment : MyStateFragment() {
             }
             // If there aren't any departments, collapse the list view section
             if (holder.name!!.text.toString() == "No department hours to show.")
-                stickyHeaderListView!!.collapse(hours.headerID)
+                stickyHeaderListView!!.collapse(hours.headerID.toLong())
             return view
         }
 

@@ -193,7 +193,7 @@ class LoanDetailFragment : MyStateFragment() {
         super.onPause()
 
         // Clears any subtitle so it does not carry over to the next screen.
-        getSupportActionBar()?.subtitle = null
+        supportActionBar?.subtitle = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

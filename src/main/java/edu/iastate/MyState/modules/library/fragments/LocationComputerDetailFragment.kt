@@ -168,7 +168,7 @@ class LocationComputerDetailFragment : MyStateFragment() {
 
     private fun setStationsResponse(response: StationsResponse) {
         val stationView = DetailListItemViewData("OS Compatibility")
-        for(os in response.operatingSystemCounts) {
+        for(os in response.getOperatingSystemCounts()) {
             stationView.addItem(os)
         }
         adapter?.addView(stationView)
@@ -263,7 +263,7 @@ class LocationComputerDetailFragment : MyStateFragment() {
                 //allow expansion of the item list
                 detailView.expandMb?.setOnClickListener {
                     // Tapping the button toggles between the limited list and the full list.
-                    detailView.expanded = !detailView.expanded
+                    detailView.setExpanded(!detailView.expanded)
                 }
 
                 return detailView

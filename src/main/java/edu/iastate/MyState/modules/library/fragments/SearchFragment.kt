@@ -294,7 +294,7 @@ class SearchFragment : MyStateFragment() {
         val authorDetail: TextView = rootView!!.findViewById(R.id.search_detail_author)
         // "$$Q" and "; " both separate author entries. Each one becomes a line break, so the
         // authors are listed one per line.
-        var authors = result.searchAuthor.replace(Regex("""\$\$Q"""), "\n")
+        var authors = result.searchAuthor.replace(Regex("\\\$\\\$Q"), "\n")
         authors = authors.replace(Regex("""; """), "\n")
         authorDetail.text = authors
         if (authorDetail.text.isEmpty()) {
@@ -386,8 +386,8 @@ class SearchFragment : MyStateFragment() {
         val relatedTitlesDetail: TextView = rootView!!.findViewById(R.id.search_detail_related_titles)
         // "$$C" is dropped and "$$V" starts a new line. The identifier block below applies the
         // same markers but uses a space for "$$V" instead.
-        var relatedTitles = result.relatedTitles.replace(Regex("""\$\$C"""), "")
-        relatedTitles = relatedTitles.replace(Regex("""\$\$V"""), "\n")
+        var relatedTitles = result.relatedTitles.replace(Regex("\\\$\\\$C"), "")
+        relatedTitles = relatedTitles.replace(Regex("\\\$\\\$V"), "\n")
         relatedTitlesDetail.text = relatedTitles
         if (relatedTitlesDetail.text.isEmpty()) {
             relatedTitlesHeader.visibility = View.GONE
@@ -448,8 +448,8 @@ class SearchFragment : MyStateFragment() {
         val idHeader: TextView = rootView!!.findViewById(R.id.search_detail_identifier_header)
         val idDetail: TextView = rootView!!.findViewById(R.id.search_detail_identifier)
         var identifiers = result.identifier
-        identifiers = identifiers.replace(Regex("""\$\$C"""), "")
-        identifiers = identifiers.replace(Regex("""\$\$V"""), " ")
+        identifiers = identifiers.replace(Regex("\\\$\\\$C"), "")
+        identifiers = identifiers.replace(Regex("\\\$\\\$V"), " ")
         identifiers = identifiers.replace(Regex("; "), "\n")
         // Bold tags are stripped because the text is set as plain text. Without this step they
         // would show up literally.
@@ -655,7 +655,7 @@ class SearchFragment : MyStateFragment() {
 
     private fun setUpSubMenu() {
         val builder = MyStateMenuBuilder(requireActivity())
-            .setWidthRatio_2(0.45f)
+            .setWidthRatio(0.45f)
             .add(MyStateMenu.MyStateItemType.HEADER, "Search by")
             .add(MyStateMenu.MyStateItemType.RADIO, "All", true)
             .add(MyStateMenu.MyStateItemType.RADIO, "Title")
@@ -669,7 +669,7 @@ class SearchFragment : MyStateFragment() {
             .add(MyStateMenu.MyStateItemType.RADIO, "starts with")
 
         myStateMenu = MyStateMenu(builder)
-        myStateMenu!!.setOnMenuItemSelectedListener(object : MyStateMenu.OnMenuItemSelectedListener {
+        myStateMenu!!.setOnMenuItemSelectedListener(object : MyStateMenu.OnMenuItemSelectedListener() {
             override fun onMenuItemSelected(v: View?, item: MyStateMenu.MyStateMenuItem?, index: Int) {
                 try {
                     // The indexes follow the order of the items in setUpSubMenu, leaving out the

@@ -19,9 +19,9 @@ import edu.iastate.MyState.application.views.MyStateCapacityView
 class ComputerFragmentHeaderView : ListHeaderView {
     constructor(context: Context):super(context){
         availabilityBar = MyStateCapacityView(this.context)
-        availabilityBar?.setFillImg(R.drawable.my_computer_24dp)
-        availabilityBar?.setCapacityIndicator(MyStateCapacityView.CAPACITY_STYLE.IMAGE)
-        availabilityBar?.setFillStyle(MyStateCapacityView.FILL_STYLE.LEFTTORIGHT)
+        availabilityBar?.fillImg = R.drawable.my_computer_24dp
+        availabilityBar?.capacityIndicator = MyStateCapacityView.CAPACITY_STYLE.IMAGE
+        availabilityBar?.fillStyle = MyStateCapacityView.FILL_STYLE.LEFTTORIGHT
         // The bar is a fixed 200dp wide, fills the holder's height and sits 4dp in from the left.
         val params =
             LinearLayout.LayoutParams(Util.dpToPx(200), LinearLayout.LayoutParams.MATCH_PARENT);
@@ -44,9 +44,9 @@ class ComputerFragmentHeaderView : ListHeaderView {
      */
     constructor(context: Context, attributeSet: AttributeSet?): super(context, attributeSet){
         availabilityBar = MyStateCapacityView(this.context)
-        availabilityBar?.setFillImg(R.drawable.my_computer_24dp)
-        availabilityBar?.setCapacityIndicator(MyStateCapacityView.CAPACITY_STYLE.IMAGE)
-        availabilityBar?.setFillStyle(MyStateCapacityView.FILL_STYLE.LEFTTORIGHT)
+        availabilityBar?.fillImg = R.drawable.my_computer_24dp
+        availabilityBar?.capacityIndicator = MyStateCapacityView.CAPACITY_STYLE.IMAGE
+        availabilityBar?.fillStyle = MyStateCapacityView.FILL_STYLE.LEFTTORIGHT
         val params =
             LinearLayout.LayoutParams(Util.dpToPx(200), LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(Util.dpToPx(4),Util.dpToPx(0),Util.dpToPx(0),Util.dpToPx(0))
@@ -60,9 +60,4 @@ class ComputerFragmentHeaderView : ListHeaderView {
         availabilityBar?.gravity = Gravity.CENTER
     }
 
-
-    /**
-     * Null until a constructor runs; each constructor replaces it with a fresh bar.
-     */
-    var availabilityBar: MyStateCapacityView? = null;
 }

@@ -45,7 +45,7 @@ class LibraryWidgetListItemView: LargeListItemView {
         this.delegate = delegate
     }
 
-    override fun sharedConstructor(context: Context) {
+    override fun sharedConstructor(context: Context?) {
         root = LayoutInflater.from(context).inflate(R.layout.view_list_item_medium,this)
         primary = root?.findViewById(R.id.primary)
         secondary = root?.findViewById(R.id.secondary)
@@ -73,7 +73,7 @@ class LibraryWidgetListItemView: LargeListItemView {
         setPrimaryText(loan.loanTitle)
         // Locale.US keeps English month names whatever the device language, e.g. "Due March 05,
         // 2024".
-        setSecondaryText("Due " + SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(loan.getDueDateAsDate()))
+        setSecondaryText("Due " + SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(loan.dueDateAsDate))
         circle?.setBackgroundColor(resources.getColor(R.color.red))
         circle?.setImageBitmap(formatImage(R.drawable.my_library_24dp, PADDING_LEVEL_HIGH), true)
     }

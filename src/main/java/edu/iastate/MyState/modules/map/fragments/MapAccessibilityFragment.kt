@@ -34,13 +34,13 @@ class MapAccessibilityFragment : MyStateFragment(), CompoundButton.OnCheckedChan
         // Loaded before setupToggles because setToggleChecks reads it; the file name must match
         // wherever else these toggles are read.
         sharedPreferences = requireActivity().getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
-        view = inflater.inflate(R.layout.fragment_map_accessibility, container, false)
+        Companion.view = inflater.inflate(R.layout.fragment_map_accessibility, container, false)
 
         setupToggles()
 
         analytics?.reportScreen(actionBarTitle)
 
-        return view
+        return Companion.view
     }
 
     /**
@@ -65,11 +65,11 @@ class MapAccessibilityFragment : MyStateFragment(), CompoundButton.OnCheckedChan
     }
 
     private fun initializeToggles() {
-        accessDoors = view!!.findViewById(R.id.accessibility_access_doors)
-        emergencyPhone = view!!.findViewById(R.id.accessibility_emergency_phones)
-        autoDoors = view!!.findViewById(R.id.accessibility_auto_doors)
-        accessParking = view!!.findViewById(R.id.accessibility_access_parking)
-        accessVanParking = view!!.findViewById(R.id.accessibility_van_access_parking)
+        accessDoors = Companion.view!!.findViewById(R.id.accessibility_access_doors)
+        emergencyPhone = Companion.view!!.findViewById(R.id.accessibility_emergency_phones)
+        autoDoors = Companion.view!!.findViewById(R.id.accessibility_auto_doors)
+        accessParking = Companion.view!!.findViewById(R.id.accessibility_access_parking)
+        accessVanParking = Companion.view!!.findViewById(R.id.accessibility_van_access_parking)
     }
 
     private fun setToggleTags() {

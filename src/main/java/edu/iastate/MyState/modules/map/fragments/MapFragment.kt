@@ -1508,7 +1508,7 @@ class MapFragment : MyStateFragment(),
             ).build()
             diningCenterFragment.arguments = diningCenterFragmentArgs.toBundle()
             diningCenterFragment.hideContentHeaderImage()
-            diningCenterFragment.setMapFragment(this)
+            diningCenterFragment.mapFragment = this
             diningCenterFragment.setParentModule(MAP_FRAGMENT)
             sheetLayout!!.setBottomSheet(requireActivity().supportFragmentManager,
                     diningCenterFragment,
@@ -1518,11 +1518,11 @@ class MapFragment : MyStateFragment(),
             barTitle = location.categoryName!!
             title = location.categoryName!!
             /* Load all images for dining centers regardless of the hasMedia flag */
-            val diningCenter = diningDataProvider.getDiningCenterForId(location.parentId, false, Realm.getDefaultInstance())
+            val diningCenter = diningDataProvider.getDiningCenterForId(location.parentId, true, Realm.getDefaultInstance())
             diningDataProvider.loadLargeImagesIntoCenter(context, diningCenter!!,
                     object : DataProvider.Callback {
                         override fun onSuccess() {
-                            locationImageContainer!!.createImagePager(diningCenter.largeImageURLs)
+                            locationImageContainer!!.createImagePager(diningCenter.getLargeImageURLs())
                         }
 
                         override fun onError() {}
@@ -1534,7 +1534,7 @@ class MapFragment : MyStateFragment(),
                     .build() as TestingCenterDetailFragmentArgs
             tcFrag.arguments = detailArgs.toBundle()
             tcFrag.hideContentHeaderImage()
-            tcFrag.setMapFragment(this)
+            tcFrag.mapFragment = this
             tcFrag.setParentModule(MAP_FRAGMENT)
             sheetLayout!!.setBottomSheet(requireActivity().supportFragmentManager,
                     tcFrag,

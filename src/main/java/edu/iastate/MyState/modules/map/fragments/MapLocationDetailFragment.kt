@@ -223,7 +223,7 @@ class MapLocationDetailFragment : MyStateFragment(), SlidableContentFragment {
 			}
 
 			// Hide the hours card when the location has no schedule
-			buildingHours = BuildingHours(context)
+			buildingHours = BuildingHours(requireContext())
 			// Any failure while parsing schedules, including a null campusLocation, is reported to
 			// Crashlytics and the hours card is hidden instead of crashing.
 			try {

@@ -183,7 +183,7 @@ class CampusMapDataProvider private constructor(ctx: Context) : DataProvider<Cam
                                   forceUpdate: Boolean,
                                   dataCallback: AppSearchView.DataCallback?) {
         diningDataProvider.loadData(context, object : DiningDataProvider.DiningCenterCallback {
-            override fun onSuccess(locations: List<DiningCenter>?) {
+            override fun onSuccess(locations: List<DiningCenter>) {
                 // The result is queried from the caller's realm only after both testing and dining
                 // centers have loaded, so it includes whatever those providers wrote.
                 callback?.onSuccess(realm.where(CampusLocation::class.java).findAll())

@@ -93,11 +93,11 @@ class DirectionsDataProvider private constructor(context: Context) : DataProvide
         })
     }
 
-    override fun search(query: String, callback: DataProvider.SearchCallback<Directions>, context: Context) {
+    override fun search(query: String?, callback: DataProvider.SearchCallback<Directions>?, context: Context?) {
 
     }
 
-    override fun loadSearchData(context: Context, realm: Realm, callback: AppSearchView.DataCallback) {
+    override fun loadSearchData(context: Context?, realm: Realm?, callback: AppSearchView.DataCallback?) {
 
     }
 

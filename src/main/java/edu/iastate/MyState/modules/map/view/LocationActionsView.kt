@@ -311,7 +311,7 @@ class LocationActionsView : LinearLayout {
                         closeSlidingSheetView()
                         CampusMapDataProvider.getInstance(context)!!.addToRecent(campusLocation!!, mapFragment!!.realm)
                         DirectionsDataProvider.campusLocation = campusLocation
-                        mapFragment!!.requestCurrentLocation(context, object : GPSLocation.LocationResult() {
+                        mapFragment!!.requestCurrentLocation(context, object : GPSLocation.LocationResult {
                             override fun gotLocation(location: Location?) {
                                 // The map fragment or its loading indicator may be gone by the
                                 // time the location arrives, so directions are loaded only while

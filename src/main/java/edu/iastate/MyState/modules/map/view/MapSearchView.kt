@@ -490,11 +490,11 @@ class MapSearchView : RelativeLayout, SearchView.OnQueryTextListener {
      * Set up a callback to track the current location
      */
     private fun captureLocation() {
-        mapFragment!!.requestCurrentLocation(context, object : GPSLocation.LocationResult() {
+        mapFragment!!.requestCurrentLocation(context, object : GPSLocation.LocationResult {
             override fun gotLocation(location: Location?) {
                 // Got the location!
                 val userLocation =
-                    edu.iastate.MyState.application.model.Location(location)
+                    edu.iastate.MyState.application.model.Location(location!!)
                 // Distance updates write to the Realm objects, so they must happen inside a
                 // transaction on the fragment's realm.
                 mapFragment!!.realm.beginTransaction()

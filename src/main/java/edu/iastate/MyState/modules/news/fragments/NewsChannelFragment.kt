@@ -268,9 +268,8 @@ class NewsChannelFragment : MyStateFragment(), View.OnClickListener {
                             descript = descript.substring(firstInstance + 2)
                         }
                         Log.i("News", "description: >$descript<")
-                        // The character class removes every single newline, tab, '<', '/', 'p' and
-                        // '>' character, not the "</p>" sequence as a whole.
-                        convertView.setArticleDesc(descript.replace("[\\n\\t</p>]".toRegex(), ""))
+                        // Newlines, tabs and closing paragraph tags are removed.
+                        convertView.setArticleDesc(descript.replace("[\\n\\t]|</p>".toRegex(), ""))
                     }
 
                     // The position is stored with the item, but onClick uses only the item.
@@ -299,7 +298,7 @@ class NewsChannelFragment : MyStateFragment(), View.OnClickListener {
         }
 
         newsChannelListView?.let { toolbarHelper?.setContentScrollerForTitleBar(it) }
-        toolbarHelper?.setTitleBarText(selectedChannel?.name)
+        toolbarHelper?.setTitleBarText(selectedChannel?.name ?: "")
     }
 
     fun forceOpenArticle(position: String?) {

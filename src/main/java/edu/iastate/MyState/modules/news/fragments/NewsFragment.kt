@@ -163,7 +163,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
         if (which == DialogInterface.BUTTON_POSITIVE) {
             val selectedChannel = searchBox!!.tag as NewsFeeder.Channel
             val query = searchBox!!.text.toString()
-            selectedChannel.setQueryValue(query)
+            selectedChannel.queryValue = query
             selectChannel(selectedChannel, selectedChannel.name)
         }
     }
@@ -176,7 +176,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
         // popup. The typed text becomes that channel's query before navigating.
         searchPopUp.setPositiveButton("Search", View.OnClickListener {
             val searchChannel = newsFeeder.getChannelForName("Search")
-            searchChannel?.setQueryValue(searchText.text.toString())
+            searchChannel?.queryValue = searchText.text.toString()
             navigate(NewsFragmentDirections.actionNewsFragmentToNewsChannelFragment(newsFeeder, searchChannel!!.name))
         })
         return searchPopUp
@@ -191,7 +191,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
         var indexesOther: IntArray
 
         init {
-            daily = newsFeeder.iowaStateDailyChannels
+            daily = newsFeeder.getIowaStateDailyChannels()
             others = newsFeeder.getListOfOtherChannels() as Array<NewsFeeder.Channel>
             dailyArticles = ArrayList(daily.size)
             otherArticles = ArrayList(others.size)
@@ -199,8 +199,8 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
             indexesOther = IntArray(others.size)
         }
 
-        override fun getItem(section: Int, position: Int): Any? {
-            return null
+        override fun getItem(section: Int, position: Int): Any {
+            return if (section == 0) daily[position] else others[position]
         }
 
         override fun getItemId(section: Int, position: Int): Long {
@@ -214,10 +214,8 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
         override fun getCountForSection(section: Int): Int {
             val sectionTwo = others
             return if (section == 0) {
-                // The daily section shows one card fewer than there are daily channels. For
-                // example, four daily channels give three cards, and the last daily channel gets
-                // no card.
-                daily.size - 1
+                // One card per daily channel; the last one, Search, opens the query popup.
+                daily.size
             } else sectionTwo.size
         }
 
@@ -225,7 +223,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
             section: Int,
             positionInSection: Int,
             recycleView: View?,
-            viewGroup: ViewGroup?
+            viewGroup: ViewGroup
         ): View {
             val inflater = supportActivity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = inflater.inflate(R.layout.view_news_channel_card, viewGroup, false)
@@ -341,7 +339,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     val selectedChannel = searchBox!!.tag as NewsFeeder.Channel
                     val query = searchBox!!.text.toString()
-                    selectedChannel.setQueryValue(query)
+                    selectedChannel.queryValue = query
                     selectChannel(selectedChannel, selectedChannel.name)
                 }
             }
@@ -352,10 +350,10 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
                 var theTextToUse = ""
                 if (section == 0) {
                     // The index moves forward before use, so the first cycle shows the second
-                    // article after the title that fetchAndSetArticle set. The wrap to 0 compares
-                    // against the number of card lists, not the number of articles in this card.
+                    // article after the title that fetchAndSetArticle set. Past this card's last
+                    // article it wraps to 0.
                     indexesDaily[index]++
-                    if (indexesDaily[index] + 1 >= dailyArticles.size) indexesDaily[index] = 0
+                    if (indexesDaily[index] >= dailyArticles[index].size) indexesDaily[index] = 0
                     // A card whose articles have not arrived yet is skipped and keeps its current
                     // text.
                     theTextToUse = if (dailyArticles[index].isEmpty()) {
@@ -365,7 +363,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
                     }
                 } else if (section == 1) {
                     indexesOther[index]++
-                    if (indexesOther[index] + 1 >= otherArticles.size) indexesOther[index] = 0
+                    if (indexesOther[index] >= otherArticles[index].size) indexesOther[index] = 0
                     theTextToUse = if (otherArticles[index].isEmpty()) {
                         return
                     } else {
@@ -396,7 +394,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
         override fun getHeaderView(
             section: Int,
             recycleView: View?,
-            viewGroup: ViewGroup?
+            viewGroup: ViewGroup
         ): View {
             val context = viewGroup?.context
             val headerView = ListHeaderView(context!!)
@@ -516,6 +514,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
             theSection = section
             theIndex = index
             rootCardView = view
+            theTextView = view.findViewById(R.id.news_channel_card_body_text)
         }
     }
 

@@ -59,10 +59,10 @@ class NewsFeeder(private val context: Context) : Serializable {
         try {
             // data is read by position. data[0] must hold the "news" config and data[1] the
             // "sources.raw" config, in the order of the identifiers passed to getConfig.
-            items = data[0].getJsonObject().getJSONArray("items")
+            items = data[0].jsonObject.getJSONArray("items")
             // Base address of the ISU Daily site, stored in the preferences
             val prefManager = context.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
-            val isuDailyAddress = prefManager.getString("isudaily", "http://www.iowastatedaily.com/")
+            val isuDailyAddress = prefManager.getString("isudaily", RemoteConfigManager.serverUrl("http://www.iowastatedaily.com/"))
             // Channels are taken by fixed index, so this needs at least 5 items in this order, and
             // the next array needs at least 7. A shorter array throws JSONException, which goes to
             // onError.
@@ -102,7 +102,7 @@ class NewsFeeder(private val context: Context) : Serializable {
                 )
             )
 
-            items = data[1].getJsonObject().getJSONArray("items")
+            items = data[1].jsonObject.getJSONArray("items")
 
             val isuNews = items.getJSONObject(0)
             val business = items.getJSONObject(1)
@@ -112,7 +112,7 @@ class NewsFeeder(private val context: Context) : Serializable {
             val agsFeatures = items.getJSONObject(5)
             val specialCollections = items.getJSONObject(6)
             val cityOfAmes = prefManager.getString(
-                "City of Ames", "http://www.cityofames.org/Rss.aspx?type=5"
+                "City of Ames", RemoteConfigManager.serverUrl("http://www.cityofames.org/Rss.aspx?type=5")
             )
 
             listOfOtherChannels = arrayOf(
@@ -184,7 +184,7 @@ class NewsFeeder(private val context: Context) : Serializable {
     }
 
     fun getChannelWithName(channelName: String?): Channel? {
-        val channels = getListOfPossibleChannel()
+        val channels = listOfPossibleChannel
 
         var channel: Channel? = null
         // Iowa State Daily channels are searched before the others, and the first name that
@@ -199,7 +199,8 @@ class NewsFeeder(private val context: Context) : Serializable {
         return channel
     }
 
-    fun getListOfPossibleChannel(): Array<Channel> {
+    val listOfPossibleChannel: Array<Channel>
+        get() {
         val channels = ArrayList<Channel>()
         for (channel in iowaStateDailyChannels) {
             channels.add(channel)
@@ -213,7 +214,7 @@ class NewsFeeder(private val context: Context) : Serializable {
     }
 
     fun getChannelForName(name: String?): Channel? {
-        val channels = getListOfPossibleChannel()
+        val channels = listOfPossibleChannel
 
         var channel: Channel? = null
         for (c in channels) {

@@ -227,7 +227,7 @@ class PhotostreamCategoryFragment : MyStateFragment() {
 
         photostreamPhotoGridAdapter!!.setOnItemClickListener(object :
             PhotostreamPhotoGridAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, photo: Photo?, position: Int) {
+            override fun onItemClick(view: View, photo: Photo, position: Int) {
                 Log.i("CLICK LOG", "onItemClick: photo clicked")
                 navigate(
                     PhotostreamCategoryFragmentDirections
@@ -288,7 +288,7 @@ class PhotostreamCategoryFragment : MyStateFragment() {
                                 // A first id of 1 is treated as the signal that every photo has
                                 // been fetched.
                                 if (firstPhotoID == 1 ) {
-                                    (recyclerView!!.adapter as PhotostreamPhotoGridAdapter?)!!.setAllPhotosFound(true)
+                                    (recyclerView!!.adapter as PhotostreamPhotoGridAdapter?)!!.isAllPhotosFound = true
                                 }
                                 processTagPhotosJsonArray(jsonArray, getActionBarTitle())
                             } catch (e: JSONException) {

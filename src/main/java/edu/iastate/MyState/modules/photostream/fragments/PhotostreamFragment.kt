@@ -258,7 +258,7 @@ class PhotostreamFragment : MyStateFragment() {
         // Key 0 is pointed at the static endpoint and every other key at the regular one.
         val newPath = modifyPath(path, key)
         remoteConfigManager.getConfig(newPath, object : RemoteConfigManager.RemoteConfigCallback {
-            override fun onSuccess(downloadedObject: Any, isDownloaded: Boolean) {
+            override fun onSuccess(downloadedObject: Any?, isDownloaded: Boolean) {
                 (downloadedObject as ISURemoteConfigTypeAPI).request(
                     photoOrderParams(key), thisContext, PHOTOSTREAM_VOLLEY_TAG,
                     object : ISURemoteConfigTypeAPI.RemoteConfigAPIRequestCallback {

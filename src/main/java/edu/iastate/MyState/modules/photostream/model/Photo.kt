@@ -1,6 +1,7 @@
 package edu.iastate.MyState.modules.photostream.model
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 
 import java.io.Serializable
 
@@ -39,9 +40,10 @@ class Photo(photoJson: JSONObject) : Serializable {
             val url : String = photoJson.getString(URL);
             webPageURL = checkProtocol(url);
             val urlMedium : String = photoJson.getString(URL_MEDIUM);
-            imageMed = checkProtocol(urlMedium);
+            // The images come from the configured server, so the mystate.server setting applies.
+            imageMed = RemoteConfigManager.serverUrl(checkProtocol(urlMedium));
             val urlSmall : String = photoJson.getString(URL_SMALL);
-            imageSmall = checkProtocol(urlSmall);
+            imageSmall = RemoteConfigManager.serverUrl(checkProtocol(urlSmall));
             id = photoJson.getInt(ID_KEY)
             title = photoJson.getString(TITLE_KEY)
             creator = photoJson.getJSONObject(SUBMITTED_BY_KEY).getString(SUBMITTED_BY_NAME_KEY)

@@ -124,7 +124,7 @@ class AboutFragment : MyStateFragment() {
     }
 
     private fun setText(view: ListItemView, name: String?) {
-        view.primaryText = name
+        view.setPrimaryText(name)
     }
 
     /**

@@ -64,8 +64,8 @@ class MyAccountFragment : MyStateFragment() {
         // Now, the Metric vs. Imperial checkbox
         val metricBox: CheckBox = root!!.findViewById(R.id.my_account_metric_vs_imperial_checkbox)
         val sharedMetric = supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
-        // Read as an int where 1 means metric; a missing value or absent activity means unchecked.
-        val isMetricChecked = sharedMetric != null && sharedMetric.getInt(METRIC_PREFERENCE_KEY, 0) == 1
+        // A missing value or absent activity means unchecked.
+        val isMetricChecked = sharedMetric != null && sharedMetric.getBoolean(METRIC_PREFERENCE_KEY, false)
         metricBox.isChecked = isMetricChecked
         metricBox.setOnCheckedChangeListener(getPreferencesChangeListener(METRIC_PREFERENCE_KEY))
 
@@ -97,7 +97,7 @@ class MyAccountFragment : MyStateFragment() {
         @JvmField
         var ANALYTICS_PREFERENCE: String = "analytics_preference"
         @JvmField
-        var METRIC_PREFERENCE_KEY: String = "metric vs imperial perference"
+        var METRIC_PREFERENCE_KEY: String = "metric units preference"
         @JvmField
         var LOCATION_PREFERENCE: String = "location_preference"
     }

@@ -139,7 +139,7 @@ class SettingsFragment : MyStateFragment(), ISUAuthentication.ISUAuthenticationH
 
         // Positions follow the order the scopes were added: 0 system or battery saver, 1 light, 2
         // dark. Any other stored mode leaves the current position untouched.
-        when (themePreference) {
+        when (nightModeSetting) {
             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> scopeBar?.currentPosition = 0
             AppCompatDelegate.MODE_NIGHT_NO -> scopeBar?.currentPosition = 1
             AppCompatDelegate.MODE_NIGHT_YES -> scopeBar?.currentPosition = 2
@@ -150,7 +150,7 @@ class SettingsFragment : MyStateFragment(), ISUAuthentication.ISUAuthenticationH
             override fun onTabSelected(position: Int) {
                 // Set before the recreate below so the rebuilt activity comes back to this screen
                 // instead of its start page.
-                Navigation.startInSettings = true
+                Navigation.isStartInSettings = true
                 val activity = activity as Activity?
                 when (position) {
                     0 -> when {
@@ -347,7 +347,7 @@ class SettingsFragment : MyStateFragment(), ISUAuthentication.ISUAuthenticationH
                 // Capitalizes the first letter, so "student" becomes "Student". An empty or null
                 // role shows "Unverified". A null email shows as empty parentheses.
                 role = if (role.isNotEmpty()) role.substring(0, 1).uppercase(Locale.getDefault()) + role.substring(1) else "Unverified"
-                logOutListItem!!.secondaryText = "Logged in as $role ($email)"
+                logOutListItem!!.setSecondaryText("Logged in as $role ($email)")
             }
         })
 
@@ -465,7 +465,7 @@ class SettingsFragment : MyStateFragment(), ISUAuthentication.ISUAuthenticationH
                 }
             }
         }
-        return false
+        return dir?.delete() ?: false
     }
 
     private fun setupSubmitFeedbackButton() {

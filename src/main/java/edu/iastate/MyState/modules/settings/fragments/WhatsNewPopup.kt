@@ -100,10 +100,10 @@ object WhatsNewPopup {
     }
 
     @JvmStatic
-    fun show(viewGroup: ViewGroup, context: Context, versionToShow: String) {
+    fun show(viewGroup: ViewGroup, context: Context, versionToShow: String?) {
 
         // Do not open if running tests
-        if (!MyStateApplication.isRunningTest()) {
+        if (!MyStateApplication.isRunningTest) {
             // Only open if user is not logged in
             if (OnboardingTools.readProperty("MYSTATE_TOKEN") == "")
             {

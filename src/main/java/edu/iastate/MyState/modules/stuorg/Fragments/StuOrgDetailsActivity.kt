@@ -44,7 +44,7 @@ class StuOrgDetailsActivity : MyStateActivity() {
     private var infoFragment: InfoFragment? = null
     private var eventsFragment: EventsFragment? = null
 
-    private var toolbar: Toolbar? = null
+    private var detailsToolbar: Toolbar? = null
     private var title: String? = null
     private var url: String? = null
     private var position: Int = 0
@@ -197,8 +197,8 @@ class StuOrgDetailsActivity : MyStateActivity() {
 
 
     private fun setUpActionBar(name: String?) {
-        toolbar = findViewById(R.id.details_toolbar)
-        setSupportActionBar(toolbar)
+        detailsToolbar = findViewById(R.id.details_toolbar)
+        setSupportActionBar(detailsToolbar)
         actionBar = supportActionBar
         actionBar!!.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.colorHeader)))
         val upArrow = resources.getDrawable(R.drawable.ic_arrow_back_black_24dp)
@@ -206,9 +206,9 @@ class StuOrgDetailsActivity : MyStateActivity() {
         actionBar!!.setHomeAsUpIndicator(upArrow)
         actionBar!!.setHomeButtonEnabled(true)
         actionBar!!.setDisplayHomeAsUpEnabled(true)
-        toolbar?.setTitleTextColor(resources.getColor(R.color.headerTextColorPrimary))
-        toolbar?.setSubtitleTextColor(resources.getColor(R.color.textColorPrimaryHighlight))
-        toolbar?.setNavigationOnClickListener { finish() }
+        detailsToolbar?.setTitleTextColor(resources.getColor(R.color.headerTextColorPrimary))
+        detailsToolbar?.setSubtitleTextColor(resources.getColor(R.color.textColorPrimaryHighlight))
+        detailsToolbar?.setNavigationOnClickListener { finish() }
     }
 
    internal fun setupViewPager(viewPager: ViewPager?) {
@@ -220,9 +220,11 @@ class StuOrgDetailsActivity : MyStateActivity() {
 
         // The toolbar is passed so the navigation view can show the selected label as the
         // subtitle.
-        bottomNavigationView!!.setViewPager(viewPager!!, supportFragmentManager, toolbar)
-        bottomNavigationView!!.addFragments(infoFragment, membershipFragment, eventsFragment, officersFragment)
-        bottomNavigationView!!.setMenuLabelInSubtitle(true)
+        bottomNavigationView!!.setViewPager(viewPager!!, supportFragmentManager, detailsToolbar)
+        // MembershipFragment fills the stuorg_info_* views (tier, description, meetings) and
+        // InfoFragment the stuorg_member_* ones (dues, elections, join), so they go in that order.
+        bottomNavigationView!!.addFragments(membershipFragment, infoFragment, eventsFragment, officersFragment)
+        bottomNavigationView!!.isMenuLabelInSubtitle = true
     }
 
     companion object {

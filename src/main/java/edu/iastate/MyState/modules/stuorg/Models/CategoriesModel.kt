@@ -42,9 +42,9 @@ open class CategoriesModel : RealmObject, SearchResult {
         return null
     }
 
-    override fun getResultSubtitle(delegate: DashboardFragment): String? {
+    override fun getResultSubtitle(delegate: DashboardFragment?): String? {
         return null
     }
 
-    override fun onResultSelected(delegate: DashboardFragment) {}
+    override fun onResultSelected(delegate: DashboardFragment?) {}
 }

@@ -87,9 +87,9 @@ open class EventsModel : RealmObject, SearchResult {
         return null
     }
 
-    override fun getResultSubtitle(delegate: DashboardFragment): String? {
+    override fun getResultSubtitle(delegate: DashboardFragment?): String? {
         return null
     }
 
-    override fun onResultSelected(delegate: DashboardFragment) {}
+    override fun onResultSelected(delegate: DashboardFragment?) {}
 }

@@ -95,9 +95,9 @@ open class MemberModel : RealmObject, SearchResult {
         return null
     }
 
-    override fun getResultSubtitle(delegate: DashboardFragment): String? {
+    override fun getResultSubtitle(delegate: DashboardFragment?): String? {
         return null
     }
 
-    override fun onResultSelected(delegate: DashboardFragment) {}
+    override fun onResultSelected(delegate: DashboardFragment?) {}
 }

@@ -22,10 +22,10 @@ class OfficerModel(jsonObject: JSONObject) {
         firstName = jsonObject.getString("firstName")
         lastName = jsonObject.getString("lastName")
         email = jsonObject.getString("email")
-        // net_id is set only when the email has the exact suffix "@iastate.edu"; with any other
-        // domain it stays empty.
-        if(email.contains("iastate.edu")){
-            net_id = email.replace("@iastate.edu","")
+        // net_id is set only when the email is on the university's domain, the one the officer
+        // popup looks people up by; with any other domain it stays empty.
+        if(email.contains("@university.example")){
+            net_id = email.replace("@university.example","")
         }
 
     }

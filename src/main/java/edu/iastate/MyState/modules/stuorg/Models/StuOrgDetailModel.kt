@@ -16,97 +16,88 @@ import org.json.JSONObject
 
 open class StuOrgDetailModel: RealmObject, SearchResult {
     @PrimaryKey
-    private var id: Int = 0
-    fun getId(): Int = id
+    var id: Int = 0
 
-    private var name: String? = null
     /**
      * Returns "" instead of reading the field once the Realm object is no longer valid.
      */
-    fun getName(): String? = if(isValid) name else ""
+    var name: String? = null
+        get() = if(isValid) field else ""
 
-    private var headerURL: String? = null
-    fun getHeaderURL(): String? = headerURL
+    var headerURL: String? = null
 
-    private var imgAlignment: String? = null
-    fun getImgAlignment(): String? = imgAlignment
+    var imgAlignment: String? = null
 
-    private var bgColor: String? = null
-    fun getBgColor(): String? = bgColor
+    var bgColor: String? = null
 
-    private var imgType: String? = null
-    fun getImgType(): String? = imgType
+    var imgType: String? = null
 
-    private var allowedMembers: String? = null
     /**
      * org.json's getString turns a JSON null into the text "null", so that text is shown as "N/A".
      * A Kotlin null still passes through as null.
      */
-    fun getAllowedMembers(): String? = if(allowedMembers == "null") "N/A" else allowedMembers
+    var allowedMembers: String? = null
+        get() = if(field == "null") "N/A" else field
 
-    private var allowedOfficers: String? = null
-    fun getAllowedOfficers(): String? = if(allowedOfficers == "null") "N/A" else allowedOfficers
+    var allowedOfficers: String? = null
+        get() = if(field == "null") "N/A" else field
 
-    private var membershipQualifications: String? = null
-    fun getMembershipQualifications(): String? = if(membershipQualifications == "null") "N/A" else membershipQualifications
+    var membershipQualifications: String? = null
+        get() = if(field == "null") "N/A" else field
 
-    private var membershipReqs: String? = null
-    fun getMembershipReqs(): String? = if(membershipReqs == "null") "N/A" else membershipReqs
+    var membershipReqs: String? = null
+        get() = if(field == "null") "N/A" else field
 
-    private var elections: String? = null
-    fun getElections(): String? = if(elections == "null") "N/A" else elections
+    var elections: String? = null
+        get() = if(field == "null") "N/A" else field
 
-    private var meetings: String? = null
-    fun getMeetings(): String? = if(meetings == "null") "N/A" else meetings
+    var meetings: String? = null
+        get() = if(field == "null") "N/A" else field
 
-    private var regularMeetings: String? = null
-    fun getRegularMeetings(): String? = if(regularMeetings == "null") "N/A" else regularMeetings
+    var regularMeetings: String? = null
+        get() = if(field == "null") "N/A" else field
 
     // SpecialEvents - List but not List of SpecialEvents. More of a "specialEventDescriptions"
-    private var specialEvents: RealmList<String>? = null
     /**
      * Holds only each special event's "description" text, not whole event objects.
      */
-    fun getSpecialEvents(): RealmList<String>? = specialEvents
+    var specialEvents: RealmList<String>? = null
 
-    private var semesterDues: String? = null
-    fun getSemesterDues(): String? = if(semesterDues == "null") "N/A" else semesterDues
+    var semesterDues: String? = null
+        get() = if(field == "null") "N/A" else field
 
-    private var yearlyDues: String? = null
-    fun getYearlyDues(): String? = if(yearlyDues == "null") "N/A" else yearlyDues
+    var yearlyDues: String? = null
+        get() = if(field == "null") "N/A" else field
 
-    private var tier: String? = null
-    fun getTier(): String? = if(tier == "null") "N/A" else tier
+    var tier: String? = null
+        get() = if(field == "null") "N/A" else field
 
     // Full description
-    private var description: String? = null
-    fun getDescription(): String? = if(description == "null") "N/A" else description
+    var description: String? = null
+        get() = if(field == "null") "N/A" else field
 
     // Officers - List but not List of officers. More like a JSONArray of Strings from the "officers" relationship.
-    private var officers: RealmList<String>? = null
     /**
      * Each entry is the full JSON text of one officer object, so callers must parse it again.
      */
-    fun getOfficers(): RealmList<String>? = officers
+    var officers: RealmList<String>? = null
 
-    private var constitution: String? = null
     /**
      * If no constitution was found, the field is null rather than "null", so this returns null,
      * not "N/A".
      */
-    fun getConstitution(): String? = try {
-        if(constitution == "null") "N/A" else constitution
-    } catch (e: Exception) {
-        FirebaseCrashlytics.getInstance().recordException(e)
-        "N/A"
-    }
+    var constitution: String? = null
+        get() = try {
+            if(field == "null") "N/A" else field
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            "N/A"
+        }
 
-    private var pageURL: String? = null
-    fun getPageURL(): String? = pageURL
     /**
      * Replaces the site base URL set by both constructors.
      */
-    fun setPageURL(url: String) {pageURL = url}
+    var pageURL: String? = null
 
     /**
      * Realm needs a no-argument constructor to build objects it reads from storage.
@@ -125,7 +116,7 @@ open class StuOrgDetailModel: RealmObject, SearchResult {
             name = jsonObject.getJSONObject("attributes").getString("name")
 
             // The full description comes from the list model, not from this detail JSON.
-            description = stuOrgModel.getDescription()
+            description = stuOrgModel.description
 
             tier = jsonObject.getJSONObject("relationships")
                 .getJSONObject("tier")
@@ -217,13 +208,13 @@ open class StuOrgDetailModel: RealmObject, SearchResult {
         return null
     }
 
-    override fun getResultSubtitle(delegate: DashboardFragment): String? {
+    override fun getResultSubtitle(delegate: DashboardFragment?): String? {
         return null
     }
 
     /**
      * Does nothing when selected.
      */
-    override fun onResultSelected(delegate: DashboardFragment) {
+    override fun onResultSelected(delegate: DashboardFragment?) {
     }
 }

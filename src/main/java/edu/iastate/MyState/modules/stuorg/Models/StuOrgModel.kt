@@ -15,20 +15,15 @@ import org.json.JSONObject
 
 open class StuOrgModel : RealmObject, SearchResult {
     @PrimaryKey
-    private var id: Int = 0
-    fun getId(): Int = id
+    var id: Int = 0
 
-    private var type: String? = null
-    fun getType(): String? = type
+    var type: String? = null
 
-    private var name: String? = null
-    fun getName(): String? = name
+    var name: String? = null
 
-    private var description: String? = null
-    fun getDescription(): String? = description
+    var description: String? = null
 
-    private var category: String? = null
-    fun getCategory(): String? = category
+    var category: String? = null
 
     /**
      * Realm needs a no-argument constructor for the objects it loads.
@@ -73,10 +68,10 @@ open class StuOrgModel : RealmObject, SearchResult {
         return null
     }
 
-    override fun getResultSubtitle(delegate: DashboardFragment): String? {
+    override fun getResultSubtitle(delegate: DashboardFragment?): String? {
         return null
     }
 
-    override fun onResultSelected(delegate: DashboardFragment) {
+    override fun onResultSelected(delegate: DashboardFragment?) {
     }
 }

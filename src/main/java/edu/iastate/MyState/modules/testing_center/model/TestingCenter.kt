@@ -112,7 +112,7 @@ open class TestingCenter : RealmModel, Serializable, SearchResult {
         }
     }
 
-    fun getInfoString(): String {
+    val infoString: String get() {
         val rawInfo = description
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Turns each <br> into a blank line before the HTML is parsed. Throws when description
@@ -139,14 +139,14 @@ open class TestingCenter : RealmModel, Serializable, SearchResult {
         }
     }
 
-    fun isSeatsInfoAvailable(): Boolean {
+    val isSeatsInfoAvailable: Boolean get() {
         return seatsTotal > 0
     }
 
     /**
      * This gives the same three cases as getSeatsString, with shorter wording for open seats.
      */
-    fun getSeatsSubstring(): String {
+    val seatsSubstring: String get() {
         if(seatsTotal <= 0) { // seats not available
             return "Seating info unavailable"
         } else { // seats available

@@ -44,7 +44,7 @@ class WebcamView : RelativeLayout, CountDownView.OnTimerTickListener {
          * The refresh interval passed to CountDownView.setTotalTime, assumed here to be
          * milliseconds, so 10000 means 10 seconds.
          */
-        private const val WEBCAM_REFRESH_DELAY = 10000
+        private const val WEBCAM_REFRESH_DELAY = 10000L
     }
 
     constructor(context: Context): super(context) {

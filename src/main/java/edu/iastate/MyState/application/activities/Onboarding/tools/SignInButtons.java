@@ -404,8 +404,8 @@ public class SignInButtons {
             public void onSuccess(DirectoryDataProvider.PeopleRequestInfo info, ArrayList<Person> people) {
                 if (people.size() != 0)  {
                     Person myPerson = people.get(0);
-                    names[1] = myPerson.getFirst();
-                    names[2] = myPerson.getLast();
+                    names[1] = myPerson.first;
+                    names[2] = myPerson.last;
                     OnboardingTools.storeNameInPrefs(ctx, names);
                 }
             }

@@ -161,7 +161,7 @@ class DashboardCyRideDao(
             val data = it.where(CyrideWidgetData::class.java)
                     .equalTo("id", 0)
                     .findFirst() ?: it.createObject(CyrideWidgetData::class.java, 0)
-            data.data = result
+            data.setData(result)
         }
     }
 
@@ -173,7 +173,7 @@ class DashboardCyRideDao(
             return
         }
         cyRideDataProvider.loadPredictionsForStop(context, stop.stopId, object : DataProvider.StringCallback {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 val realm = Realm.getDefaultInstance()
                 realm.beginTransaction()
 

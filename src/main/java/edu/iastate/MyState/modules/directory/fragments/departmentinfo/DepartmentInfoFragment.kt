@@ -98,7 +98,7 @@ class DepartmentInfoFragment : MyStateFragment() {
             firstResume = false
         }
 
-        toolbarHelper?.setTitleBarText(departmentInfoViewModel?.department?.name)
+        toolbarHelper?.setTitleBarText(departmentInfoViewModel?.department?.name ?: "")
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

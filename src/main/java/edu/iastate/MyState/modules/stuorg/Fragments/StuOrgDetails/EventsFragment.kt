@@ -166,7 +166,7 @@ class EventsFragment : MyStateFragment() {
                 }
                 part1Message = date1
 
-                holder.dateHeader.text = part1Message
+                holder.dateHeader.setText(part1Message)
                 // Calendar.HOUR is the 12-hour field, from 0 to 11. AM_PM supplies the suffix,
                 // where 0 means AM.
                 date1 = cal1.get(Calendar.HOUR).toString() + ":"

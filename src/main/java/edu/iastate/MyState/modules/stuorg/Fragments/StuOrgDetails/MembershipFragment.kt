@@ -291,7 +291,7 @@ class MembershipFragment : MyStateFragment() {
                 // width, so the image slides open instead of jumping in.
                 val animation = ResizeAnimation(
                     headerImage,
-                    0f, 0f, ViewGroup.LayoutParams.MATCH_PARENT, imageHeight
+                    0f, 0f, ViewGroup.LayoutParams.MATCH_PARENT.toFloat(), imageHeight.toFloat()
                 )
                 animation.duration = 200
 

@@ -251,7 +251,7 @@ class OfficersFragment : MyStateFragment() {
             // toast; on malformed JSON the error is only logged and the popup stays with its empty
             // layout.
             directoryDataProvider.requestPersonInfo(context, netID, object : DataProvider.StringCallback {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     try {
                         val personInfoObj = JSONObject(result)
                         val data = personInfoObj.getJSONObject("data")
@@ -269,10 +269,10 @@ class OfficersFragment : MyStateFragment() {
                         // The title bar is set up only when a toolbar helper exists; without one
                         // the popup still shows the person's data.
                         if (toolbarHelper != null) {
-                            toolbarHelper?.setUpTitleBar(root as ViewGroup, person.resultTitle)
+                            toolbarHelper?.setUpTitleBar(root as ViewGroup, person.getResultTitle())
                             toolbarHelper?.setContentScrollerForTitleBar(root.findViewById(R.id.person_detail_parent_scroll_view))
                             toolbarHelper?.setShrinkTextToFit(true)
-                            toolbarHelper?.setTitleBarText(person.resultTitle)
+                            toolbarHelper?.setTitleBarText(person.getResultTitle())
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -305,31 +305,31 @@ class OfficersFragment : MyStateFragment() {
 
             // True when the year is empty, despite its name. So "Classification" is shown only
             // when a year exists, and "Title" is the fallback.
-            val hasYear = person.year.isEmpty()
+            val hasYear = person.year!!.isEmpty()
 
             if (!hasYear) {
-                lhTitle.text = "Classification"
+                lhTitle.setText("Classification")
                 lhTitle.visibility = View.VISIBLE
                 livTitle.setPrimaryText(person.year)
-            } else if (person.title.isNotEmpty()) {
+            } else if (person.title!!.isNotEmpty()) {
                 lhTitle.visibility = View.VISIBLE
-                lhTitle.text = "Title"
+                lhTitle.setText("Title")
                 livTitle.setPrimaryText(person.title)
             }
 
             if (person.major!!.isNotEmpty()) {
                 lhDepartment.visibility = View.VISIBLE
-                lhDepartment.text = "Major"
+                lhDepartment.setText("Major")
                 livDepartment.setPrimaryText(person.major)
-            } else if (person.department.isNotEmpty()) {
+            } else if (person.department!!.isNotEmpty()) {
                 lhDepartment.visibility = View.VISIBLE
-                lhDepartment.text = "Department"
+                lhDepartment.setText("Department")
                 livDepartment.setPrimaryText(person.department)
             }
 
-            if (person.email.isNotEmpty()) {
+            if (person.email!!.isNotEmpty()) {
                 lhEmail.visibility = View.VISIBLE
-                lhEmail.text = "Email"
+                lhEmail.setText("Email")
                 livEmail.setPrimaryText(person.email)
                 val emailButton = livEmail.addRightObject(ListItemView.RightEnums.IMAGE) as ImageView
                 emailButton.setColorFilter(getColor(R.color.textColorPrimary))

@@ -33,7 +33,7 @@ class StuOrgCategoriesFragment : MyStateFragment(), NumberPicker.OnValueChangeLi
     private lateinit var rootView: View
     private var stuOrgModels: ArrayList<StuOrgModel>? = null
     private var loading: ProgressBar? = null
-    private var toolbarTitle: String? = null
+    private var toolbarTitle: String = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,12 +109,12 @@ class StuOrgCategoriesFragment : MyStateFragment(), NumberPicker.OnValueChangeLi
         // is null.
         if (toolbarHelper != null) toolbarHelper!!.setUpTitleBar(rootView as ViewGroup, toolbarTitle)
         if (stickyHeaderListView != null && toolbarHelper != null)
-            toolbarHelper!!.setContentScrollerForTitleBar(stickyHeaderListView)
+            toolbarHelper!!.setContentScrollerForTitleBar(stickyHeaderListView!!)
     }
 
     private fun setStuOrgAdapter() {
         // case-insensitive by name, ignoring surrounding whitespace
-        Collections.sort(stuOrgModels!!) { o1, o2 -> o1.name!!.toLowerCase().trim { it <= ' ' }.compareTo(o2.name!!.toLowerCase().trim { it <= ' ' }) }
+        Collections.sort(stuOrgModels!!) { o1, o2 -> o1.name!!.lowercase().trim { it <= ' ' }.compareTo(o2.name!!.lowercase().trim { it <= ' ' }) }
         val stuOrgAdapter = StuOrgAdapter()
         stickyHeaderListView!!.setAdapter(stuOrgAdapter)
     }
@@ -184,7 +184,7 @@ class StuOrgCategoriesFragment : MyStateFragment(), NumberPicker.OnValueChangeLi
                 routeNowItemView.setOnClickListener{
                     // Passes the model id to the details screen through the generated navigation
                     // directions.
-                    val directions = StuOrgCategoriesFragmentDirections.actionStuOrgCategoriesFragmentToStuOrgDetailsActivity(model.id,"yahoo")
+                    val directions = StuOrgCategoriesFragmentDirections.actionStuOrgCategoriesFragmentToStuOrgDetailsActivity(model.id,model.name!!)
                     navigate(directions)
                 }
             }

@@ -1,0 +1,103 @@
+package edu.iastate.MyState.modules.dashboard
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import edu.iastate.MyState.R
+import edu.iastate.MyState.application.activities.Menus
+import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
+import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
+import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
+import edu.iastate.MyState.application.activities.StartPath
+import edu.iastate.MyState.application.activities.main.DataProvider.DownloadManager
+import edu.iastate.MyState.application.activities.main.MainActivity
+import edu.iastate.MyState.application.model.Navigation
+import edu.iastate.MyState.modules.dashboard.views.DashboardAdapter
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+
+/** The dashboard as the app's start shows it, against the stand-in server. */
+object DashboardScreens {
+    lateinit var activity: MainActivity
+    lateinit var host: NavHostFragment
+
+    /**
+     * A fresh app on the stand-in server, signed in as a student, whose dashboard was last saved
+     * showing [order]; then MainActivity, which opens on the dashboard.
+     */
+    fun start(vararg order: String): DashboardFragment {
+        val server = StartPath.server()
+        StartPath.freshApp()
+        val saved = Gson().toJson(order)
+        StartPath.prefs().edit()
+            .putString("String Token received after onboarding for classes", "student-token-1")
+            .putInt("int, represents the Role at ISU", 0)
+            .putInt("int, represents Login Method For Given Role", 0)
+            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
+            .putString("array stores enabled dashboard elements and their positions", saved)
+            .putString("array stores visible dashboard elements", saved)
+            .putString("array stores hidden dashboard elements", "[]")
+            .commit()
+        var stored = false
+        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
+        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
+            override fun onSuccess() { stored = true }
+            override fun onError() {}
+        })
+        assertTrue(StartPath.idleUntil { stored })
+        // the launch's download of the widgets' data, as LaunchService runs it
+        var downloaded = false
+        val downloads = DownloadManager.getInstance(StartPath.context)
+        downloads.setUserLocation(null)
+        downloads.loadAllDataSynchronously(object : DownloadManager.DataDownloaded {
+            override fun onComplete() { downloaded = true }
+        })
+        assertTrue("launch download done", StartPath.idleUntil(40) { downloaded })
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        return awaitDashboard()
+    }
+
+    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+
+    fun destination(): Int? = host.navController.currentDestination?.id
+
+    fun awaitDashboard(): DashboardFragment {
+        var f: DashboardFragment? = null
+        assertTrue("dashboard shown", StartPath.idleUntil {
+            f = current() as? DashboardFragment
+            f?.dashboardRecycler?.adapter != null
+        })
+        return f!!
+    }
+
+    fun adapter(f: DashboardFragment) = f.dashboardRecycler!!.adapter as DashboardAdapter
+
+    /** The widgets' titles in dashboard order. */
+    fun titles(f: DashboardFragment): List<String> = adapter(f).dash.dataList.map { it.getTitle()!! }
+
+    /** The row of the widget titled [title], scrolled into view and laid out. */
+    fun row(f: DashboardFragment, title: String): View {
+        val position = titles(f).indexOf(title) + 1
+        val recycler: RecyclerView = f.dashboardRecycler!!
+        var holder: RecyclerView.ViewHolder? = null
+        assertTrue("$title row laid out", StartPath.idleUntil {
+            recycler.scrollToPosition(position)
+            holder = recycler.findViewHolderForAdapterPosition(position)
+            holder != null
+        })
+        return holder!!.itemView
+    }
+
+    /** Idles until the widget titled [title] shows [text]. */
+    fun awaitText(f: DashboardFragment, title: String, text: String) {
+        var shown = emptyList<String>()
+        val ok = StartPath.idleUntil {
+            shown = StartPath.texts(row(f, title))
+            shown.contains(text)
+        }
+        assertTrue("$title widget shows \"$text\": $shown", ok)
+    }
+}

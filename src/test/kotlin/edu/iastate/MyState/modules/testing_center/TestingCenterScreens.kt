@@ -1,0 +1,162 @@
+package edu.iastate.MyState.modules.testing_center
+
+import android.Manifest
+import android.content.Context
+import android.location.LocationManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TableLayout
+import android.widget.TableRow
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import edu.iastate.MyState.R
+import edu.iastate.MyState.application.activities.Menus
+import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
+import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
+import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
+import edu.iastate.MyState.application.activities.StartPath
+import edu.iastate.MyState.application.activities.main.MainActivity
+import edu.iastate.MyState.application.model.Navigation
+import edu.iastate.MyState.application.views.ListHeaderView
+import edu.iastate.MyState.application.views.ListItemView
+import edu.iastate.MyState.modules.testing_center.model.TestingCenterDataProvider
+import edu.iastate.MyState.modules.testing_center.view.WebcamView
+import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The testing-centre screens as the drawer's "Testing Centers" item reaches them, on the stand-in server. */
+object TestingCenterScreens {
+    lateinit var server: String
+    lateinit var activity: MainActivity
+    lateinit var host: NavHostFragment
+
+    /**
+     * A fresh app on the stand-in server as LaunchActivity and onboarding leave it for a student (base
+     * config loaded, side menu saved), the device standing at [lat], [lng].
+     */
+    fun start(lat: Double, lng: Double) {
+        server = StartPath.server()
+        StartPath.freshApp()
+        // the provider is a singleton that keeps the first test's context
+        TestingCenterDataProvider::class.java.getDeclaredField("dataProvider").apply { isAccessible = true }.set(null, null)
+        StartPath.prefs().edit()
+            .putInt("int, represents the Role at ISU", 0)
+            .putInt("int, represents Login Method For Given Role", 0)
+            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
+            .commit()
+        var done = false
+        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
+            override fun onSuccess() { done = true }
+            override fun onError() {}
+        })
+        var saved = false
+        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
+        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
+            override fun onSuccess() { saved = true }
+            override fun onError() {}
+        })
+        assertTrue("config and menu", StartPath.idleUntil { done && saved })
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = StartPath.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val here = android.location.Location(LocationManager.GPS_PROVIDER)
+        here.latitude = lat
+        here.longitude = lng
+        here.time = System.currentTimeMillis()
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+    }
+
+    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+
+    /** Opens the drawer item "Testing Centers" and waits until its list (not [old]) holds [count] centres. */
+    fun openList(count: Int, old: Fragment? = null): TestingCenterListFragment {
+        host.navController.navigate(Navigation.getResourceForItem("Testing Centers"))
+        var f: TestingCenterListFragment? = null
+        assertTrue("testing centres shown", StartPath.idleUntil {
+            f = (current() as? TestingCenterListFragment)?.takeIf { it !== old }
+            f?.view?.let { list(f!!).adapter?.itemCount == count } == true
+        })
+        return f!!
+    }
+
+    fun list(f: TestingCenterListFragment): RecyclerView = f.requireView().findViewById(R.id.dining_list_view)
+
+    /** The list's rows as the adapter binds them. */
+    fun rows(f: TestingCenterListFragment): List<ListItemView> {
+        val rv = list(f)
+        val a = rv.adapter!!
+        return (0 until a.itemCount).map { i ->
+            val holder = a.createViewHolder(rv, a.getItemViewType(i))
+            @Suppress("UNCHECKED_CAST")
+            (a as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, i)
+            holder.itemView as ListItemView
+        }
+    }
+
+    /** Taps row [index] and waits for the detail screen to show its content. */
+    fun openDetail(f: TestingCenterListFragment, index: Int): TestingCenterDetailFragment {
+        rows(f)[index].performClick()
+        var d: TestingCenterDetailFragment? = null
+        assertTrue("detail shown", StartPath.idleUntil {
+            d = current() as? TestingCenterDetailFragment
+            d?.view?.let { content(d!!).childCount > 0 } == true
+        })
+        return d!!
+    }
+
+    fun content(d: TestingCenterDetailFragment): LinearLayout = d.requireView().findViewById(R.id.empty_linear_layout)
+
+    fun headers(d: TestingCenterDetailFragment): List<String> {
+        val c = content(d)
+        return (0 until c.childCount).mapNotNull { (c.getChildAt(it) as? ListHeaderView)?.headerName }
+    }
+
+    /** The view that follows the section header [name], or null without that section. */
+    fun section(d: TestingCenterDetailFragment, name: String): android.view.View? {
+        val c = content(d)
+        val i = (0 until c.childCount).firstOrNull { (c.getChildAt(it) as? ListHeaderView)?.headerName == name } ?: return null
+        return c.getChildAt(i + 1)
+    }
+
+    fun seatsText(d: TestingCenterDetailFragment): String? = (section(d, "Seats") as TextView?)?.text?.toString()
+
+    /** The hours table's cells, row by row. */
+    fun hours(d: TestingCenterDetailFragment): List<List<String>> {
+        val t = section(d, "Hours") as TableLayout
+        return (0 until t.childCount).map { r ->
+            val row = t.getChildAt(r) as TableRow
+            (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() }
+        }
+    }
+
+    fun webcam(d: TestingCenterDetailFragment): WebcamView = d.requireView().findViewById(R.id.webcam_view_header)
+
+    fun webcamImage(d: TestingCenterDetailFragment): ImageView = webcam(d).findViewById(R.id.center_image)
+
+    private fun get(path: String): String = java.net.URL("$server$path").readText()
+
+    /** The stand-in server's centres, as the app fetches them. */
+    fun centres(): JSONArray = JSONArray(get("/testing_center/centers"))
+
+    /** The stand-in server's seats answer for centre [id]. */
+    fun seats(id: Int): JSONObject = JSONObject(get("/testing_center/seats?id=$id")).getJSONObject("data")
+
+    /** How the app words a seats object ({total, openSeats} or not an object). */
+    fun seatWords(seats: Any?): String = when {
+        seats !is JSONObject || seats.has("status") || seats.getInt("total") <= 0 -> "Seating info unavailable"
+        seats.getInt("openSeats") <= 0 -> "0 seats available"
+        else -> "${seats.getInt("openSeats")} open seats"
+    }
+}
