@@ -411,6 +411,7 @@ final class RealmStore {
             done.put(object, object);
             for (Field f : info.fields) {
                 Object v = read(f, object);
+                if (v == null && f.getType() == RealmList.class) v = new RealmList<>();
                 if (v instanceof RealmModel || v instanceof RealmList) write(f, object, copyValue(v, null, true, done));
             }
             version++;
@@ -459,7 +460,10 @@ final class RealmStore {
             done.put(source, target);
             for (Field f : info.fields) {
                 if (f == info.primaryKey) continue;
-                write(f, target, copyValue(read(f, source), read(f, target), update, done));
+                Object v = read(f, source);
+                // a stored object's list is never null in Realm: an empty one stands for none
+                if (v == null && f.getType() == RealmList.class) v = new RealmList<>();
+                write(f, target, copyValue(v, read(f, target), update, done));
             }
             version++;
             return target;

@@ -45,17 +45,23 @@ final class CyRideArea implements Area {
             routes.add(e.getAsJsonObject());
         }
         JsonArray items = new JsonArray();
-        items.add(api(s, "routesCombined.api", "routes", r -> StubServer.Reply.json(routesCombined())));
-        items.add(api(s, "vehicles.api", "vehicles", this::vehicles));
-        items.add(api(s, "arrivals.api", "arrivals", this::arrivals));
-        items.add(api(s, "vehicleArrivals.api", "vehicleArrivals", this::vehicleArrivals));
-        items.add(api(s, "schedule.api", "schedule", r -> StubServer.Reply.json(schedule())));
+        items.add(api(s, "routesCombined.api", "routes", null, r -> StubServer.Reply.json(routesCombined())));
+        items.add(api(s, "vehicles.api", "vehicles", "routeId", this::vehicles));
+        items.add(api(s, "arrivals.api", "arrivals", "stopId", this::arrivals));
+        items.add(api(s, "vehicleArrivals.api", "vehicleArrivals", "vehicleId", this::vehicleArrivals));
+        items.add(api(s, "schedule.api", "schedule", null, r -> StubServer.Reply.json(schedule())));
         s.subConfig("cyride", items);
     }
 
-    private static JsonObject api(StubServer s, String name, String path, StubServer.Handler handler) {
+    /** An API item; its one query parameter, if any, is filled in by the app ("{name}"). */
+    private static JsonObject api(StubServer s, String name, String path, String param, StubServer.Handler handler) {
         s.route(BASE + path, handler);
-        return StubServer.item(name, "API", StubServer.api(BASE + path, "GET", null));
+        JsonObject params = null;
+        if (param != null) {
+            params = new JsonObject();
+            params.addProperty(param, "{" + param + "}");
+        }
+        return StubServer.item(name, "API", StubServer.api(BASE + path, "GET", params));
     }
 
     // ----- the routes -----

@@ -39,7 +39,11 @@ final class MapArea implements Area {
         items.add(s.configFile("categories", "map_categories",
                 single(StubServer.item("categories.raw", "Raw", categories))));
         items.add(StubServer.item("img_base.url", "String", new JsonPrimitive(StubServer.SERVER)));
-        items.add(StubServer.item("directions.api", "API", StubServer.api(DIRECTIONS, "GET", null)));
+        JsonObject points = new JsonObject();
+        for (String name : new String[] {"originLat", "originLon", "destinationLat", "destinationLon"}) {
+            points.addProperty(name, "{" + name + "}");
+        }
+        items.add(StubServer.item("directions.api", "API", StubServer.api(DIRECTIONS, "GET", points)));
         s.subConfig("map", items);
 
         s.route(DIRECTIONS, this::directions);

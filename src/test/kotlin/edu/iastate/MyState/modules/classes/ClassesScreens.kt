@@ -59,10 +59,12 @@ object ClassesScreens {
 
     /** Opens the drawer item "Classes" and waits until its schedule page has shown a semester or said there is none. */
     fun openClasses(): ClassesFragment {
+        // the navigation is committed on the looper: until then the screen shown before is current
+        val before = current()
         host.navController.navigate(Navigation.getResourceForItem("Classes"))
         var f: ClassesFragment? = null
         assertTrue("classes shown", StartPath.idleUntil {
-            f = current() as? ClassesFragment
+            f = (current() as? ClassesFragment)?.takeIf { it !== before }
             val s = f?.let { page<edu.iastate.MyState.modules.classes.fragments.my_classes.ScheduleFragment>(it) }
             s?.view != null && s.rootView?.findViewById<View>(R.id.classes_progress_bar)?.visibility != View.VISIBLE &&
                 ((s.scheduleLayoutView?.childCount ?: 0) > 0 || s.rootView?.findViewById<TextView>(R.id.no_classes_found)?.visibility == View.VISIBLE)

@@ -30,6 +30,7 @@ object DashboardScreens {
     fun start(vararg order: String): DashboardFragment {
         val server = StartPath.server()
         StartPath.freshApp()
+        freshProviders()
         val saved = Gson().toJson(order)
         StartPath.prefs().edit()
             .putString("String Token received after onboarding for classes", "student-token-1")
@@ -58,6 +59,28 @@ object DashboardScreens {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
         return awaitDashboard()
+    }
+
+    /**
+     * The data providers are per-process singletons that keep the first Application they were given
+     * (and its preferences): drop them, as a freshly started app has none.
+     */
+    private fun freshProviders() {
+        for ((cls, field) in listOf(
+            "application.model.DataProvider" to "sharedPrefs",
+            "modules.events.model.EventsDataProvider" to "dataProvider",
+            "modules.dining.model.DiningDataProvider" to "dining",
+            "modules.classes.model.ClassesDataProvider" to "instance",
+            "modules.cyride.model.CyRideDataProvider" to "cyRide",
+            "modules.cyride.model.CyRideRouteDataProvider" to "routeDataProvider",
+            "modules.directory.model.DirectoryDataProvider" to "directory",
+            "modules.map.model.CampusMapDataProvider" to "campusMap",
+            "modules.fairs.FairsDataProvider" to "dataProvider",
+            "modules.library.LibraryDataProvider" to "instance",
+            "modules.news.model.NewsFeeder" to "feeder",
+        )) {
+            Class.forName("edu.iastate.MyState.$cls").getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment

@@ -2,6 +2,8 @@ package edu.iastate.MyState.modules.directory
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.HeaderViewListAdapter
+import android.widget.ListAdapter
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -15,6 +17,8 @@ import edu.iastate.MyState.application.activities.main.MainActivity
 import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.directory.fragments.DirectoryFragment
 import edu.iastate.MyState.modules.directory.fragments.PeopleAdapter
+import edu.iastate.MyState.modules.directory.fragments.departmentinfo.DepartmentInfoAdapter
+import edu.iastate.MyState.modules.directory.fragments.departmentinfo.DepartmentInfoFragment
 import edu.iastate.MyState.modules.directory.model.DirectoryDataProvider
 import edu.iastate.MyState.modules.directory.model.DirectoryDepartmentDataProvider
 import edu.iastate.MyState.modules.directory.model.LastSearchedDirectoryObject
@@ -71,18 +75,23 @@ object DirectoryScreens {
         return awaitScreen<DirectoryFragment> { (it.frequentsList?.adapter?.count ?: 0) > 0 }
     }
 
-    /** Opens the search, types [query] and waits for the people page to show results. */
-    fun search(f: DirectoryFragment, query: String): PeopleAdapter {
+    /** Opens the search, types [query] and waits for the people page's answer: the people found, or none. */
+    fun search(f: DirectoryFragment, query: String): PeopleAdapter? {
         f.directorySearch!!.searchMag.performClick()
         StartPath.idleUntil(1) { false }
+        val before = f.directorySearch!!.pagerAdapter!!.peopleListView?.adapter
         f.directorySearch!!.searchField.setText(query)
-        var adapter: PeopleAdapter? = null
-        assertTrue("people found for $query", StartPath.idleUntil {
-            adapter = f.directorySearch!!.pagerAdapter!!.peopleListView?.adapter as? PeopleAdapter
-            adapter != null
+        var adapter: ListAdapter? = null
+        assertTrue("people page answered for $query", StartPath.idleUntil {
+            adapter = f.directorySearch!!.pagerAdapter!!.peopleListView?.adapter
+            adapter != null && adapter !== before
         })
-        return adapter!!
+        return adapter as? PeopleAdapter
     }
+
+    /** Whether a department's screen has its entries: its list shows a DepartmentInfoAdapter (with the footer added). */
+    fun hasEntries(f: DepartmentInfoFragment): Boolean =
+        (f.view!!.findViewById<ListView>(R.id.department_info_list).adapter as? HeaderViewListAdapter)?.wrappedAdapter is DepartmentInfoAdapter
 
     fun peopleList(f: DirectoryFragment): ListView = f.directorySearch!!.pagerAdapter!!.peopleListView!!
 

@@ -27,8 +27,8 @@ object ExtrasScreens {
     lateinit var host: NavHostFragment
 
     /**
-     * Robolectric's MediaPlayer is the app's player here: every source "plays"; a stream is
-     * prepared [prepareMs] after it is asked for (-1: never by itself).
+     * Robolectric's MediaPlayer is the app's player here: every source "plays" for an hour, as a
+     * live stream does not end; a stream is prepared [prepareMs] after it is asked for (-1: never by itself).
      */
     var prepareMs = 100
 
@@ -40,7 +40,7 @@ object ExtrasScreens {
         val server = StartPath.server()
         StartPath.freshApp()
         prepareMs = 100
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, prepareMs) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, prepareMs) }
         StartPath.prefs().edit()
             .putInt("int, represents the Role at ISU", 0)
             .putInt("int, represents Login Method For Given Role", 0)

@@ -11,6 +11,7 @@ import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingToo
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.activities.main.MainActivity
 import edu.iastate.MyState.application.model.Navigation
+import edu.iastate.MyState.application.views.MyStateBottomNavView
 import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
@@ -47,7 +48,7 @@ object LibraryScreens {
         assertTrue("config and menu", StartPath.idleUntil { done && saved })
     }
 
-    /** Opens the drawer item "Library" and returns its page of type [T] once its view exists. */
+    /** Opens the drawer item "Library" and its page of type [T] once that page's view exists. */
     inline fun <reified T : Fragment> openPage(): T {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
@@ -58,6 +59,10 @@ object LibraryScreens {
             page = library?.childFragmentManager?.fragments?.firstOrNull { it is T } as T?
             page?.view != null
         })
+        // the user taps the page's item in the bottom bar
+        val bar = current()!!.requireView().findViewById<MyStateBottomNavView>(R.id.bottom_navigation_library)
+        bar.selectedItemId = bar.menu.getItem(bar.viewPagerAdapter!!.mFragmentList.indexOf<Fragment>(page!!)).itemId
+        StartPath.idle()
         return page!!
     }
 

@@ -2,6 +2,7 @@ package edu.iastate.MyState.modules.settings
 
 import android.app.Dialog
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import edu.iastate.MyState.R
@@ -35,6 +36,7 @@ object SettingsScreens {
     fun start() {
         val server = StartPath.server()
         StartPath.freshApp()
+        freshAppCompat()
         StartPath.prefs().edit()
             .putString("String Token received after onboarding for classes", "faculty-token-1")
             .putInt("int, represents the Role at ISU", 1)
@@ -57,6 +59,17 @@ object SettingsScreens {
             override fun onError() {}
         })
         assertTrue("config and menu", StartPath.idleUntil { done && saved })
+    }
+
+    /**
+     * AppCompat's statics as a fresh process has them: no activities (earlier tests leave theirs in
+     * its list, and a night-mode change recreates them all) and no night mode chosen.
+     */
+    fun freshAppCompat() {
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
+        AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
+            .setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     }
 
     /** Starts the main screen and waits for its drawer to list Settings. */

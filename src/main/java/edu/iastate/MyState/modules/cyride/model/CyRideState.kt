@@ -514,6 +514,7 @@ abstract class CyRideState {
                 nextMarkerInSequence!!.remove()
             }
             routeStopMarkers.clear()
+            displayedStops.clear()
         }
 
         /** For each stop that makes this route, draw the stop on the map  */

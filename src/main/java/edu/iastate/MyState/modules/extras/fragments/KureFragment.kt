@@ -307,7 +307,7 @@ class KureFragment : MyStateFragment() {
 
         val wifiStreamingQualitySpinnerListener = { options: Array<String> ->
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     when (options[position].lowercase(Locale.getDefault())) {
                         "low" -> updateWifiSettings(StreamQuality.LOW)
                         "medium" -> updateWifiSettings(StreamQuality.MEDIUM)
@@ -497,8 +497,8 @@ class KureFragment : MyStateFragment() {
                         analytics?.reportSelectContent("show_kure_widget_on_dashboard", "true")
                     }
                     // toArray reuses the old array only when big enough; the explicit size tells
-                    // Dashboard how many entries are real.
-                    Dashboard.saveHiddenItemsToPrefs(newHidden.toArray(hiddenItems), buttonView.context, newHidden.size)
+                    // Dashboard how many entries are real. The hidden list starts at position 0.
+                    Dashboard.saveHiddenItemsToPrefs(newHidden.toTypedArray(), buttonView.context, 0)
                     Dashboard.saveVisibleItemsToPrefs(newVisible.toArray(visibleItems), buttonView.context, newVisible.size)
                 }
             }

@@ -211,7 +211,7 @@ class ComputersFragment : MyStateFragment() {
         fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
             if (layoutInflater == null)
                 layoutInflater = LayoutInflater.from(viewGroup.context)
-            var view: ListItemView = convertView as ListItemView?: ListItemView(viewGroup.context)
+            var view: ListItemView = convertView as ListItemView? ?: ListItemView(viewGroup.context)
             
 
             val currentGroup = groupsWithoutParent[i]

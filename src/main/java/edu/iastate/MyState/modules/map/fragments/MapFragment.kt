@@ -400,8 +400,6 @@ class MapFragment : MyStateFragment(),
         val alertIcon = menu.findItem(R.id.action_alert)
         alertIcon.isVisible = !alerts.isEmpty()
 
-        supportActivity?.invalidateOptionsMenu()
-
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -1563,7 +1561,7 @@ class MapFragment : MyStateFragment(),
             mapDetailFragment.apply {
                 mapDetailFragment.arguments = b
                 mapFragment = this@MapFragment
-                setLocationEnabled(GPSLocation.getInstance()?.isLocationEnabled(requireContext()) as Boolean)
+                setLocationEnabled(GPSLocation.getInstance()?.isLocationEnabled(this@MapFragment.requireContext()) as Boolean)
                 setParentModule(MAP_FRAGMENT)
             }
 

@@ -194,13 +194,14 @@ class SettingsFragment : MyStateFragment(), ISUAuthentication.ISUAuthenticationH
     /**
      * Compares the stored hidden-item count with the live count in Realm. setupReorderButton
      * stores the count before opening the customization screen, so a change made there is detected
-     * in onResume and the activity is rebuilt to refresh the side menu.
+     * in onResume and the activity is rebuilt to refresh the side menu. With no stored count
+     * (the customization screen never opened) nothing has changed.
      */
     private fun checkSideMenuItemsChanged() {
-        val currentHiddenSetting = sharedPrefs?.getInt(SideMenuCustomizationActivity.PREFS_HIDDEN_KEY, 0)
         val newVal = realm.where(NavigationItem::class.java)
             .equalTo("isHidden", true)
             .findAll().size
+        val currentHiddenSetting = sharedPrefs?.getInt(SideMenuCustomizationActivity.PREFS_HIDDEN_KEY, newVal)
 
         // A null count only occurs when sharedPrefs is null. In that case the activity is
         // recreated without storing anything.
