@@ -15,6 +15,7 @@ import edu.iastate.MyState.application.activities.main.DataProvider.DownloadMana
 import edu.iastate.MyState.application.activities.main.MainActivity
 import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.dashboard.views.DashboardAdapter
+import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 
@@ -41,6 +42,13 @@ object DashboardScreens {
             .putString("array stores visible dashboard elements", saved)
             .putString("array stores hidden dashboard elements", "[]")
             .commit()
+        // the launch loads the base config before anything asks it for a module's settings
+        var configured = false
+        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
+            override fun onSuccess() { configured = true }
+            override fun onError() {}
+        })
+        assertTrue("config loaded", StartPath.idleUntil { configured })
         var stored = false
         val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
         Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
