@@ -11,6 +11,7 @@ python3 - "$OUT" "$EXCLUDES" <<'PY'
 import os, shutil, subprocess, sys
 out, excludes = sys.argv[1], sys.argv[2]
 ex = [l.strip() for l in open(excludes) if l.strip() and not l.startswith('#')] if os.path.exists(excludes) else []
+ex = [os.path.relpath(e) + '/' * e.endswith('/') if os.path.isabs(e) else e for e in ex]  # absolute paths too
 files, dirs = {e for e in ex if not e.endswith('/')}, tuple(e for e in ex if e.endswith('/'))
 for f in files:
     if not os.path.exists(f):

@@ -7,7 +7,7 @@
  *  - vehicles.api (routeId): the route's buses. Each pattern runs buses round its path at the set
  *    speed, one every headway, so a bus's place follows from the time.
  *  - arrivals.api (stopId): for each bus whose pattern serves the stop, the seconds until it gets
- *    there (within the next hour).
+ *    there, on this trip or the next (within the next hour).
  *  - vehicleArrivals.api (vehicleId): the stops ahead of that bus and when it reaches them.
  *  - schedule.api: per route and direction, seven days (Sunday first) of stop times from the
  *    service hours and headway ("H:mm", hours past 24 after midnight).
@@ -218,7 +218,9 @@ final class CyRideArea implements Area {
                     if (ids.get(i).getAsInt() != stopId) continue;
                     for (Bus bus : buses(route, pattern, now)) {
                         int seconds = bus.secondsTo(off[i]);
-                        if (seconds < 0 || seconds > HORIZON_SECONDS) continue;
+                        // a bus past the stop gets there again on its next trip
+                        if (seconds < 0) seconds = bus.secondsTo(off[i] + bus.length);
+                        if (seconds > HORIZON_SECONDS) continue;
                         JsonObject prediction = prediction(route, pattern, seconds);
                         prediction.add("vehicle", bus.vehicle());
                         out.add(prediction);

@@ -7,7 +7,8 @@
  *    query, PER_PAGE a page, as {status, metadata:{per_page, current_page, total_pages, previous,
  *    next}, data:{persons:[...]}}; previous and next are full URLs of the neighbouring pages.
  *  - netID.api: GET ?netID=<netid>; that one person with department and addresses, in the same
- *    envelope; 404 for an unknown NetID.
+ *    envelope, and again as data.person (the student-organisation officers' popup reads it there);
+ *    404 for an unknown NetID.
  *  - department_info.api: GET ?departmentID=<id>; {status, sections:[the department's root entry]},
  *    every entry with id, title, info, parent_id, ordering and children; 404 for an unknown id.
  *  - department_search.api: GET ?query=<query>; {departments:[{id, name, see_id}]} whose names hold
@@ -117,7 +118,9 @@ final class DirectoryArea implements Area {
                 full.add("addresses", p.has("addresses") ? p.get("addresses").deepCopy() : new JsonArray());
                 JsonArray persons = new JsonArray();
                 persons.add(full);
-                return StubServer.Reply.json(envelope(null, persons));
+                JsonObject reply = envelope(null, persons);
+                reply.getAsJsonObject("data").add("person", full.deepCopy());
+                return StubServer.Reply.json(reply);
             }
         }
         return StubServer.Reply.error(404, "No person with NetID " + netid);

@@ -17,6 +17,8 @@ class MyStateSearchView(private val toolbar: Toolbar, private val activity: Acti
                         private val fragment: MyStateFragment?) : SearchView(activity ?: toolbar.context) {
     private var onCloseClickListener: View.OnClickListener? = null
     private var animateFirst = false
+    // set while onClose runs: collapsing the field calls the close listener, which calls onClose again
+    private var closing = false
 
     init {
         val params = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT)
@@ -40,6 +42,8 @@ class MyStateSearchView(private val toolbar: Toolbar, private val activity: Acti
 
     /** Clears and collapses the field, fading it when animate is set, then tells the close listener. */
     fun onClose(animate: Boolean) {
+        if (closing) return
+        closing = true
         setQuery("", false)
         clearFocus()
         (context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?)
@@ -50,6 +54,7 @@ class MyStateSearchView(private val toolbar: Toolbar, private val activity: Acti
             animate().alpha(1f).start()
         }
         onCloseClickListener?.onClick(this)
+        closing = false
     }
 
     /** Closes the field without animation. */

@@ -16,8 +16,14 @@ import edu.iastate.MyState.application.activities.main.MainActivity
 import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.dashboard.views.DashboardAdapter
 import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
+import edu.iastate.MyState.util.VolleyUtil
+import io.realm.Realm
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import java.net.URL
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 
 /** The dashboard as the app's start shows it, against the stand-in server. */
 object DashboardScreens {
@@ -91,6 +97,17 @@ object DashboardScreens {
         }
     }
 
+    /**
+     * Ends the test's app: its requests still in flight are dropped and the database writes it
+     * started are let finish, so that no reply or write of this test reaches the next one's app.
+     */
+    fun end() {
+        VolleyUtil.getInstance()!!.getQueue(StartPath.context)!!.cancelAll { true }
+        (Realm::class.java.getDeclaredField("ASYNC").apply { isAccessible = true }.get(null) as ExecutorService)
+            .submit {}.get(20, TimeUnit.SECONDS)
+        StartPath.endApp()
+    }
+
     fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
 
     fun destination(): Int? = host.navController.currentDestination?.id
@@ -110,16 +127,28 @@ object DashboardScreens {
     fun titles(f: DashboardFragment): List<String> = adapter(f).dash.dataList.map { it.getTitle()!! }
 
     /** The row of the widget titled [title], scrolled into view and laid out. */
-    fun row(f: DashboardFragment, title: String): View {
-        val position = titles(f).indexOf(title) + 1
+    fun row(f: DashboardFragment, title: String): View = at(f, titles(f).indexOf(title) + 1, title)
+
+    /** The weather header (row 0), scrolled into view and laid out. */
+    fun header(f: DashboardFragment): View = at(f, 0, "header")
+
+    private fun at(f: DashboardFragment, position: Int, name: String): View {
         val recycler: RecyclerView = f.dashboardRecycler!!
         var holder: RecyclerView.ViewHolder? = null
-        assertTrue("$title row laid out", StartPath.idleUntil {
+        assertTrue("$name row laid out", StartPath.idleUntil {
             recycler.scrollToPosition(position)
             holder = recycler.findViewHolderForAdapterPosition(position)
             holder != null
         })
         return holder!!.itemView
+    }
+
+    /** The humidity that the stand-in's weather.api answers now for its configured place, as the header writes it. */
+    fun humidityServed(): String {
+        val api = Menus.configValue(StartPath.server(), "weather.api") as JSONObject
+        val place = api.getJSONObject("parameters")
+        val reply = URL("${api.getString("url")}?lat=${place.getString("lat")}&lon=${place.getString("lon")}&units=imperial").readText()
+        return "${JSONObject(reply).getJSONObject("main").getInt("humidity")}%"
     }
 
     /** Idles until the widget titled [title] shows [text]. */

@@ -15,9 +15,9 @@ import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.photostream.fragments.PhotostreamCategoryFragment
 import edu.iastate.MyState.modules.photostream.fragments.PhotostreamFragment
 import edu.iastate.MyState.modules.photostream.model.Photo
+import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.json.JSONArray
 import org.junit.Assert.assertNotNull
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import stubserver.StubServer

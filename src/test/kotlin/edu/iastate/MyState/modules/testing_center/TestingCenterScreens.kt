@@ -63,7 +63,14 @@ object TestingCenterScreens {
             override fun onError() {}
         })
         assertTrue("config and menu", StartPath.idleUntil { done && saved })
+        standAt(lat, lng)
 
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+    }
+
+    /** Grants the location permission and puts the device's last GPS fix at [lat], [lng]. */
+    fun standAt(lat: Double, lng: Double) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = StartPath.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -73,9 +80,6 @@ object TestingCenterScreens {
         here.longitude = lng
         here.time = System.currentTimeMillis()
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
-
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
     }
 
     fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment

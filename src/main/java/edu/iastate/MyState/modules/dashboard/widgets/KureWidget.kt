@@ -303,7 +303,7 @@ class KureWidget : DashboardWidget() {
         }
         channelSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                parent: AdapterView<*>?, view: View, position: Int,
+                parent: AdapterView<*>?, view: View?, position: Int,
                 id: Long
             ) {
 

@@ -263,9 +263,9 @@ class StuOrgFragment : MyStateFragment() {
                 "Error retrieving data. Click refresh to try again.",
                 Toast.LENGTH_SHORT
             ).show()
-            // This dereferences the search view, which setupSearchView creates only after
-            // setUpViews has run. An empty first load reaches this line while it is still null.
-            myStateSearchView!!.disableSearch()
+            // setupSearchView creates the search view only after setUpViews has run, so an empty
+            // first load has none to disable yet.
+            myStateSearchView?.disableSearch()
         } else {
             noResultsFound(false)
             val myOrgs = ArrayList<StuOrgModel>()

@@ -59,11 +59,17 @@ class WebcamView : RelativeLayout, CountDownView.OnTimerTickListener {
         sharedConstructor(context)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The detail page's title bar moves the page into its scroller, detaching this view once:
+        // the auto-refresh goes on when it is attached again.
+        if (webcamUrl != null) countDownView?.startTimer()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This invalidate override stops the timer and clears the image, so detaching the view
-        // ends the auto-refresh.
-        invalidate()
+        // Detaching the view pauses the auto-refresh; the url is kept for a new attach.
+        countDownView!!.stopTimer()
     }
 
     /**

@@ -245,6 +245,12 @@ class ClassListFragment : MyStateFragment() {
                 // Repopulates from Realm, which the data provider has just filled, before deciding
                 // whether to show the empty-state message.
                 schedule!!.populateSemesters(realm, false)
+                // The view is gone when the screen was left before the load ended; the next view
+                // shows the stored schedule.
+                if (rootView == null) {
+                    isRefreshing = false
+                    return
+                }
                 if (schedule == null || schedule!!.semesters?.size == 0) {
                     noSemesterFound!!.visibility = View.VISIBLE
                     // Role 0 gets an explanatory message in place of the layout's default text.
@@ -268,6 +274,7 @@ class ClassListFragment : MyStateFragment() {
 
             override fun onError() {
                 isRefreshing = false
+                if (rootView == null) return
                 if (swipeRefreshLayout!!.isRefreshing) {
                     swipeRefreshLayout!!.isRefreshing = false
                 }

@@ -309,13 +309,13 @@ class ScheduleFragment : MyStateFragment() {
                         if (swipeRefreshLayout != null && swipeRefreshLayout!!.isRefreshing) {
                             swipeRefreshLayout!!.isRefreshing = false
                         }
-                        progressBar!!.visibility = View.GONE
+                        progressBar?.visibility = View.GONE
                     } else {
                         isRefreshing = false
                         if (swipeRefreshLayout != null && swipeRefreshLayout!!.isRefreshing) {
                             swipeRefreshLayout!!.isRefreshing = false
                         }
-                        progressBar!!.visibility = View.GONE
+                        progressBar?.visibility = View.GONE
                     }
                 }
 

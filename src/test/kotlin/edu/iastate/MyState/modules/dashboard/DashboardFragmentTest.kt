@@ -1,0 +1,111 @@
+package edu.iastate.MyState.modules.dashboard
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.recyclerview.widget.RecyclerView
+import com.mobeta.android.dslv.DragSortListView
+import edu.iastate.MyState.ProvidersRunner
+import edu.iastate.MyState.R
+import edu.iastate.MyState.application.activities.StartPath
+import edu.iastate.MyState.application.model.Navigation
+import edu.iastate.MyState.application.views.ListItemView
+import edu.iastate.MyState.modules.dashboard.models.Dashboard
+import edu.iastate.MyState.modules.dashboard.views.AppSearchView
+import edu.iastate.MyState.util.Extras.snake.Snake
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * The dashboard as the app opens on it, on the stand-in server's data: the news feed "Top News"
+ * (first story "City council approves Lincoln Way bike lanes"), the events calendar (featured:
+ * "Career Week Kickoff") and the dining centres ("Lakeside Dining Center"); the weather header asks
+ * the stand-in's weather.api, which answers for the day.
+ */
+@RunWith(ProvidersRunner::class)
+class DashboardFragmentTest {
+    @After
+    fun tearDown() = DashboardScreens.end()
+
+    @Test
+    fun theWidgetsOfTheSavedOrderShowTheirData() {
+        // the stand-in's weather is the day's: asked before and after, one of the two is shown
+        val before = DashboardScreens.humidityServed()
+        val dashboard = DashboardScreens.start("News", "Events")
+        assertEquals(listOf("News", "Events"), DashboardScreens.titles(dashboard))
+        val humidity = DashboardScreens.header(dashboard).findViewById<TextView>(R.id.weatherHumidityText)
+        assertTrue("weather shown", StartPath.idleUntil { humidity.text.endsWith("%") })
+        assertTrue(humidity.text.toString() in setOf(before, DashboardScreens.humidityServed()))
+        DashboardScreens.awaitText(dashboard, "News", "City council approves Lincoln Way bike lanes")
+        DashboardScreens.awaitText(dashboard, "Events", "Career Week Kickoff")
+    }
+
+    @Test
+    fun reorderingHidingAndTheNewsSourceInSettingsChangeTheDashboard() {
+        val dashboard = DashboardScreens.start("News", "Events", "Directory")
+        val footer = dashboard.dashboardRecycler!!.let { r ->
+            StartPath.idleUntil {
+                r.scrollToPosition(r.adapter!!.itemCount - 1)
+                r.findViewHolderForAdapterPosition(r.adapter!!.itemCount - 1) != null
+            }
+            r.findViewHolderForAdapterPosition(r.adapter!!.itemCount - 1)!!.itemView
+        }
+        footer.findViewById<Button>(R.id.dashboard_footer_customize).performClick()
+        assertTrue(StartPath.idleUntil { DashboardScreens.current() is DashboardSettingsFragment && DashboardScreens.current()!!.view != null })
+        val list = DashboardScreens.current()!!.requireView().findViewById<DragSortListView>(R.id.menu_listview)
+        // a drop as the list reports it when a row is dragged and let go
+        val drop = DragSortListView::class.java.getDeclaredField("mDropListener").apply { isAccessible = true }
+            .get(list) as DragSortListView.DropListener
+        fun rowOf(name: String) = (0 until list.adapter.count).first { it != Dashboard.getHiddenPosition(StartPath.context) && list.adapter.getItem(it) == name }
+        drop.drop(rowOf("Events"), rowOf("News"))
+        // past the "Hidden Widgets" row
+        drop.drop(rowOf("Directory"), Dashboard.getHiddenPosition(StartPath.context))
+        // the news widget's source, kept when the screen is left
+        val sources = DashboardScreens.current()!!.requireView().findViewById<ListItemView>(R.id.news_prefs).rightObject as AppCompatSpinner
+        assertTrue("news sources listed", StartPath.idleUntil { sources.adapter != null })
+        sources.setSelection((0 until sources.adapter.count).first { sources.adapter.getItem(it) == "Sports" })
+        DashboardScreens.host.navController.popBackStack()
+        val back = DashboardScreens.awaitDashboard()
+        assertEquals(listOf("Events", "News"), DashboardScreens.titles(back))
+        DashboardScreens.awaitText(back, "News", "Cyclones hold on for 24-21 win at home")
+    }
+
+    @Test
+    fun appSearchFindsAnotherModulesItemAndOpensIt() {
+        val dashboard = DashboardScreens.start("News")
+        val item = dashboard.menu!!.findItem(R.id.dashboard_action_search)
+        dashboard.onOptionsItemSelected(item)
+        val search = dashboard.requireView().findViewById<AppSearchView>(R.id.dashboard_app_search)
+        assertEquals(View.VISIBLE, search.visibility)
+        search.searchQuerySection.setText("Lakeside")
+        var hit: View? = null
+        assertTrue("dining centre found", StartPath.idleUntil {
+            val r: RecyclerView = search.resultsRecyclerView
+            hit = (0 until r.childCount).map { r.getChildAt(it) }
+                .firstOrNull { it is ListItemView && StartPath.texts(it).contains("Lakeside Dining Center") }
+            hit != null
+        })
+        hit!!.performClick()
+        assertTrue("dining centre opened", StartPath.idleUntil { DashboardScreens.destination() == R.id.diningCenterFragment })
+        assertEquals(View.GONE, search.visibility)
+    }
+
+    @Test
+    fun theHiddenQueryStartsTheSnakeGame() {
+        val dashboard = DashboardScreens.start("News")
+        dashboard.onOptionsItemSelected(dashboard.menu!!.findItem(R.id.dashboard_action_search))
+        dashboard.requireView().findViewById<AppSearchView>(R.id.dashboard_app_search).searchQuerySection.setText("myst8")
+        assertEquals(Snake::class.java.name, StartPath.nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun aWidgetsTapOpensItsModule() {
+        val dashboard = DashboardScreens.start("Events", "News")
+        DashboardScreens.row(dashboard, "News").findViewById<View>(R.id.widget_title).performClick()
+        assertTrue("news opened", StartPath.idleUntil { DashboardScreens.destination() == Navigation.getResourceForItem("News") })
+    }
+}
