@@ -3,7 +3,8 @@
  * A Realm instance works on the in-memory store of its configuration (RealmStore). Instances are
  * cached per thread and reference counted like Realm's: getDefaultInstance() on the same thread
  * returns the same instance and close() releases one reference. A closed instance, or one used
- * from another thread, throws IllegalStateException.
+ * from another thread, throws IllegalStateException. An instance reads the commit it took last
+ * (see RealmStore): on a looper thread it takes each new one when the looper delivers it.
  */
 package io.realm;
 
@@ -45,12 +46,18 @@ public class Realm implements Closeable {
     private int references;
     private volatile boolean closed;
     private boolean autoRefresh;
+    /** This thread's looper, which delivers other threads' commits (null without a looper). */
+    final Handler handler;
+    /** The committed version this instance reads outside its own write transactions. */
+    RealmStore.Snapshot seen;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
         this.store = RealmStore.forConfiguration(configuration);
         this.thread = Thread.currentThread();
         this.autoRefresh = Looper.myLooper() != null;
+        this.handler = autoRefresh ? new Handler(Looper.myLooper()) : null;
+        store.opened(this);
     }
 
     public interface Transaction {
@@ -111,10 +118,16 @@ public class Realm implements Closeable {
 
     /** This thread's open instance for a store (without taking a reference), or a new one. */
     static Realm forStore(RealmStore store, RealmConfiguration fallback) {
-        Realm realm = CACHE.get().get(store.path);
-        if (realm != null && !realm.closed) return realm;
+        Realm realm = onThisThread(store.path);
+        if (realm != null) return realm;
         if (fallback == null) throw new IllegalStateException("No Realm configuration for " + store.path);
         return open(fallback);
+    }
+
+    /** This thread's open instance for a Realm file, or null. */
+    static Realm onThisThread(String path) {
+        Realm realm = CACHE.get().get(path);
+        return realm == null || realm.closed ? null : realm;
     }
 
     public RealmConfiguration getConfiguration() {
@@ -160,11 +173,11 @@ public class Realm implements Closeable {
         this.autoRefresh = autoRefresh;
     }
 
-    /** Brings this thread's results up to date and delivers their change listeners now. */
+    /** Takes the latest commit and delivers this thread's change listeners now. */
     public void refresh() {
         checkIfValid();
         if (isInTransaction()) throw new IllegalStateException("Cannot refresh a Realm instance inside a transaction.");
-        store.deliverOnThisThread();
+        store.refresh(this);
     }
 
     // ---------------------------------------------------------------- transactions

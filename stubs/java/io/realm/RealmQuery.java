@@ -301,7 +301,7 @@ public class RealmQuery<E> {
     List<E> evaluate() {
         List<Object> rows;
         synchronized (RealmStore.LOCK) {
-            if (base == null) rows = realm.store.rows(clazz);
+            if (base == null) rows = realm.store.rows(realm, clazz);
             else if (base instanceof RealmResults) rows = new ArrayList<>(((RealmResults<?>) base).current());
             else rows = new ArrayList<>(((RealmList<?>) base).items);
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Realm's Java API (Realm's native core cannot load on this JVM).
- * Live query results: they run their query again when the store has changed since the last
- * read (and, for size() and iteration, at every read while their Realm is in a write transaction,
- * where Realm updates results at once). Iterators walk a snapshot.
+ * Live query results: they run their query again when the data their Realm reads has changed
+ * since the last read (and, for size() and iteration, at every read while their Realm is in a write
+ * transaction, where Realm updates results at once). Iterators walk a snapshot.
  */
 package io.realm;
 
@@ -32,7 +32,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     private List<E> current(boolean fresh) {
         realm.checkIfValid();
         synchronized (RealmStore.LOCK) {
-            long v = realm.store.version();
+            long v = realm.store.version(realm);
             if (cache == null || v != cacheVersion || (fresh && realm.store.isWriter(realm))) {
                 cache = query.evaluate();
                 cacheVersion = v;

@@ -3,6 +3,10 @@
  * The in-memory store behind one Realm file: the stored model objects of each class (keyed by the
  * field marked @PrimaryKey, read by reflection), the write lock, rollback of cancelled
  * transactions, deep copies into and out of the store, and change-listener delivery.
+ * As in Realm, each Realm instance reads one committed version of which objects are stored: a
+ * write transaction works on its own copy of the tables, and another thread's Realm takes a new
+ * commit only when it refreshes, begins a write, or (on a looper thread) when its looper delivers
+ * the commit. Objects are shared, so values written into a stored object are seen at once.
  */
 package io.realm;
 
@@ -18,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -34,27 +37,32 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 final class RealmStore {
 
-    /** Guards every store's tables and the managed/deleted registries. */
+    /** Guards every store's tables and the stored-object registry. */
     static final Object LOCK = new Object();
 
     private static final Map<String, RealmStore> STORES = new HashMap<>();
-    /** Stored (managed) object -> its store. */
-    private static final Map<Object, RealmStore> MANAGED = new IdentityHashMap<>();
-    /** Objects that were stored and then deleted (weakly held): they are no longer valid. */
-    private static final WeakIdentitySet DELETED = new WeakIdentitySet();
+    /**
+     * Object once stored -> its store (weakly held). It is valid for a thread while it is in the
+     * tables that thread's Realm reads.
+     */
+    private static final WeakIdentityMap STORED = new WeakIdentityMap();
     private static final Map<Class<?>, ModelInfo> INFOS = new ConcurrentHashMap<>();
 
     final String path;
     final RealmConfiguration configuration;
     private long schemaVersion;
-    private final Map<Class<?>, Table> tables = new LinkedHashMap<>();
+    /** The last commit's tables: never changed, a write copies them. */
+    private Snapshot committed = new Snapshot(new LinkedHashMap<>(), 0);
+    /** The tables of the write transaction in progress (null outside a write). */
+    private Map<Class<?>, Table> tables;
     private volatile long version;
 
-    private Realm writer;
-    private Map<Class<?>, Table> rollbackTables;
+    private volatile Realm writer;
     private IdentityHashMap<Object, Object[]> rollbackValues;
 
     private final List<Registration> registrations = new ArrayList<>();
+    /** Open Realms of looper threads, which take each commit when their looper delivers it. */
+    private final List<Realm> loopers = new ArrayList<>();
 
     private RealmStore(RealmConfiguration configuration) {
         this.path = configuration.getPath();
@@ -72,11 +80,7 @@ final class RealmStore {
                 // No schema is kept in memory, so a new schema version only matters to a
                 // configuration that asks for its data to be dropped on migration.
                 if (configuration.shouldDeleteRealmIfMigrationNeeded() && store.writer == null) {
-                    Set<Object> all = Collections2.identitySet();
-                    for (Table t : store.tables.values()) all.addAll(t.rows);
-                    store.tables.clear();
-                    for (Object o : all) { MANAGED.remove(o); DELETED.add(o); }
-                    store.version++;
+                    store.committed = new Snapshot(new LinkedHashMap<>(), ++store.version);
                 }
                 store.schemaVersion = configuration.getSchemaVersion();
             }
@@ -190,13 +194,43 @@ final class RealmStore {
     private static final class Table {
         final ArrayList<Object> rows = new ArrayList<>();
         final HashMap<Object, Object> byKey = new HashMap<>();
+        final Set<Object> members = Collections2.identitySet();
 
         Table copy() {
             Table t = new Table();
             t.rows.addAll(rows);
             t.byKey.putAll(byKey);
+            t.members.addAll(members);
             return t;
         }
+    }
+
+    /** One committed version of the tables, and the store version it was committed at. */
+    static final class Snapshot {
+        final Map<Class<?>, Table> tables;
+        final long version;
+
+        Snapshot(Map<Class<?>, Table> tables, long version) {
+            this.tables = tables;
+            this.version = version;
+        }
+    }
+
+    /** The tables a Realm reads: its own write's, else the commit it took last (the latest if none). */
+    private Map<Class<?>, Table> view(Realm realm) {
+        if (realm == null) return committed.tables;
+        return writer == realm ? tables : realm.seen.tables;
+    }
+
+    /** Whether the object is stored in the tables this thread's Realm reads. */
+    private boolean visible(Object object) {
+        Table t = view(Realm.onThisThread(path)).get(object.getClass());
+        return t != null && t.members.contains(object);
+    }
+
+    private static boolean inTables(Map<Class<?>, Table> tables, Object object) {
+        Table t = tables.get(object.getClass());
+        return t != null && t.members.contains(object);
     }
 
     private Table table(Class<?> type) {
@@ -208,8 +242,17 @@ final class RealmStore {
         return t;
     }
 
-    long version() {
-        return version;
+    /** What a Realm's results are evaluated at: each change while it writes, else the commit it took. */
+    long version(Realm realm) {
+        return writer == realm ? version : realm.seen.version;
+    }
+
+    /** A new Realm reads the latest commit; a looper thread's Realm is told of later ones. */
+    void opened(Realm realm) {
+        synchronized (LOCK) {
+            realm.seen = committed;
+            if (realm.handler != null) loopers.add(realm);
+        }
     }
 
     /** Marks a write that changes what queries see (a managed list changed). */
@@ -222,34 +265,38 @@ final class RealmStore {
     Set<Class<? extends RealmModel>> classes() {
         synchronized (LOCK) {
             Set<Class<? extends RealmModel>> set = new LinkedHashSet<>();
-            for (Class<?> c : tables.keySet()) set.add(c.asSubclass(RealmModel.class));
+            for (Class<?> c : view(Realm.onThisThread(path)).keySet()) set.add(c.asSubclass(RealmModel.class));
             return set;
         }
     }
 
-    /** The stored objects of one class, in insertion order. */
-    List<Object> rows(Class<?> type) {
+    /** The stored objects of one class that a Realm reads, in insertion order. */
+    List<Object> rows(Realm realm, Class<?> type) {
         synchronized (LOCK) {
-            Table t = tables.get(type);
+            Table t = view(realm).get(type);
             return t == null ? new ArrayList<>() : new ArrayList<>(t.rows);
         }
     }
 
+    /** The store of an object that is valid for this thread, else null. */
     static RealmStore storeOf(Object object) {
         synchronized (LOCK) {
-            return MANAGED.get(object);
+            RealmStore store = STORED.get(object);
+            return store != null && store.visible(object) ? store : null;
         }
     }
 
+    /** True for an object that was stored but is not (or no longer) valid for this thread. */
     static boolean isDeleted(Object object) {
         synchronized (LOCK) {
-            return DELETED.contains(object);
+            RealmStore store = STORED.get(object);
+            return store != null && !store.visible(object);
         }
     }
 
     boolean owns(Object object) {
         synchronized (LOCK) {
-            return MANAGED.get(object) == this;
+            return STORED.get(object) == this && visible(object);
         }
     }
 
@@ -288,10 +335,10 @@ final class RealmStore {
             if (interrupted) Thread.currentThread().interrupt();
         }
         synchronized (LOCK) {
-            rollbackTables = new LinkedHashMap<>();
+            tables = new LinkedHashMap<>();
             rollbackValues = new IdentityHashMap<>();
-            for (Map.Entry<Class<?>, Table> e : tables.entrySet()) {
-                rollbackTables.put(e.getKey(), e.getValue().copy());
+            for (Map.Entry<Class<?>, Table> e : committed.tables.entrySet()) {
+                tables.put(e.getKey(), e.getValue().copy());
                 Field[] fields = info(e.getKey()).fields;
                 for (Object row : e.getValue().rows) {
                     Object[] values = new Object[fields.length * 2];
@@ -309,20 +356,18 @@ final class RealmStore {
     void commitWrite() {
         synchronized (LOCK) {
             adoptUnmanagedReferences();
-            rollbackTables = null;
             rollbackValues = null;
-            version++;
+            committed = new Snapshot(tables, ++version);
+            writer.seen = committed;
+            tables = null;
         }
         releaseWrite();
         notifyListeners();
     }
 
+    /** Objects created in the cancelled transaction are in no commit, so no longer valid. */
     void cancelWrite() {
         synchronized (LOCK) {
-            Set<Object> current = Collections2.identitySet();
-            for (Table t : tables.values()) current.addAll(t.rows);
-            tables.clear();
-            tables.putAll(rollbackTables);
             for (Map.Entry<Object, Object[]> e : rollbackValues.entrySet()) {
                 Object row = e.getKey();
                 Object[] values = e.getValue();
@@ -336,17 +381,10 @@ final class RealmStore {
                         for (Object o : (Object[]) values[2 * i + 1]) list.items.add(o);
                     }
                 }
-                current.remove(row);
-                MANAGED.put(row, this);
-                DELETED.remove(row);
             }
-            // objects created in the cancelled transaction are gone
-            for (Object o : current) {
-                MANAGED.remove(o);
-                DELETED.add(o);
-            }
-            rollbackTables = null;
+            tables = null;
             rollbackValues = null;
+            writer.seen = committed;
             version++;
         }
         releaseWrite();
@@ -369,14 +407,14 @@ final class RealmStore {
             for (Object row : new ArrayList<>(t.rows)) {
                 for (Field f : info(row.getClass()).fields) {
                     Object v = read(f, row);
-                    if (v instanceof RealmModel && MANAGED.get(v) != this) {
+                    if (v instanceof RealmModel && !inTables(tables, v)) {
                         write(f, row, copyIn(v, info(v.getClass()).primaryKey != null, done));
                     } else if (v instanceof RealmList) {
                         RealmList<Object> list = (RealmList<Object>) v;
                         if (list.store != this) list.store = this;
                         for (int i = 0; i < list.items.size(); i++) {
                             Object e = list.items.get(i);
-                            if (e instanceof RealmModel && MANAGED.get(e) != this) {
+                            if (e instanceof RealmModel && !inTables(tables, e)) {
                                 list.items.set(i, copyIn(e, info(e.getClass()).primaryKey != null, done));
                             }
                         }
@@ -421,19 +459,19 @@ final class RealmStore {
 
     private void add(Table t, Object object, Object key) {
         t.rows.add(object);
+        t.members.add(object);
         if (key != null || info(object.getClass()).primaryKey != null) t.byKey.put(key, object);
-        MANAGED.put(object, this);
-        DELETED.remove(object);
+        STORED.put(object, this);
     }
 
     /** Copies an object graph into the store; update=false rejects an existing primary key. */
     Object copyIn(Object source, boolean update, IdentityHashMap<Object, Object> done) {
         synchronized (LOCK) {
             if (source == null) return null;
-            if (MANAGED.get(source) == this) return source;
+            if (inTables(tables, source)) return source;
             Object already = done.get(source);
             if (already != null) return already;
-            if (DELETED.contains(source)) {
+            if (isDeleted(source)) {
                 throw new IllegalArgumentException("Realm object is not valid: it has been deleted.");
             }
             Class<?> type = source.getClass();
@@ -527,7 +565,7 @@ final class RealmStore {
     void delete(Collection<?> objects) {
         synchronized (LOCK) {
             Set<Object> gone = Collections2.identitySet();
-            for (Object o : objects) if (o != null && MANAGED.get(o) == this) gone.add(o);
+            for (Object o : objects) if (o != null && inTables(tables, o)) gone.add(o);
             if (gone.isEmpty()) return;
             Map<Class<?>, List<Object>> byClass = new HashMap<>();
             for (Object o : gone) byClass.computeIfAbsent(o.getClass(), k -> new ArrayList<>()).add(o);
@@ -535,11 +573,8 @@ final class RealmStore {
                 Table t = tables.get(e.getKey());
                 Field pk = info(e.getKey()).primaryKey;
                 t.rows.removeIf(gone::contains);
+                t.members.removeAll(gone);
                 if (pk != null) for (Object o : e.getValue()) t.byKey.remove(read(pk, o));
-            }
-            for (Object o : gone) {
-                MANAGED.remove(o);
-                DELETED.add(o);
             }
             for (Table t : tables.values()) {
                 for (Object row : t.rows) {
@@ -597,20 +632,37 @@ final class RealmStore {
     void removeListeners(Realm realm) {
         synchronized (LOCK) {
             registrations.removeIf(r -> r.realm == realm);
+            loopers.remove(realm);
         }
     }
 
-    /** After a commit: each listener's looper checks whether its collection changed. */
+    /**
+     * After a commit: each looper thread's Realm takes it when its looper gets there, then each
+     * listener's looper checks whether its collection changed.
+     */
     private void notifyListeners() {
+        List<Realm> realms;
         List<Registration> copy;
         synchronized (LOCK) {
+            realms = new ArrayList<>(loopers);
             copy = new ArrayList<>(registrations);
         }
+        for (Realm realm : realms) realm.handler.post(() -> advance(realm));
         for (Registration r : copy) r.handler.post(() -> deliver(r));
     }
 
-    /** Delivers pending changes now to the listeners registered on the current thread. */
-    void deliverOnThisThread() {
+    private void advance(Realm realm) {
+        if (realm.isClosed() || !realm.isAutoRefresh()) return;
+        synchronized (LOCK) {
+            realm.seen = committed;
+        }
+    }
+
+    /** The Realm takes the latest commit, and its thread's listeners get the changes now. */
+    void refresh(Realm realm) {
+        synchronized (LOCK) {
+            realm.seen = committed;
+        }
         List<Registration> copy = new ArrayList<>();
         synchronized (LOCK) {
             for (Registration r : registrations) {
@@ -673,9 +725,9 @@ final class RealmStore {
         }
     }
 
-    /** A set of objects compared by identity and held weakly. */
-    private static final class WeakIdentitySet {
-        private final Set<Key> keys = new HashSet<>();
+    /** A map from objects compared by identity and held weakly. */
+    private static final class WeakIdentityMap {
+        private final Map<Key, RealmStore> keys = new HashMap<>();
         private final ReferenceQueue<Object> queue = new ReferenceQueue<>();
 
         private static final class Key extends WeakReference<Object> {
@@ -705,19 +757,14 @@ final class RealmStore {
             while ((k = queue.poll()) != null) keys.remove(k);
         }
 
-        void add(Object o) {
+        void put(Object o, RealmStore store) {
             expunge();
-            keys.add(new Key(o, queue));
+            keys.put(new Key(o, queue), store);
         }
 
-        void remove(Object o) {
+        RealmStore get(Object o) {
             expunge();
-            keys.remove(new Key(o, null));
-        }
-
-        boolean contains(Object o) {
-            expunge();
-            return keys.contains(new Key(o, null));
+            return keys.get(new Key(o, null));
         }
     }
 }

@@ -3,15 +3,33 @@ package edu.iastate.MyState.application.activities
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import edu.iastate.MyState.R
+import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
+import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
+import edu.iastate.MyState.application.activities.Onboarding.model.OnboardingUser
+import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
+import edu.iastate.MyState.application.activities.main.MainActivity
+import edu.iastate.MyState.application.model.Navigation
+import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
+import edu.iastate.MyState.util.VolleyUtil
+import io.realm.Realm
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.time.Duration
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 
 /**
  * What the start path's tests and the launcher share: the stand-in server and the setting that points
@@ -48,10 +66,81 @@ object StartPath {
     }
 
     /**
-     * Picasso's singleton is a static that MyStateApplication sets once per start; the next test's
-     * Application would find it set and throw: drop it after each test.
+     * A fresh app on the stand-in server as LaunchActivity and onboarding leave it for a user of [role]
+     * (base config loaded, side menu saved): saved are the role, the login method [loginMethod] (null:
+     * none chosen), the onboarding [token] (null: none) and what [morePrefs] adds, then [user] as the
+     * onboarding user (null: none). Returns the server's address.
      */
-    fun endApp() = reset("com.squareup.picasso.Picasso", "singleton", null)
+    fun signedInStart(role: Int = 0, loginMethod: Int? = 0, token: String? = null, user: OnboardingUser? = null,
+                      morePrefs: SharedPreferences.Editor.() -> Unit = {}): String {
+        val server = server()
+        freshApp()
+        val edit = prefs().edit()
+        if (token != null) edit.putString("String Token received after onboarding for classes", token)
+        edit.putInt("int, represents the Role at ISU", role)
+        if (loginMethod != null) edit.putInt("int, represents Login Method For Given Role", loginMethod)
+        edit.putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
+        edit.morePrefs()
+        edit.commit()
+        if (user != null) OnboardingTools.saveOnboardingUser(context, user)
+        var configured = false
+        RemoteConfigManager.getInstance(context).setup(object : RemoteConfigManager.SetupCallback {
+            override fun onSuccess() { configured = true }
+            override fun onError() {}
+        })
+        var saved = false
+        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(context), role)
+        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
+            override fun onSuccess() { saved = true }
+            override fun onError() {}
+        })
+        assertTrue("config and menu", idleUntil { configured && saved })
+        return server
+    }
+
+    /**
+     * Ends the test's app: its requests still in flight are dropped and the database writes it
+     * started are let finish, so that no reply or write of this test reaches the next one's app.
+     * Picasso's singleton is a static that MyStateApplication sets once per start; the next test's
+     * Application would find it set and throw: it is dropped too.
+     */
+    fun endApp() {
+        VolleyUtil.getInstance()!!.getQueue(context)!!.cancelAll { true }
+        (Realm::class.java.getDeclaredField("ASYNC").apply { isAccessible = true }.get(null) as ExecutorService)
+            .submit {}.get(20, TimeUnit.SECONDS)
+        reset("com.squareup.picasso.Picasso", "singleton", null)
+    }
+
+    /** The main screen [openMain] started last. */
+    lateinit var main: ActivityController<MainActivity>
+    val activity: MainActivity get() = main.get()
+    val host: NavHostFragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+
+    /** Starts the main screen, as the launch does for a signed-in user. */
+    fun openMain(): MainActivity {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return activity
+    }
+
+    /** The screen the main screen's navigation host shows. */
+    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+
+    /** Idles until the shown screen is a [T] with a view for which [ready] holds. */
+    inline fun <reified T : Fragment> awaitScreen(crossinline ready: (T) -> Boolean): T {
+        var f: T? = null
+        assertTrue("${T::class.java.simpleName} ready", idleUntil {
+            f = current() as? T
+            f?.view != null && ready(f!!)
+        })
+        return f!!
+    }
+
+    /** Opens the drawer item [item] and waits until its screen [T] has its view and [ready] holds. */
+    inline fun <reified T : Fragment> openDrawerItem(item: String, crossinline ready: (T) -> Boolean = { true }): T {
+        host.navController.navigate(Navigation.getResourceForItem(item))
+        return awaitScreen(ready)
+    }
 
     private fun reset(className: String, field: String, value: Any?) {
         val cls = Class.forName(className)

@@ -63,7 +63,7 @@ class ClassesFragmentTest {
         friday.first { ClassesScreens.code(it) == "COM S 227" }.findViewById<View>(R.id.coursetime_overlay).performClick()
         var detail: SectionDetailFragment? = null
         assertTrue("section detail built", StartPath.idleUntil {
-            detail = ClassesScreens.current() as? SectionDetailFragment
+            detail = StartPath.current() as? SectionDetailFragment
             detail?.view?.findViewById<View>(R.id.section_detail_view)?.visibility == View.VISIBLE &&
                 detail!!.requireView().findViewById<LinearLayout>(R.id.meetings_layout).childCount > 0
         })

@@ -102,7 +102,7 @@ class NewCyRideFragmentTest {
 
         var schedule: RouteScheduleFragment? = null
         assertTrue("schedule shown", StartPath.idleUntil {
-            schedule = CyRideScreens.current() as? RouteScheduleFragment
+            schedule = StartPath.current() as? RouteScheduleFragment
             schedule?.schedule != null
         })
         val today = Calendar.getInstance()[Calendar.DAY_OF_WEEK] - 1

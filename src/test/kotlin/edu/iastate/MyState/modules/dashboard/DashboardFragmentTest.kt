@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 @RunWith(ProvidersRunner::class)
 class DashboardFragmentTest {
     @After
-    fun tearDown() = DashboardScreens.end()
+    fun tearDown() = StartPath.endApp()
 
     @Test
     fun theWidgetsOfTheSavedOrderShowTheirData() {
@@ -55,8 +55,8 @@ class DashboardFragmentTest {
             r.findViewHolderForAdapterPosition(r.adapter!!.itemCount - 1)!!.itemView
         }
         footer.findViewById<Button>(R.id.dashboard_footer_customize).performClick()
-        assertTrue(StartPath.idleUntil { DashboardScreens.current() is DashboardSettingsFragment && DashboardScreens.current()!!.view != null })
-        val list = DashboardScreens.current()!!.requireView().findViewById<DragSortListView>(R.id.menu_listview)
+        assertTrue(StartPath.idleUntil { StartPath.current() is DashboardSettingsFragment && StartPath.current()!!.view != null })
+        val list = StartPath.current()!!.requireView().findViewById<DragSortListView>(R.id.menu_listview)
         // a drop as the list reports it when a row is dragged and let go
         val drop = DragSortListView::class.java.getDeclaredField("mDropListener").apply { isAccessible = true }
             .get(list) as DragSortListView.DropListener
@@ -65,10 +65,10 @@ class DashboardFragmentTest {
         // past the "Hidden Widgets" row
         drop.drop(rowOf("Directory"), Dashboard.getHiddenPosition(StartPath.context))
         // the news widget's source, kept when the screen is left
-        val sources = DashboardScreens.current()!!.requireView().findViewById<ListItemView>(R.id.news_prefs).rightObject as AppCompatSpinner
+        val sources = StartPath.current()!!.requireView().findViewById<ListItemView>(R.id.news_prefs).rightObject as AppCompatSpinner
         assertTrue("news sources listed", StartPath.idleUntil { sources.adapter != null })
         sources.setSelection((0 until sources.adapter.count).first { sources.adapter.getItem(it) == "Sports" })
-        DashboardScreens.host.navController.popBackStack()
+        StartPath.host.navController.popBackStack()
         val back = DashboardScreens.awaitDashboard()
         assertEquals(listOf("Events", "News"), DashboardScreens.titles(back))
         DashboardScreens.awaitText(back, "News", "Cyclones hold on for 24-21 win at home")

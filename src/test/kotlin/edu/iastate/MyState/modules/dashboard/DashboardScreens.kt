@@ -1,67 +1,31 @@
 package edu.iastate.MyState.modules.dashboard
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.Menus
-import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
-import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
-import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.activities.main.DataProvider.DownloadManager
-import edu.iastate.MyState.application.activities.main.MainActivity
-import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.dashboard.views.DashboardAdapter
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
-import edu.iastate.MyState.util.VolleyUtil
-import io.realm.Realm
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import java.net.URL
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.TimeUnit
 
 /** The dashboard as the app's start shows it, against the stand-in server. */
 object DashboardScreens {
-    lateinit var activity: MainActivity
-    lateinit var host: NavHostFragment
-
     /**
      * A fresh app on the stand-in server, signed in as a student, whose dashboard was last saved
      * showing [order]; then MainActivity, which opens on the dashboard.
      */
     fun start(vararg order: String): DashboardFragment {
-        val server = StartPath.server()
-        StartPath.freshApp()
         freshProviders()
         val saved = Gson().toJson(order)
-        StartPath.prefs().edit()
-            .putString("String Token received after onboarding for classes", "student-token-1")
-            .putInt("int, represents the Role at ISU", 0)
-            .putInt("int, represents Login Method For Given Role", 0)
-            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
-            .putString("array stores enabled dashboard elements and their positions", saved)
-            .putString("array stores visible dashboard elements", saved)
-            .putString("array stores hidden dashboard elements", "[]")
-            .commit()
         // the launch loads the base config before anything asks it for a module's settings
-        var configured = false
-        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
-            override fun onSuccess() { configured = true }
-            override fun onError() {}
-        })
-        assertTrue("config loaded", StartPath.idleUntil { configured })
-        var stored = false
-        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
-        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
-            override fun onSuccess() { stored = true }
-            override fun onError() {}
-        })
-        assertTrue(StartPath.idleUntil { stored })
+        StartPath.signedInStart(token = "student-token-1") {
+            putString("array stores enabled dashboard elements and their positions", saved)
+            putString("array stores visible dashboard elements", saved)
+            putString("array stores hidden dashboard elements", "[]")
+        }
         // the launch's download of the widgets' data, as LaunchService runs it
         var downloaded = false
         val downloads = DownloadManager.getInstance(StartPath.context)
@@ -70,8 +34,7 @@ object DashboardScreens {
             override fun onComplete() { downloaded = true }
         })
         assertTrue("launch download done", StartPath.idleUntil(40) { downloaded })
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        StartPath.openMain()
         return awaitDashboard()
     }
 
@@ -97,29 +60,9 @@ object DashboardScreens {
         }
     }
 
-    /**
-     * Ends the test's app: its requests still in flight are dropped and the database writes it
-     * started are let finish, so that no reply or write of this test reaches the next one's app.
-     */
-    fun end() {
-        VolleyUtil.getInstance()!!.getQueue(StartPath.context)!!.cancelAll { true }
-        (Realm::class.java.getDeclaredField("ASYNC").apply { isAccessible = true }.get(null) as ExecutorService)
-            .submit {}.get(20, TimeUnit.SECONDS)
-        StartPath.endApp()
-    }
+    fun destination(): Int? = StartPath.host.navController.currentDestination?.id
 
-    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
-
-    fun destination(): Int? = host.navController.currentDestination?.id
-
-    fun awaitDashboard(): DashboardFragment {
-        var f: DashboardFragment? = null
-        assertTrue("dashboard shown", StartPath.idleUntil {
-            f = current() as? DashboardFragment
-            f?.dashboardRecycler?.adapter != null
-        })
-        return f!!
-    }
+    fun awaitDashboard() = StartPath.awaitScreen<DashboardFragment> { it.dashboardRecycler?.adapter != null }
 
     fun adapter(f: DashboardFragment) = f.dashboardRecycler!!.adapter as DashboardAdapter
 

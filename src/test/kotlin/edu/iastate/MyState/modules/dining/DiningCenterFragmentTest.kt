@@ -20,7 +20,7 @@ class DiningCenterFragmentTest {
         val list = DiningScreens.openDining()
         val index = list.adapter!!.centers.indexOfFirst { it.id == id }
         list.adapter!!.getView(index, null, list.listView!!).performClick()
-        return DiningScreens.awaitScreen { f ->
+        return StartPath.awaitScreen { f ->
             f.requireView().findViewById<ProgressBar>(R.id.dining_menu_stations_loading).visibility != android.view.View.VISIBLE
         }
     }

@@ -26,11 +26,11 @@ class DiningMenuFragmentTest {
         val list = DiningScreens.openDining()
         val index = list.adapter!!.centers.indexOfFirst { it.id == "1" }
         list.adapter!!.getView(index, null, list.listView!!).performClick()
-        val center = DiningScreens.awaitScreen<DiningCenterFragment> { f ->
+        val center = StartPath.awaitScreen<DiningCenterFragment> { f ->
             (f.requireView().findViewById<ViewGroup>(R.id.dining_events_linear)).childCount > 0
         }
         center.requireView().findViewById<ViewGroup>(R.id.dining_events_linear).getChildAt(0).performClick()
-        val menu = DiningScreens.awaitScreen<DiningMenuFragment> { true }
+        val menu = StartPath.awaitScreen<DiningMenuFragment> { true }
         return menu to DiningScreens.menus("1").getJSONObject(0)
     }
 
@@ -84,7 +84,7 @@ class DiningMenuFragmentTest {
         val rows = adapter(f).menu!!
         val index = rows.indexOfFirst { !it.isCategoryStart && it.hasNutritionalInfo() }
         adapter(f).getView(index, null, f.requireView() as ViewGroup).performClick()
-        val label = DiningScreens.awaitScreen<NutritionLabelFragment> { true }
+        val label = StartPath.awaitScreen<NutritionLabelFragment> { true }
         val item = DiningScreens.menus("1").getJSONObject(0).getJSONArray("menuDisplays").let { st ->
             (0 until st.length()).flatMap { s -> st.getJSONObject(s).getJSONArray("categories").let { c ->
                 (0 until c.length()).flatMap { k -> c.getJSONObject(k).getJSONArray("menuItems").let { m ->

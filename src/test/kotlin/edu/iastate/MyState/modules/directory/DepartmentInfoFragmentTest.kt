@@ -34,7 +34,7 @@ class DepartmentInfoFragmentTest {
         val home = DirectoryScreens.openDirectory()
         StartPath.idleUntil(1) { false }
         DirectoryScreens.find<DepartmentListItemView>(home.frequentsList!!, "Computer Science")!!.performClick()
-        val f = DirectoryScreens.awaitScreen<DepartmentInfoFragment> { DirectoryScreens.hasEntries(it) }
+        val f = StartPath.awaitScreen<DepartmentInfoFragment> { DirectoryScreens.hasEntries(it) }
         StartPath.idleUntil(1) { false }
         // the base entry's bracketed title names the screen; its children are the sections
         assertEquals("Department of Computer Science", f.title.trim())
@@ -48,7 +48,7 @@ class DepartmentInfoFragmentTest {
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertNotNull(DirectoryScreens.find<ContactInfoItemView>(sheet, "alovell@university.example"))
         DirectoryScreens.find<ContactInfoItemView>(sheet, "Search Info Directory")!!.performClick()
-        val person = DirectoryScreens.awaitScreen<PersonInfoFragment> { it.person?.title?.isNotEmpty() == true }
+        val person = StartPath.awaitScreen<PersonInfoFragment> { it.person?.title?.isNotEmpty() == true }
         assertEquals("alovell", person.person!!.netid)
         assertTrue(StartPath.texts(person.view!!).contains("Professor and Chair, Computer Science"))
     }
@@ -57,7 +57,7 @@ class DepartmentInfoFragmentTest {
     fun anUnknownDepartmentShowsTheErrorView() {
         val home = DirectoryScreens.openDirectory()
         home.navigate(DirectoryFragmentDirections.actionDirectoryFragmentToDepartmentInfoFragment().setDepartmentId(999))
-        val f = DirectoryScreens.awaitScreen<DepartmentInfoFragment> {
+        val f = StartPath.awaitScreen<DepartmentInfoFragment> {
             it.view!!.findViewById<View>(R.id.error_view).visibility == View.VISIBLE
         }
         assertEquals(null, list(f).adapter)

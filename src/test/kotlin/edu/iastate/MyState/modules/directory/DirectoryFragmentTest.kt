@@ -65,10 +65,10 @@ class DirectoryFragmentTest {
         val row = DirectoryScreens.find<PersonListItemView>(DirectoryScreens.peopleList(f), "Maria")
         assertNotNull("Maria Reyes listed", row)
         row!!.performClick()
-        DirectoryScreens.awaitScreen<PersonInfoFragment> { it.person?.netid == "mreyes" }
+        StartPath.awaitScreen<PersonInfoFragment> { it.person?.netid == "mreyes" }
 
-        DirectoryScreens.host.navController.popBackStack()
-        f = DirectoryScreens.awaitScreen<DirectoryFragment> { it.frequentsList?.adapter != null }
+        StartPath.host.navController.popBackStack()
+        f = StartPath.awaitScreen<DirectoryFragment> { it.frequentsList?.adapter != null }
         f.onBackPressed() // closes the search that was left open
         val adapter = f.frequentsList!!.adapter as StickyHeaderAdapter
         assertTrue(StartPath.idleUntil { adapter.count > 0 && adapter.getItem(0) is LastSearchedDirectoryObject })
@@ -77,7 +77,7 @@ class DirectoryFragmentTest {
         val recent = DirectoryScreens.find<RecentlySearchedListItemView>(f.frequentsList!!, "Maria Reyes")
         assertNotNull("recent search shown", recent)
         recent!!.performClick()
-        val person = DirectoryScreens.awaitScreen<PersonInfoFragment> { it.person?.addresses?.isNotEmpty() == true }
+        val person = StartPath.awaitScreen<PersonInfoFragment> { it.person?.addresses?.isNotEmpty() == true }
         assertEquals("mreyes", person.person!!.netid)
     }
 
@@ -94,7 +94,7 @@ class DirectoryFragmentTest {
         f.viewPager!!.currentItem = 1
         StartPath.idleUntil(1) { false }
         DirectoryScreens.find<DepartmentListItemView>(list, "TRANSCRIPTS")!!.performClick()
-        val info = DirectoryScreens.awaitScreen<DepartmentInfoFragment> { DirectoryScreens.hasEntries(it) }
+        val info = StartPath.awaitScreen<DepartmentInfoFragment> { DirectoryScreens.hasEntries(it) }
         StartPath.idleUntil(1) { false }
         val texts = StartPath.texts(info.view!!.findViewById(R.id.department_info_list))
         assertTrue(texts.toString(), texts.containsAll(listOf("Transcripts", "Registration Questions")))

@@ -5,16 +5,8 @@ import android.view.ViewGroup
 import android.widget.HeaderViewListAdapter
 import android.widget.ListAdapter
 import android.widget.ListView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import edu.iastate.MyState.R
-import edu.iastate.MyState.application.activities.Menus
-import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
-import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
-import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
-import edu.iastate.MyState.application.activities.main.MainActivity
-import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.directory.fragments.DirectoryFragment
 import edu.iastate.MyState.modules.directory.fragments.PeopleAdapter
 import edu.iastate.MyState.modules.directory.fragments.departmentinfo.DepartmentInfoAdapter
@@ -22,58 +14,27 @@ import edu.iastate.MyState.modules.directory.fragments.departmentinfo.Department
 import edu.iastate.MyState.modules.directory.model.DirectoryDataProvider
 import edu.iastate.MyState.modules.directory.model.DirectoryDepartmentDataProvider
 import edu.iastate.MyState.modules.directory.model.LastSearchedDirectoryObject
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import io.realm.Realm
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 
 /** The directory screens as the drawer's "Directory" item reaches them, against the stand-in server. */
 object DirectoryScreens {
-    lateinit var activity: MainActivity
-    lateinit var host: NavHostFragment
-
     /**
      * A fresh app on the stand-in server as the start path leaves it (base config loaded, a student's
-     * side menu saved), the disclaimer already seen, no recent searches.
+     * side menu saved, no login method chosen), the disclaimer already seen, no recent searches.
      */
     fun start() {
-        startedApp()
+        StartPath.signedInStart(loginMethod = null)
         // the providers keep the first context and config manager in statics
         DirectoryDepartmentDataProvider.thisProvider = null
         DirectoryDataProvider::class.java.getDeclaredField("directory").apply { isAccessible = true }.set(null, null)
         StartPath.prefs().edit().putBoolean("directory show disclaimer", false).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        StartPath.openMain()
         Realm.getDefaultInstance().executeTransaction { it.delete(LastSearchedDirectoryObject::class.java) }
     }
 
-    /** What LaunchActivity and onboarding leave behind for a student: the base config and the side menu. */
-    fun startedApp() {
-        val server = StartPath.server()
-        StartPath.freshApp()
-        StartPath.prefs().edit()
-            .putInt("int, represents the Role at ISU", 0)
-            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
-            .commit()
-        var done = false
-        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
-            override fun onSuccess() { done = true }
-            override fun onError() {}
-        })
-        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
-        var saved = false
-        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
-            override fun onSuccess() { saved = true }
-            override fun onError() {}
-        })
-        assertTrue("config and menu", StartPath.idleUntil { done && saved })
-    }
-
     /** Opens the drawer item "Directory" and waits for the frequent contacts. */
-    fun openDirectory(): DirectoryFragment {
-        host.navController.navigate(Navigation.getResourceForItem("Directory"))
-        return awaitScreen<DirectoryFragment> { (it.frequentsList?.adapter?.count ?: 0) > 0 }
-    }
+    fun openDirectory() = StartPath.openDrawerItem<DirectoryFragment>("Directory") { (it.frequentsList?.adapter?.count ?: 0) > 0 }
 
     /** Opens the search, types [query] and waits for the people page's answer: the people found, or none. */
     fun search(f: DirectoryFragment, query: String): PeopleAdapter? {
@@ -94,18 +55,6 @@ object DirectoryScreens {
         (f.view!!.findViewById<ListView>(R.id.department_info_list).adapter as? HeaderViewListAdapter)?.wrappedAdapter is DepartmentInfoAdapter
 
     fun peopleList(f: DirectoryFragment): ListView = f.directorySearch!!.pagerAdapter!!.peopleListView!!
-
-    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
-
-    /** Idles until the shown screen is a [T] for which [ready] holds. */
-    inline fun <reified T : Fragment> awaitScreen(crossinline ready: (T) -> Boolean): T {
-        var f: T? = null
-        assertTrue("${T::class.java.simpleName} ready", StartPath.idleUntil {
-            f = current() as? T
-            f?.view != null && ready(f!!)
-        })
-        return f!!
-    }
 
     /** The first view of type [T] under [v] whose texts include [text]. */
     inline fun <reified T : View> find(v: View, text: String): T? = find(T::class.java, v, text)

@@ -22,7 +22,7 @@ class DirectorySearchResultTest {
 
     @Test
     fun aPersonFoundFromTheDashboardOpensTheirPage() {
-        val dashboard = DirectoryScreens.awaitScreen<DashboardFragment> { true }
+        val dashboard = StartPath.awaitScreen<DashboardFragment> { true }
         @Suppress("UNCHECKED_CAST")
         val people = DownloadManager.getInstance(StartPath.context).dataProviders!!["People"] as DataProvider<SearchResult>
         var results: List<SearchResult>? = null
@@ -33,7 +33,7 @@ class DirectorySearchResultTest {
         assertEquals(listOf("Maria Reyes"), results!!.map { it.getResultTitle() })
 
         results!![0].onResultSelected(dashboard)
-        val f = DirectoryScreens.awaitScreen<PersonInfoFragment> { it.person?.addresses?.isNotEmpty() == true }
+        val f = StartPath.awaitScreen<PersonInfoFragment> { it.person?.addresses?.isNotEmpty() == true }
         assertEquals("mreyes", f.person!!.netid)
     }
 }

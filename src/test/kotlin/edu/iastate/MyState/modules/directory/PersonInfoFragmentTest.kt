@@ -30,7 +30,7 @@ class PersonInfoFragmentTest {
         val home = DirectoryScreens.openDirectory()
         DirectoryScreens.search(home, "reyes")
         DirectoryScreens.find<PersonListItemView>(DirectoryScreens.peopleList(home), "Maria")!!.performClick()
-        val f = DirectoryScreens.awaitScreen<PersonInfoFragment> { it.person?.addresses?.isNotEmpty() == true }
+        val f = StartPath.awaitScreen<PersonInfoFragment> { it.person?.addresses?.isNotEmpty() == true }
         StartPath.idleUntil(1) { false }
         val texts = StartPath.texts(f.view!!)
         assertTrue(texts.toString(), texts.containsAll(listOf("Maria Reyes", "Academic Advisor, Computer Science",
@@ -50,7 +50,7 @@ class PersonInfoFragmentTest {
         val home = DirectoryScreens.openDirectory()
         val passed = Person("pdoe").apply { name = "Pat Doe" }
         home.navigate(DirectoryFragmentDirections.actionDirectoryFragmentToPersonInfoFragment().setPersonData(passed))
-        val f = DirectoryScreens.awaitScreen<PersonInfoFragment> { it.view!!.findViewById<View>(R.id.loading_view).visibility != View.VISIBLE }
+        val f = StartPath.awaitScreen<PersonInfoFragment> { it.view!!.findViewById<View>(R.id.loading_view).visibility != View.VISIBLE }
         assertEquals("Pat Doe", f.view!!.findViewById<android.widget.TextView>(R.id.person_name).text.toString())
         assertEquals(View.GONE, f.view!!.findViewById<View>(R.id.error_view).visibility)
         assertEquals(View.GONE, f.view!!.findViewById<View>(R.id.person_email).visibility)

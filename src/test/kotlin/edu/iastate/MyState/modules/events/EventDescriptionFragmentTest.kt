@@ -25,7 +25,7 @@ class EventDescriptionFragmentTest {
         EventsScreens.rows(EventsScreens.list(events))[row].performClick()
         var detail: EventDescriptionFragment? = null
         assertTrue("event page shown", StartPath.idleUntil {
-            detail = EventsScreens.current() as? EventDescriptionFragment
+            detail = StartPath.current() as? EventDescriptionFragment
             detail?.view != null
         })
         return detail!!.requireView()

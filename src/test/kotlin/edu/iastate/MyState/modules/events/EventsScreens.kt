@@ -5,69 +5,27 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import edu.iastate.MyState.R
-import edu.iastate.MyState.application.activities.Menus
-import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
-import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
-import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
-import edu.iastate.MyState.application.activities.main.MainActivity
-import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.views.ListItemView
 import edu.iastate.MyState.application.views.MyStateStickyHeaderListView
 import edu.iastate.MyState.modules.events.fragments.EventsFragment
 import edu.iastate.MyState.modules.events.model.EventsDataProvider
 import edu.iastate.MyState.modules.events.view.DateItem
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 
 /** The events screens as the drawer's "Events" item reaches them, on the stand-in server's calendar. */
 object EventsScreens {
-    lateinit var activity: MainActivity
-    lateinit var host: NavHostFragment
-
     /** A fresh app on the stand-in server as LaunchActivity and onboarding leave it for a student (base config loaded, side menu saved). */
     fun start() {
-        val server = StartPath.server()
-        StartPath.freshApp()
         // the provider keeps the first test's context and config manager in a static
         EventsDataProvider::class.java.getDeclaredField("dataProvider").apply { isAccessible = true }.set(null, null)
-        StartPath.prefs().edit()
-            .putInt("int, represents the Role at ISU", 0)
-            .putInt("int, represents Login Method For Given Role", 0)
-            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
-            .commit()
-        var done = false
-        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
-            override fun onSuccess() { done = true }
-            override fun onError() {}
-        })
-        var saved = false
-        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
-        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
-            override fun onSuccess() { saved = true }
-            override fun onError() {}
-        })
-        assertTrue("config and menu", StartPath.idleUntil { done && saved })
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        StartPath.signedInStart()
+        StartPath.openMain()
     }
 
     /** Opens the drawer item "Events" and waits until its list holds the server's events. */
-    fun openEvents(): EventsFragment {
-        host.navController.navigate(Navigation.getResourceForItem("Events"))
-        var f: EventsFragment? = null
-        assertTrue("events shown", StartPath.idleUntil {
-            f = current() as? EventsFragment
-            f?.view?.let { rows(list(f!!)).isNotEmpty() } == true
-        })
-        return f!!
-    }
-
-    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+    fun openEvents() = StartPath.openDrawerItem<EventsFragment>("Events") { rows(list(it)).isNotEmpty() }
 
     fun list(f: EventsFragment): MyStateStickyHeaderListView = f.requireView().findViewById(R.id.events_list_view)
 
@@ -90,14 +48,14 @@ object EventsScreens {
 
     fun timeLabel(row: ListItemView): String = (row.leftObject as TextView).text.toString()
 
-    fun toolbarMenu(): Menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+    fun toolbarMenu(): Menu = StartPath.activity.findViewById<Toolbar>(R.id.toolbar).menu
 
     /** The entries of the events menu's categories submenu, once they are filled. */
     fun categoryOptions(): List<MenuItem> {
         var sub: Menu? = null
         assertTrue("categories menu filled", StartPath.idleUntil {
             sub = (0 until toolbarMenu().size()).map { toolbarMenu().getItem(it) }
-                .firstOrNull { it.title == activity.getString(R.string.categoriesmenu) }?.subMenu
+                .firstOrNull { it.title == StartPath.activity.getString(R.string.categoriesmenu) }?.subMenu
             (sub?.size() ?: 0) > 0
         })
         return (0 until sub!!.size()).map { sub!!.getItem(it) }

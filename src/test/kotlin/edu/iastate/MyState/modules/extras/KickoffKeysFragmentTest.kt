@@ -26,7 +26,7 @@ class KickoffKeysFragmentTest {
 
     private val sensors get() = StartPath.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
-    private fun openKeys(): KickoffKeysFragment = ExtrasScreens.open("Kickoff Keys")
+    private fun openKeys(): KickoffKeysFragment = StartPath.openDrawerItem("Kickoff Keys")
 
     /** The phone reports one reading of [type]. */
     private fun sense(type: Int, x: Float, y: Float, z: Float) {

@@ -41,10 +41,10 @@ class KureFragmentTest {
     @After
     fun stopStream() {
         StreamingSession.getInstance()?.onStop()
-        DashboardScreens.end()
+        StartPath.endApp()
     }
 
-    private fun openKure(): KureFragment = ExtrasScreens.open("88.5 KURE") { rows(it).childCount == 2 }
+    private fun openKure(): KureFragment = StartPath.openDrawerItem("88.5 KURE") { rows(it).childCount == 2 }
 
     private fun rows(f: KureFragment): RecyclerView = f.requireView().findViewById(R.id.kure_rv)
 

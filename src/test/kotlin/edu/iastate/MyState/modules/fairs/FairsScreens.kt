@@ -8,24 +8,14 @@ import android.view.View
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import edu.iastate.MyState.R
-import edu.iastate.MyState.application.activities.Menus
-import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
-import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
-import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
-import edu.iastate.MyState.application.activities.main.MainActivity
-import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.views.MyStateStickyHeaderListView
 import edu.iastate.MyState.modules.fairs.fragments.FairsFragment
 import edu.iastate.MyState.modules.fairs.fragments.FairsMapLocationView
 import edu.iastate.MyState.modules.fairs.fragments.FairsPagerFragment
 import edu.iastate.MyState.modules.fairs.views.subscaleview.PinView
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 
 /**
  * The fairs screens as the drawer's "Fairs" item reaches them, on the stand-in server's fairs
@@ -33,47 +23,16 @@ import org.robolectric.Robolectric
  * Cardinal Circuits, Prairie Power), Business and Technology Fair (in 30 days) and a hidden fair.
  */
 object FairsScreens {
-    lateinit var activity: MainActivity
-    lateinit var host: NavHostFragment
     const val ENGINEERING = "Engineering Career Fair"
 
     /** A fresh app on the stand-in server with a student's side menu. */
     fun start() {
-        val server = StartPath.server()
-        StartPath.freshApp()
-        StartPath.prefs().edit()
-            .putInt("int, represents the Role at ISU", 0)
-            .putInt("int, represents Login Method For Given Role", 0)
-            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
-            .commit()
-        var configured = false
-        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
-            override fun onSuccess() { configured = true }
-            override fun onError() {}
-        })
-        var saved = false
-        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
-        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
-            override fun onSuccess() { saved = true }
-            override fun onError() {}
-        })
-        assertTrue("config and menu", StartPath.idleUntil { configured && saved })
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        StartPath.signedInStart()
+        StartPath.openMain()
     }
-
-    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
 
     /** Opens the drawer item "Fairs" and waits until the fairs and their booths are in. */
-    fun openFairs(): FairsFragment {
-        host.navController.navigate(Navigation.getResourceForItem("Fairs"))
-        var f: FairsFragment? = null
-        assertTrue("fairs shown", StartPath.idleUntil {
-            f = current() as? FairsFragment
-            f?.view != null && fairRows(f!!).any { it.contains("4 Booths") }
-        })
-        return f!!
-    }
+    fun openFairs() = StartPath.openDrawerItem<FairsFragment>("Fairs") { f -> fairRows(f).any { it.contains("4 Booths") } }
 
     private fun fairList(f: FairsFragment): ListView = f.requireView().findViewById(R.id.careerfair_list)
 
@@ -91,7 +50,7 @@ object FairsScreens {
         fairRowViews(f).first { StartPath.texts(it).contains(title) }.performClick()
         var p: FairsPagerFragment? = null
         assertTrue("fair opened", StartPath.idleUntil {
-            p = current() as? FairsPagerFragment
+            p = StartPath.current() as? FairsPagerFragment
             p != null && boothRows(p!!).isNotEmpty()
         })
         return p!!
@@ -115,26 +74,37 @@ object FairsScreens {
 
     /** Goes back from the fair to the fairs list. */
     fun backToFairs(): FairsFragment {
-        host.navController.popBackStack()
-        var f: FairsFragment? = null
-        assertTrue(StartPath.idleUntil { f = current() as? FairsFragment; f?.view != null && fairRows(f!!).isNotEmpty() })
-        return f!!
+        StartPath.host.navController.popBackStack()
+        return StartPath.awaitScreen<FairsFragment> { fairRows(it).isNotEmpty() }
     }
 
-    /** Waits for the maps tab's open map to be ready and returns it. */
+    /**
+     * Draws the map view as a device's next frame would. Robolectric lays views out but never
+     * draws them, and the map view only becomes ready, and steps its zoom animations, as it draws.
+     */
+    fun frame(pins: PinView?) {
+        if (pins != null && pins.width > 0) pins.draw(Canvas())
+    }
+
+    /** Waits, drawing frames, for the maps tab's open map to be ready and returns it. */
     fun openMap(p: FairsPagerFragment): FairsMapLocationView {
         var m: FairsMapLocationView? = null
         assertTrue("map shown", StartPath.idleUntil {
             m = p.pagerAdapter?.fairsMapsFragmentTab?.mapFragment
-            m?.view?.findViewById<PinView>(R.id.scaledimageview)?.isReady == true
+            val pins = m?.view?.findViewById<PinView>(R.id.scaledimageview)
+            frame(pins)
+            pins?.isReady == true
         })
-        StartPath.idleUntil(1) { false }
+        StartPath.idleUntil(1) { frame(pinView(m!!)); false }
         return m!!
     }
 
     fun pinView(m: FairsMapLocationView): PinView = m.requireView().findViewById(R.id.scaledimageview)
 
-    /** Where the pin view draws its pins (the tips) and its indicator, in view coordinates. */
+    /**
+     * Where the pin view draws its pins (the tips) and its indicator, in view coordinates (as they
+     * are after this draw: convert source points after it).
+     */
     fun drawn(pins: PinView): Pair<List<PointF>, List<PointF>> {
         val tips = ArrayList<PointF>()
         val circles = ArrayList<PointF>()

@@ -62,7 +62,7 @@ class LibraryCardTest {
         assertEquals(LibraryScreens.get("/library/loans?userID=cystudent").getJSONArray("loans").length(), loans.size)
         val loan = loans.first { serverLoan(it.loanID).getInt("renewalsLeft") > 0 }
         openRow(card, rows.indexOf(loan))
-        val detail = LibraryScreens.awaitScreen<LoanDetailFragment> {
+        val detail = StartPath.awaitScreen<LoanDetailFragment> {
             it.requireView().findViewById<TextView>(R.id.loan_detail_title).text == loan.loanTitle
         }
         detail.onOptionsItemSelected(RoboMenuItem(R.id.action_renew))
@@ -72,7 +72,7 @@ class LibraryCardTest {
         assertTrue("due date moved", newDue.substring(0, 10) > loan.dueDate.substring(0, 10))
 
         // back on the card, the loan's row shows the new due date
-        LibraryScreens.host.navController.popBackStack()
+        StartPath.host.navController.popBackStack()
         val (card2, after) = card()
         val shown = after.indexOfFirst { it is Loan && it.loanID == loan.loanID }
         assertEquals(newDue, (after[shown] as Loan).dueDate)
@@ -88,7 +88,7 @@ class LibraryCardTest {
         val (card, rows) = card()
         val loan = rows.filterIsInstance<Loan>().first { serverLoan(it.loanID).getInt("renewalsLeft") == 0 }
         openRow(card, rows.indexOf(loan))
-        val detail = LibraryScreens.awaitScreen<LoanDetailFragment> { true }
+        val detail = StartPath.awaitScreen<LoanDetailFragment> { true }
         detail.onOptionsItemSelected(RoboMenuItem(R.id.action_renew))
         confirm()
         assertTrue(StartPath.idleUntil { ShadowToast.getTextOfLatestToast() == "Error renewing loan." })
@@ -101,14 +101,14 @@ class LibraryCardTest {
         val (card, rows) = card()
         val request = rows.filterIsInstance<Requests>().first { it.requestTitle.isNotEmpty() }
         openRow(card, rows.indexOf(request))
-        val detail = LibraryScreens.awaitScreen<RequestDetailFragment> {
+        val detail = StartPath.awaitScreen<RequestDetailFragment> {
             it.requireView().findViewById<TextView>(R.id.request_detail_title).text == request.requestTitle
         }
         detail.onOptionsItemSelected(RoboMenuItem(R.id.action_cancel))
         confirm()
         assertTrue(StartPath.idleUntil { ShadowToast.getTextOfLatestToast() == "Request cancelled successfully." })
 
-        LibraryScreens.host.navController.popBackStack()
+        StartPath.host.navController.popBackStack()
         val (_, after) = card()
         assertTrue(after.filterIsInstance<Requests>().none { it.requestID == request.requestID })
     }

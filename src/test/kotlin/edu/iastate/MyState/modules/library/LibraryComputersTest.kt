@@ -43,7 +43,7 @@ class LibraryComputersTest {
         val stations = LibraryScreens.get("/library/labs/stations?groupID=${group.id}").getJSONArray("results")
 
         adapter.getView(0, null, list).performClick()
-        val detail = LibraryScreens.awaitScreen<LocationComputerDetailFragment> { d ->
+        val detail = StartPath.awaitScreen<LocationComputerDetailFragment> { d ->
             val lv = d.requireView().findViewById<ListView>(R.id.location_library_computer_lv)
             (0 until (lv.adapter?.count ?: 0)).any { (lv.adapter.getView(it, null, lv) as? DetailListItemView)?.titleView?.text == "OS Compatibility" }
         }

@@ -17,7 +17,6 @@ import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.activities.main.MainActivity
 import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.views.MyStateScopeBar
-import edu.iastate.MyState.modules.cyride.CyRideScreens
 import edu.iastate.MyState.modules.map.fragments.DirectionsViewFragment
 import edu.iastate.MyState.modules.map.fragments.MapFragment
 import edu.iastate.MyState.modules.map.fragments.MapLocationDetailFragment
@@ -42,7 +41,9 @@ class MapFragmentTest {
     private lateinit var activity: MainActivity
 
     @Before
-    fun start() = CyRideScreens.startedApp()
+    fun start() {
+        StartPath.signedInStart(loginMethod = null)
+    }
 
     /** Opens the map from the drawer item and waits for its data and map to be ready. */
     private fun openMap(): MapFragment {

@@ -35,13 +35,13 @@ class NewsChannelFragmentTest {
         NewsScreens.rows(NewsScreens.channel())[1].performClick()
 
         var article: ArticleView? = null
-        assertTrue(StartPath.idleUntil { article = NewsScreens.current() as? ArticleView; article?.view != null })
+        assertTrue(StartPath.idleUntil { article = StartPath.current() as? ArticleView; article?.view != null })
         assertEquals("${NewsScreens.server}/news/articles/sports/volleyball-sweeps-weekend-tournament.html",
             shadowOf(article!!.thisWebView).lastLoadedUrl)
         // the mark is kept under the title, in the channel's own file
         assertTrue(StartPath.context.getSharedPreferences("Sports", Context.MODE_PRIVATE).contains(NewsScreens.sports[1]))
 
-        NewsScreens.host.navController.popBackStack()
+        StartPath.host.navController.popBackStack()
         val rows = NewsScreens.rows(NewsScreens.channel())
         assertEquals(listOf(false, true, false, false), rows.map { NewsScreens.isShownRead(it) })
     }
@@ -69,6 +69,6 @@ class NewsChannelFragmentTest {
         assertTrue("notice shown", StartPath.idleUntil {
             ShadowToast.getTextOfLatestToast() == "Sorry, could not load posts. Check internet connection"
         })
-        assertEquals(0, (NewsScreens.current() as edu.iastate.MyState.modules.news.fragments.NewsChannelFragment).rssItems!!.size)
+        assertEquals(0, (StartPath.current() as edu.iastate.MyState.modules.news.fragments.NewsChannelFragment).rssItems!!.size)
     }
 }

@@ -41,7 +41,7 @@ class NewsFragmentTest {
         NewsScreens.start()
         val news = NewsScreens.openNews()
         NewsScreens.showCard(news, "Search").performClick()
-        assertEquals(PopupActivity::class.java.name, shadowOf(NewsScreens.activity).nextStartedActivity.component!!.className)
+        assertEquals(PopupActivity::class.java.name, shadowOf(StartPath.activity).nextStartedActivity.component!!.className)
         val popup = PopupActivity.popupAdapter as MyStatePopup
         (popup.viewContent as EditText).setText("ames city")
         popup.popupContentView!!.findViewById<TextView>(R.id.mystate_popup_positive).performClick()
@@ -49,6 +49,6 @@ class NewsFragmentTest {
         val channel = NewsScreens.channel()
         // only the Daily's article holding both words, found by the site search
         assertEquals(listOf("City council approves Lincoln Way bike lanes"), NewsScreens.titles(channel))
-        assertEquals("ames city", NewsScreens.activity.supportActionBar!!.subtitle)
+        assertEquals("ames city", StartPath.activity.supportActionBar!!.subtitle)
     }
 }

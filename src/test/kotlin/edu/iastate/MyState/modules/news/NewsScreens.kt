@@ -5,29 +5,18 @@ import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import edu.iastate.MyState.R
-import edu.iastate.MyState.application.activities.Menus
-import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
-import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
-import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
-import edu.iastate.MyState.application.activities.main.MainActivity
 import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.news.fragments.NewsChannelFragment
 import edu.iastate.MyState.modules.news.fragments.NewsFragment
 import edu.iastate.MyState.modules.news.model.NewsFeeder
 import edu.iastate.MyState.modules.news.view.ArticleListItemView
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 
 /** The news screens as the drawer's "News" item reaches them, on the stand-in server's feeds (data/news). */
 object NewsScreens {
     lateinit var server: String
-    lateinit var activity: MainActivity
-    lateinit var host: NavHostFragment
 
     /** The Top News feed's titles, in feed order. */
     val topNews = listOf("City council approves Lincoln Way bike lanes", "Student government passes fall budget",
@@ -40,45 +29,24 @@ object NewsScreens {
 
     /** A fresh app on the stand-in server as LaunchActivity and onboarding leave it for a student (base config loaded, side menu saved). */
     fun start() {
-        server = StartPath.server()
-        StartPath.freshApp()
         // the feeder is a singleton that keeps the first context and the fetched feeds
         val field = NewsFeeder::class.java.getDeclaredField("feeder")
         field.isAccessible = true
         field.set(null, null)
-        StartPath.prefs().edit()
-            .putInt("int, represents the Role at ISU", 0)
-            .putInt("int, represents Login Method For Given Role", 0)
-            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
-            .commit()
-        var done = false
-        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
-            override fun onSuccess() { done = true }
-            override fun onError() {}
-        })
-        var saved = false
-        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
-        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
-            override fun onSuccess() { saved = true }
-            override fun onError() {}
-        })
-        assertTrue("config and menu", StartPath.idleUntil { done && saved })
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        server = StartPath.signedInStart()
+        StartPath.openMain()
     }
 
     /** Opens the drawer item "News" and waits until the Top News card shows its first headline. */
     fun openNews(): NewsFragment {
-        host.navController.navigate(Navigation.getResourceForItem("News"))
+        StartPath.host.navController.navigate(Navigation.getResourceForItem("News"))
         var f: NewsFragment? = null
         assertTrue("news shown", StartPath.idleUntil {
-            f = current() as? NewsFragment
+            f = StartPath.current() as? NewsFragment
             f?.adapter != null && card(f!!, "Top News")?.let { body(it) } == topNews[0]
         })
         return f!!
     }
-
-    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
 
     /** The laid-out card of a channel, or null. */
     fun card(f: NewsFragment, name: String): View? {
@@ -100,14 +68,7 @@ object NewsScreens {
     fun body(card: View): String = card.findViewById<TextView>(R.id.news_channel_card_body_text).text.toString()
 
     /** Waits until the channel screen is shown with its fetch done; returns it. */
-    fun channel(): NewsChannelFragment {
-        var f: NewsChannelFragment? = null
-        assertTrue("channel shown", StartPath.idleUntil {
-            f = current() as? NewsChannelFragment
-            f?.view != null && f!!.progressBar!!.visibility != View.VISIBLE && !f!!.rssItems.isNullOrEmpty()
-        })
-        return f!!
-    }
+    fun channel() = StartPath.awaitScreen<NewsChannelFragment> { it.progressBar!!.visibility != View.VISIBLE && !it.rssItems.isNullOrEmpty() }
 
     /** The channel's rows as they are drawn. */
     fun rows(f: NewsChannelFragment): List<ArticleListItemView> {
@@ -119,5 +80,5 @@ object NewsScreens {
     fun titles(f: NewsChannelFragment): List<String> = rows(f).map { it.getArticleName() }
 
     fun isShownRead(row: ArticleListItemView): Boolean =
-        row.nameTextView!!.currentTextColor == ContextCompat.getColor(activity, R.color.gray)
+        row.nameTextView!!.currentTextColor == ContextCompat.getColor(StartPath.activity, R.color.gray)
 }

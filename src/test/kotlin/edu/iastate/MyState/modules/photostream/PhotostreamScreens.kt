@@ -1,70 +1,29 @@
 package edu.iastate.MyState.modules.photostream
 
 import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import edu.iastate.MyState.R
-import edu.iastate.MyState.application.activities.Menus
-import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
-import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
-import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
-import edu.iastate.MyState.application.activities.main.MainActivity
-import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.photostream.fragments.PhotostreamCategoryFragment
 import edu.iastate.MyState.modules.photostream.fragments.PhotostreamFragment
 import edu.iastate.MyState.modules.photostream.model.Photo
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.json.JSONArray
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import stubserver.StubServer
 
 /** The photostream screens as the drawer's "Photostream" item reaches them, on the stand-in server's gallery. */
 object PhotostreamScreens {
     lateinit var server: String
-    lateinit var activity: MainActivity
-    lateinit var host: NavHostFragment
 
     /** A fresh app on the stand-in server with a student's side menu. */
     fun start() {
-        server = StartPath.server()
-        StartPath.freshApp()
-        StartPath.prefs().edit()
-            .putInt("int, represents the Role at ISU", 0)
-            .putInt("int, represents Login Method For Given Role", 0)
-            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
-            .commit()
-        var configured = false
-        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
-            override fun onSuccess() { configured = true }
-            override fun onError() {}
-        })
-        var saved = false
-        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
-        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
-            override fun onSuccess() { saved = true }
-            override fun onError() {}
-        })
-        assertTrue("config and menu", StartPath.idleUntil { configured && saved })
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        server = StartPath.signedInStart()
+        StartPath.openMain()
     }
-
-    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
 
     /** Opens the drawer item "Photostream" and waits until all seven rows hold the server's photos. */
-    fun openPhotostream(): PhotostreamFragment {
-        host.navController.navigate(Navigation.getResourceForItem("Photostream"))
-        var f: PhotostreamFragment? = null
-        assertTrue("all rows filled", StartPath.idleUntil {
-            f = current() as? PhotostreamFragment
-            f?.view != null && (0..6).all { f!!.categoryArrayFromInt(it).isNotEmpty() }
-        })
-        return f!!
-    }
+    fun openPhotostream() =
+        StartPath.openDrawerItem<PhotostreamFragment>("Photostream") { f -> (0..6).all { f.categoryArrayFromInt(it).isNotEmpty() } }
 
     /** Taps the home grid's tile [position] and waits until the category grid shows its first page. */
     fun openCategory(home: PhotostreamFragment, position: Int): PhotostreamCategoryFragment {
@@ -72,7 +31,7 @@ object PhotostreamScreens {
         holder.background.performClick()
         var f: PhotostreamCategoryFragment? = null
         assertTrue("category grid shown", StartPath.idleUntil {
-            f = current() as? PhotostreamCategoryFragment
+            f = StartPath.current() as? PhotostreamCategoryFragment
             (f?.recyclerView?.adapter?.itemCount ?: 0) > 0
         })
         return f!!

@@ -24,7 +24,7 @@ class AboutFragmentTest {
         SettingsScreens.start()
         val settings = SettingsScreens.openSettings()
         settings.requireView().findViewById<ListItemView>(R.id.menu_about).performClick()
-        about = SettingsScreens.awaitScreen { true }
+        about = StartPath.awaitScreen { true }
     }
 
     private fun row(id: Int) = about.requireView().findViewById<ListItemView>(id)

@@ -38,14 +38,14 @@ class MyAccountFragmentTest {
     private fun signIn(): MyAccountFragment {
         // a device always has an ANDROID_ID, from which the sign-in URL's device id is made
         Settings.Secure.putString(StartPath.context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val dialog = AlertDialog.Builder(SettingsScreens.activity).create()
+        val dialog = AlertDialog.Builder(StartPath.activity).create()
         settings.LoginAlertPositive().onClick(dialog, DialogInterface.BUTTON_POSITIVE)
         val browser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         val back = Intent(StartPath.context, ISUAuthentication::class.java)
             .setData(Uri.parse("mystate://auth?key=key-123"))
         Robolectric.buildActivity(ISUAuthentication::class.java, back).setup().destroy()
-        return SettingsScreens.awaitScreen { true }
+        return StartPath.awaitScreen { true }
     }
 
     private fun box(f: MyAccountFragment, id: Int) = f.requireView().findViewById<CheckBox>(id)

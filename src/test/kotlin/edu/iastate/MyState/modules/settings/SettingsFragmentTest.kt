@@ -51,17 +51,17 @@ class SettingsFragmentTest {
     @Test
     fun darkThemeRebuildsTheAppInNightModeOnSettings() {
         val settings = SettingsScreens.openSettings()
-        val before = SettingsScreens.activity
+        val before = StartPath.activity
         settings.requireView().findViewById<MyStateScopeBar>(R.id.theme_scope_bar).getChildAt(2).performClick()
         StartPath.idle()
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, StartPath.prefs().getInt("mystate_theme", -100))
         // the rebuilt activity opens on settings again, in night mode
-        assertTrue(StartPath.idleUntil { SettingsScreens.activity !== before && SettingsScreens.current() is SettingsFragment })
+        assertTrue(StartPath.idleUntil { StartPath.activity !== before && StartPath.current() is SettingsFragment })
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
-            SettingsScreens.activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
-        val rebuilt = SettingsScreens.awaitScreen<SettingsFragment> { true }
+            StartPath.activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        val rebuilt = StartPath.awaitScreen<SettingsFragment> { true }
         assertEquals(2, rebuilt.requireView().findViewById<MyStateScopeBar>(R.id.theme_scope_bar).currentPosition)
         assertFalse(Navigation.isStartInSettings)
     }
@@ -74,15 +74,15 @@ class SettingsFragmentTest {
         toggle.performClick()
         assertTrue(StartPath.prefs().getBoolean("metric units preference", false))
 
-        SettingsScreens.host.navController.navigate(R.id.dashboardFragment)
-        SettingsScreens.awaitScreen<DashboardFragment> { true }
+        StartPath.host.navController.navigate(R.id.dashboardFragment)
+        StartPath.awaitScreen<DashboardFragment> { true }
         var wind: TextView? = null
         assertTrue("weather shown in km/h", StartPath.idleUntil {
-            wind = SettingsScreens.activity.findViewById(R.id.weatherWindText)
+            wind = StartPath.activity.findViewById(R.id.weatherWindText)
             wind?.text?.endsWith("km/h ") == true
         })
         // the header's own unit switch flips the same preference back
-        SettingsScreens.activity.findViewById<TextView>(R.id.weatherText).performClick()
+        StartPath.activity.findViewById<TextView>(R.id.weatherText).performClick()
         assertFalse(StartPath.prefs().getBoolean("metric units preference", true))
         assertTrue(wind!!.text.endsWith("mph "))
     }
@@ -101,16 +101,16 @@ class SettingsFragmentTest {
             .first { it.displayName != "Dashboard" && it.displayName != "Settings" && it.isEnabled }
         val name = item.displayName!!
         realm.executeTransaction { item.isHidden = true }
-        val before = SettingsScreens.activity
+        val before = StartPath.activity
         assertNotNull(before.navigationView!!.menu.findItem(Navigation.getResourceForItem(name)))
 
         // back from the customization screen
-        SettingsScreens.controller.pause().stop().restart().start().resume()
+        StartPath.main.pause().stop().restart().start().resume()
         assertTrue(StartPath.idleUntil {
-            SettingsScreens.activity !== before &&
-                SettingsScreens.activity.navigationView?.menu?.findItem(R.id.settingsFragment) != null
+            StartPath.activity !== before &&
+                StartPath.activity.navigationView?.menu?.findItem(R.id.settingsFragment) != null
         })
-        val titles = edu.iastate.MyState.application.activities.Menus.titles(SettingsScreens.activity.navigationView!!.menu)
+        val titles = edu.iastate.MyState.application.activities.Menus.titles(StartPath.activity.navigationView!!.menu)
         assertFalse("$name still in $titles", titles.contains(name))
         // the new count is the baseline for the next return
         assertEquals(hiddenBefore + 1, StartPath.prefs().getInt(SideMenuCustomizationActivity.PREFS_HIDDEN_KEY, 0))
@@ -120,7 +120,7 @@ class SettingsFragmentTest {
     fun resetKeepsTheAccountAndRestartsTheApp() {
         StartPath.prefs().edit().putBoolean("open drawer", true).putString("dashboard default order", "[1,2]").commit()
         val settings = SettingsScreens.openSettings()
-        val cached = java.io.File(SettingsScreens.activity.cacheDir, "images/header.png")
+        val cached = java.io.File(StartPath.activity.cacheDir, "images/header.png")
         cached.parentFile!!.mkdirs()
         cached.writeText("x")
         SettingsScreens.tapRight(settings, R.id.reset_listitem)
@@ -134,7 +134,7 @@ class SettingsFragmentTest {
         assertEquals("faculty-token-1", OnboardingTools.getOnboardingToken(StartPath.context))
         val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LaunchActivity::class.java.name, restart.component!!.className)
-        assertTrue(SettingsScreens.activity.isFinishing)
+        assertTrue(StartPath.activity.isFinishing)
     }
 
     @Test

@@ -49,7 +49,7 @@ class WhatsNewPopupTest {
         SettingsScreens.openMain()
         assertEquals(1, shown().size)
         assertFalse(StartPath.prefs().getBoolean(WhatsNewPopup.SHOW_WHATS_NEW_KEY, true))
-        SettingsScreens.controller.pause().stop().destroy()
+        StartPath.main.pause().stop().destroy()
 
         SettingsScreens.openMain()
         assertEquals(1, shown().size)

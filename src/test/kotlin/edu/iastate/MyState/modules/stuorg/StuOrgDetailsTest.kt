@@ -61,18 +61,18 @@ class StuOrgDetailsTest {
         var details = StuOrgScreens.details(list, "Data Science Guild")
         assertEquals("Join", StuOrgScreens.text(membership(details), R.id.join_tv))
         tapJoin(details, "Leave")
-        StuOrgScreens.main.pause().resume()
+        StartPath.main.pause().resume()
         assertTrue(StuOrgScreens.rows(list).contains("My StuOrgs: Data Science Guild joined"))
 
         tapJoin(details, "Join")
-        StuOrgScreens.main.pause().resume()
+        StartPath.main.pause().resume()
         assertFalse(StuOrgScreens.rows(list).any { it.contains("Data Science Guild") })
 
         // an organisation whose officers approve members keeps a join pending; leaving withdraws it
         StuOrgScreens.search("outdoor")
         details = StuOrgScreens.details(list, "Outdoor Adventures")
         tapJoin(details, "Pending")
-        StuOrgScreens.main.pause().resume()
+        StartPath.main.pause().resume()
         assertTrue(StuOrgScreens.rows(list).contains("My StuOrgs: Outdoor Adventures pending"))
         tapJoin(details, "Join")
     }

@@ -51,16 +51,16 @@ class StuOrgFragmentTest {
         StuOrgScreens.start()
         val f = StuOrgScreens.open()
         StuOrgScreens.tap(f, "Technology")
-        assertTrue(StartPath.idleUntil { StuOrgScreens.current() is StuOrgCategoriesFragment })
-        val category = StuOrgScreens.current()!!
+        assertTrue(StartPath.idleUntil { StartPath.current() is StuOrgCategoriesFragment })
+        val category = StartPath.current()!!
         assertEquals(listOf("Data Science Guild", "Robotics Society"), StuOrgScreens.names(category))
 
-        StuOrgScreens.host.navController.popBackStack()
-        assertTrue(StartPath.idleUntil { StuOrgScreens.current() === f || StuOrgScreens.current()?.javaClass == f.javaClass })
-        StartPath.idleUntil { StuOrgScreens.list(StuOrgScreens.current()!!).adapter != null }
-        StuOrgScreens.tap(StuOrgScreens.current()!!, "All Student Organizations")
-        assertTrue(StartPath.idleUntil { StuOrgScreens.current() is StuOrgCategoriesFragment })
+        StartPath.host.navController.popBackStack()
+        assertTrue(StartPath.idleUntil { StartPath.current() === f || StartPath.current()?.javaClass == f.javaClass })
+        StartPath.idleUntil { StuOrgScreens.list(StartPath.current()!!).adapter != null }
+        StuOrgScreens.tap(StartPath.current()!!, "All Student Organizations")
+        assertTrue(StartPath.idleUntil { StartPath.current() is StuOrgCategoriesFragment })
         assertEquals(listOf("Campus Choir", "Chess Club", "Data Science Guild", "Habitat Builders", "Outdoor Adventures",
-            "Robotics Society"), StuOrgScreens.names(StuOrgScreens.current()!!))
+            "Robotics Society"), StuOrgScreens.names(StartPath.current()!!))
     }
 }

@@ -5,16 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import edu.iastate.MyState.R
-import edu.iastate.MyState.application.activities.Menus
-import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
-import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
 import edu.iastate.MyState.application.activities.Onboarding.model.OnboardingUser
-import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
-import edu.iastate.MyState.application.activities.main.MainActivity
-import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.views.MyStateSearchView
 import edu.iastate.MyState.application.views.MyStateStickyHeaderListView
 import edu.iastate.MyState.modules.stuorg.Fragments.StuOrgDetailsActivity
@@ -22,10 +15,8 @@ import edu.iastate.MyState.modules.stuorg.Fragments.StuOrgFragment
 import edu.iastate.MyState.modules.stuorg.Models.StuOrgDataProvider
 import edu.iastate.MyState.modules.stuorg.Models.StuOrgModel
 import org.junit.Assert.assertNotNull
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -35,55 +26,24 @@ import org.robolectric.shadows.ShadowDialog
  */
 object StuOrgScreens {
     const val EMAIL = "cystudent@example.edu"
-    lateinit var main: ActivityController<MainActivity>
-    lateinit var activity: MainActivity
-    lateinit var host: NavHostFragment
     /** The text of the disclaimer that opening the list showed. */
     var disclaimer: String? = null
 
     fun start() {
-        val server = StartPath.server()
-        StartPath.freshApp()
         // the provider keeps the config manager of the app it was first made for
         StuOrgDataProvider::class.java.getDeclaredField("stuorg").apply { isAccessible = true }.set(null, null)
-        StartPath.prefs().edit()
-            .putInt("int, represents the Role at ISU", 0)
-            .putInt("int, represents Login Method For Given Role", 0)
-            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
-            .commit()
-        OnboardingTools.saveOnboardingUser(StartPath.context, OnboardingUser().also { it.email = EMAIL })
-        var configured = false
-        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
-            override fun onSuccess() { configured = true }
-            override fun onError() {}
-        })
-        var saved = false
-        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
-        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
-            override fun onSuccess() { saved = true }
-            override fun onError() {}
-        })
-        assertTrue("config and menu", StartPath.idleUntil { configured && saved })
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = main.get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        StartPath.signedInStart(user = OnboardingUser().also { it.email = EMAIL })
+        StartPath.openMain()
     }
 
     /** Opens the drawer item "StuOrgs", waits for its list and closes the disclaimer with "Okay". */
     fun open(): StuOrgFragment {
-        host.navController.navigate(Navigation.getResourceForItem("StuOrgs"))
-        var f: StuOrgFragment? = null
-        assertTrue("stuorgs shown", StartPath.idleUntil {
-            f = current() as? StuOrgFragment
-            f?.view?.let { list(f!!).adapter != null } == true
-        })
+        val f = StartPath.openDrawerItem<StuOrgFragment>("StuOrgs") { list(it).adapter != null }
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
         disclaimer = dialog?.findViewById<TextView>(R.id.message)?.text?.toString()
         dialog?.findViewById<View>(R.id.affirmativeText)?.performClick()
-        return f!!
+        return f
     }
-
-    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
 
     fun list(f: Fragment): MyStateStickyHeaderListView = f.requireView().findViewById(R.id.stuorg_lv)
 
@@ -115,7 +75,7 @@ object StuOrgScreens {
     }
 
     fun search(query: String) {
-        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        val toolbar = StartPath.activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         val search = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is MyStateSearchView } as MyStateSearchView
         search.setQuery(query, false)
         StartPath.idle()

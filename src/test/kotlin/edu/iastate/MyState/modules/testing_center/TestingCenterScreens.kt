@@ -9,64 +9,32 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import edu.iastate.MyState.R
-import edu.iastate.MyState.application.activities.Menus
-import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
-import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
-import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
-import edu.iastate.MyState.application.activities.main.MainActivity
-import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.views.ListHeaderView
 import edu.iastate.MyState.application.views.ListItemView
 import edu.iastate.MyState.modules.testing_center.model.TestingCenterDataProvider
 import edu.iastate.MyState.modules.testing_center.view.WebcamView
-import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The testing-centre screens as the drawer's "Testing Centers" item reaches them, on the stand-in server. */
 object TestingCenterScreens {
     lateinit var server: String
-    lateinit var activity: MainActivity
-    lateinit var host: NavHostFragment
 
     /**
      * A fresh app on the stand-in server as LaunchActivity and onboarding leave it for a student (base
      * config loaded, side menu saved), the device standing at [lat], [lng].
      */
     fun start(lat: Double, lng: Double) {
-        server = StartPath.server()
-        StartPath.freshApp()
         // the provider is a singleton that keeps the first test's context
         TestingCenterDataProvider::class.java.getDeclaredField("dataProvider").apply { isAccessible = true }.set(null, null)
-        StartPath.prefs().edit()
-            .putInt("int, represents the Role at ISU", 0)
-            .putInt("int, represents Login Method For Given Role", 0)
-            .putString("saved rear menu", Menus.menusRaw(server).getJSONArray("rear").toString())
-            .commit()
-        var done = false
-        RemoteConfigManager.getInstance(StartPath.context).setup(object : RemoteConfigManager.SetupCallback {
-            override fun onSuccess() { done = true }
-            override fun onError() {}
-        })
-        var saved = false
-        val items = MenuCustomizationGridAdapter.setUpItems(OnboardingTools.getRearMenu(StartPath.context), 0)
-        Navigation.saveRearMenuToRealm(items, object : OnboardingActivity.NavDataSavedCallback {
-            override fun onSuccess() { saved = true }
-            override fun onError() {}
-        })
-        assertTrue("config and menu", StartPath.idleUntil { done && saved })
+        server = StartPath.signedInStart()
         standAt(lat, lng)
-
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        StartPath.openMain()
     }
 
     /** Grants the location permission and puts the device's last GPS fix at [lat], [lng]. */
@@ -82,18 +50,9 @@ object TestingCenterScreens {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
     }
 
-    fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
-
     /** Opens the drawer item "Testing Centers" and waits until its list (not [old]) holds [count] centres. */
-    fun openList(count: Int, old: Fragment? = null): TestingCenterListFragment {
-        host.navController.navigate(Navigation.getResourceForItem("Testing Centers"))
-        var f: TestingCenterListFragment? = null
-        assertTrue("testing centres shown", StartPath.idleUntil {
-            f = (current() as? TestingCenterListFragment)?.takeIf { it !== old }
-            f?.view?.let { list(f!!).adapter?.itemCount == count } == true
-        })
-        return f!!
-    }
+    fun openList(count: Int, old: Fragment? = null) =
+        StartPath.openDrawerItem<TestingCenterListFragment>("Testing Centers") { it !== old && list(it).adapter?.itemCount == count }
 
     fun list(f: TestingCenterListFragment): RecyclerView = f.requireView().findViewById(R.id.dining_list_view)
 
@@ -112,12 +71,7 @@ object TestingCenterScreens {
     /** Taps row [index] and waits for the detail screen to show its content. */
     fun openDetail(f: TestingCenterListFragment, index: Int): TestingCenterDetailFragment {
         rows(f)[index].performClick()
-        var d: TestingCenterDetailFragment? = null
-        assertTrue("detail shown", StartPath.idleUntil {
-            d = current() as? TestingCenterDetailFragment
-            d?.view?.let { content(d!!).childCount > 0 } == true
-        })
-        return d!!
+        return StartPath.awaitScreen { content(it).childCount > 0 }
     }
 
     fun content(d: TestingCenterDetailFragment): LinearLayout = d.requireView().findViewById(R.id.empty_linear_layout)

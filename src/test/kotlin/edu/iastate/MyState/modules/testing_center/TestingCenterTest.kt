@@ -62,7 +62,7 @@ class TestingCenterTest {
         assertTrue(stored.all { it.seatsTotal == 0 })
 
         // the second opening finds the stored centres still valid and asks only for fresh seats
-        TestingCenterScreens.host.navController.popBackStack()
+        StartPath.host.navController.popBackStack()
         val list = TestingCenterScreens.openList(3, first)
         val seats = TestingCenterScreens.seats(7)
         assertAround(TestingCenterScreens.seatWords(seats), TestingCenterScreens.rows(list)[1].secondaryText!!.text.toString().substringAfter(" • ")) {

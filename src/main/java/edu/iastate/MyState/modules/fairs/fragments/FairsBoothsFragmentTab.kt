@@ -200,7 +200,8 @@ class FairsBoothsFragmentTab : FairsTabFrag() {
      * @param success Did the parsing work?
      */
     override fun onDataParsed(success: Boolean) {
-        fairsFilterView!!.onDataParsed(success)
+        // null until this tab's view is made; the filter view then reads the parsed data itself
+        fairsFilterView?.onDataParsed(success)
     }
 
     override fun onResume() {

@@ -25,9 +25,9 @@ import edu.iastate.MyState.R
 import edu.iastate.MyState.application.views.ListItemView
 import edu.iastate.MyState.modules.fairs.FairsDataProvider
 import edu.iastate.MyState.modules.fairs.model.Company
-import edu.iastate.MyState.modules.fairs.views.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageSource
 import edu.iastate.MyState.modules.fairs.views.subscaleview.PinView
-import edu.iastate.MyState.modules.fairs.views.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import edu.iastate.MyState.modules.map.view.SlidingSheetView
 
 import io.realm.Realm
@@ -138,6 +138,8 @@ class FairsMapLocationView : Fragment(), SlidingSheetView.LayoutListener, FairsP
             override fun onImageLoadError(e: Exception) {}
 
             override fun onTileLoadError(e: Exception) {}
+
+            override fun onPreviewReleased() {}
         })
     }
 
@@ -154,10 +156,16 @@ class FairsMapLocationView : Fragment(), SlidingSheetView.LayoutListener, FairsP
                         if (scaleBuilder != null) {
                             scaleBuilder
                                 .withDuration(150L)
-                                ?.addListener(object : SubsamplingScaleImageView.AnimationListener {
-                                    override fun onAnimationStart() {}
+                                ?.withOnAnimationEventListener(object : SubsamplingScaleImageView.OnAnimationEventListener {
+                                    override fun onComplete() {
+                                        finishCloseMap()
+                                    }
 
-                                    override fun onAnimationEnd() {
+                                    override fun onInterruptedByUser() {
+                                        finishCloseMap()
+                                    }
+
+                                    override fun onInterruptedByNewAnim() {
                                         finishCloseMap()
                                     }
                                 })

@@ -33,8 +33,9 @@ class FairsMapsFragmentTab : FairsTabFrag(), FairsMapLocationView.MapCloseListen
 
     // Picasso keeps targets weakly, so they are held here until their images arrive
     private val targets = ArrayList<Target>()
-    // a company asked for before this tab had its view (a deep link into the fair)
-    private var pendingCompany: Company? = null
+    // the name of a company asked for before this tab had its view or the company's floor (a deep
+    // link into the fair while its data is still being parsed): shown once they are there
+    private var pendingCompany: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = FrameLayout(requireContext())
@@ -50,10 +51,7 @@ class FairsMapsFragmentTab : FairsTabFrag(), FairsMapLocationView.MapCloseListen
         gridFragment = grid
         childFragmentManager.beginTransaction().replace(R.id.fairs_maps_container, grid).commitNow()
         loadMaps()
-        pendingCompany?.let {
-            pendingCompany = null
-            showCompany(it)
-        }
+        showPendingCompany()
     }
 
     private fun locations() = FairsDataProvider.getInstance(requireContext()).getLocationsForFair(fairID)
@@ -103,12 +101,18 @@ class FairsMapsFragmentTab : FairsTabFrag(), FairsMapLocationView.MapCloseListen
 
     /** Opens the map of the company's floor with its booth shown. */
     fun showCompany(company: Company) {
-        if (view == null) {
-            pendingCompany = company
+        val location = if (view == null) null else locations().firstOrNull { it.title == company.building }
+        if (location == null) {
+            pendingCompany = company.name
             return
         }
-        val location = locations().firstOrNull { it.title == company.building } ?: return
         openMap(location, company)
+    }
+
+    private fun showPendingCompany() {
+        val name = pendingCompany ?: return
+        pendingCompany = null
+        FairsDataProvider.getInstance(requireContext()).getCompanyFromName(name, fairID)?.let { showCompany(it) }
     }
 
     override fun onMapClosed() {
@@ -129,6 +133,7 @@ class FairsMapsFragmentTab : FairsTabFrag(), FairsMapLocationView.MapCloseListen
         if (success && view != null) {
             gridFragment?.gridAdapter?.notifyDataSetChanged()
             loadMaps()
+            showPendingCompany()
         }
     }
 

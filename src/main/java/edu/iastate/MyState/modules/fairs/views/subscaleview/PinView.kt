@@ -9,6 +9,8 @@ import android.util.AttributeSet
 
 import androidx.core.content.ContextCompat
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+
 import edu.iastate.MyState.R
 
 /**
