@@ -231,10 +231,6 @@ public class Realm implements Closeable {
         executeTransactionAsync(transaction, onSuccess, null);
     }
 
-    public void executeTransactionAsync(Transaction transaction, Transaction.OnError onError) {
-        executeTransactionAsync(transaction, null, onError);
-    }
-
     /**
      * Runs the transaction on a background thread with that thread's own Realm; OnSuccess or
      * OnError then run on this thread's looper.

@@ -89,23 +89,7 @@ public class RealmQuery<E> {
         return add(fieldName, Op.EQUAL, value, null, Case.SENSITIVE, Kind.STRING);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, String value, Case casing) {
-        return add(fieldName, Op.EQUAL, value, null, casing, Kind.STRING);
-    }
-
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return add(fieldName, Op.EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return add(fieldName, Op.EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Double value) {
-        return add(fieldName, Op.EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Float value) {
         return add(fieldName, Op.EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
     }
 
@@ -113,28 +97,8 @@ public class RealmQuery<E> {
         return add(fieldName, Op.EQUAL, value, null, Case.SENSITIVE, Kind.BOOLEAN);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Date value) {
-        return add(fieldName, Op.EQUAL, value, null, Case.SENSITIVE, Kind.DATE);
-    }
-
     public RealmQuery<E> notEqualTo(String fieldName, String value) {
         return add(fieldName, Op.NOT_EQUAL, value, null, Case.SENSITIVE, Kind.STRING);
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, String value, Case casing) {
-        return add(fieldName, Op.NOT_EQUAL, value, null, casing, Kind.STRING);
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Integer value) {
-        return add(fieldName, Op.NOT_EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Long value) {
-        return add(fieldName, Op.NOT_EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Boolean value) {
-        return add(fieldName, Op.NOT_EQUAL, value, null, Case.SENSITIVE, Kind.BOOLEAN);
     }
 
     public RealmQuery<E> contains(String fieldName, String value) {
@@ -150,43 +114,11 @@ public class RealmQuery<E> {
         return add(fieldName, Op.GREATER, value, null, Case.SENSITIVE, Kind.NUMBER);
     }
 
-    public RealmQuery<E> greaterThan(String fieldName, long value) {
-        return add(fieldName, Op.GREATER, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> greaterThan(String fieldName, double value) {
-        return add(fieldName, Op.GREATER, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> greaterThan(String fieldName, Date value) {
-        return add(fieldName, Op.GREATER, value, null, Case.SENSITIVE, Kind.DATE);
-    }
-
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, int value) {
-        return add(fieldName, Op.GREATER_OR_EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, long value) {
-        return add(fieldName, Op.GREATER_OR_EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, double value) {
-        return add(fieldName, Op.GREATER_OR_EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
     public RealmQuery<E> greaterThanOrEqualTo(String fieldName, Date value) {
         return add(fieldName, Op.GREATER_OR_EQUAL, value, null, Case.SENSITIVE, Kind.DATE);
     }
 
-    public RealmQuery<E> lessThanOrEqualTo(String fieldName, int value) {
-        return add(fieldName, Op.LESS_OR_EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, long value) {
-        return add(fieldName, Op.LESS_OR_EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> lessThanOrEqualTo(String fieldName, double value) {
         return add(fieldName, Op.LESS_OR_EQUAL, value, null, Case.SENSITIVE, Kind.NUMBER);
     }
 
@@ -194,20 +126,8 @@ public class RealmQuery<E> {
         return add(fieldName, Op.LESS_OR_EQUAL, value, null, Case.SENSITIVE, Kind.DATE);
     }
 
-    public RealmQuery<E> between(String fieldName, int from, int to) {
-        return add(fieldName, Op.BETWEEN, from, to, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> between(String fieldName, long from, long to) {
-        return add(fieldName, Op.BETWEEN, from, to, Case.SENSITIVE, Kind.NUMBER);
-    }
-
     public RealmQuery<E> between(String fieldName, double from, double to) {
         return add(fieldName, Op.BETWEEN, from, to, Case.SENSITIVE, Kind.NUMBER);
-    }
-
-    public RealmQuery<E> between(String fieldName, Date from, Date to) {
-        return add(fieldName, Op.BETWEEN, from, to, Case.SENSITIVE, Kind.DATE);
     }
 
     public RealmQuery<E> or() {

@@ -51,18 +51,8 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
         return isDataValid() ? adapterData.size() : 0;
     }
 
-    public T getItem(int index) {
-        return isDataValid() ? adapterData.get(index) : null;
-    }
-
     public OrderedRealmCollection<T> getData() {
         return adapterData;
     }
 
-    public void updateData(OrderedRealmCollection<T> data) {
-        if (hasAutoUpdates && isDataValid()) removeListener(adapterData);
-        adapterData = data;
-        if (hasAutoUpdates && isDataValid()) addListener(data);
-        notifyDataSetChanged();
-    }
 }

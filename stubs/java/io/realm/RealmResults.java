@@ -66,11 +66,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return true;
     }
 
-    public boolean isLoaded() {
-        realm.checkIfValid();
-        return true;
-    }
-
     public RealmQuery<E> where() {
         realm.checkIfValid();
         return new RealmQuery<>(realm, query.elementClass(), this);

@@ -2,7 +2,7 @@
 // that needs Google Play services' map engine. Nothing is drawn: the map keeps what the app adds
 // and sets (markers, polylines, camera, map type, style, padding, listeners) so that it can be read
 // back (getMarkers, getPolylines and the SDK's own getters), works out the camera moves, and takes
-// the taps a user would make (tap, tapInfoWindow) to the listeners.
+// the taps a user would make on a marker or a line (tap) to the listeners.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -148,13 +148,6 @@ public final class GoogleMap {
         return new ArrayList<>(polylines);
     }
 
-    /** What a user's tap on the map gives: the map-click listener gets the point. */
-    public void tap(LatLng point) {
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(point);
-        }
-    }
-
     /**
      * What a user's tap on a marker gives: the listener may take it; otherwise the SDK centres
      * the camera on the marker and opens its info window.
@@ -171,13 +164,6 @@ public final class GoogleMap {
     public void tap(Polyline polyline) {
         if (polyline.isClickable() && onPolylineClickListener != null) {
             onPolylineClickListener.onPolylineClick(polyline);
-        }
-    }
-
-    /** What a user's tap on the open info window gives. */
-    public void tapInfoWindow() {
-        if (infoWindowMarker != null && onInfoWindowClickListener != null) {
-            onInfoWindowClickListener.onInfoWindowClick(infoWindowMarker);
         }
     }
 

@@ -82,10 +82,6 @@ public final class Marker {
         this.rotation = rotation;
     }
 
-    public float getAlpha() {
-        return alpha;
-    }
-
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }

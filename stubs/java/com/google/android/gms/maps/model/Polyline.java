@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.maps.model.Polyline of the Google Maps SDK, which is a
 // renderer that needs Google Play services' map engine: a line on the stand-in GoogleMap, keeping
-// what the app set so that it can be read back (getPoints, getColor).
+// what the app set so that it can be read back (getPoints).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -30,10 +30,6 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public boolean isClickable() {

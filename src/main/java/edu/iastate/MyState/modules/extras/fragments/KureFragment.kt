@@ -496,8 +496,9 @@ class KureFragment : MyStateFragment() {
 
                         analytics?.reportSelectContent("show_kure_widget_on_dashboard", "true")
                     }
-                    // toArray reuses the old array only when big enough; the explicit size tells
-                    // Dashboard how many entries are real. The hidden list starts at position 0.
+                    // toArray reuses the old visible array when big enough, so the explicit size
+                    // tells Dashboard how many entries are real. The hidden array is exactly
+                    // sized, so all of it is saved, from position 0.
                     Dashboard.saveHiddenItemsToPrefs(newHidden.toTypedArray(), buttonView.context, 0)
                     Dashboard.saveVisibleItemsToPrefs(newVisible.toArray(visibleItems), buttonView.context, newVisible.size)
                 }
