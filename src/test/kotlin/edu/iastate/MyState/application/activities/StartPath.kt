@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.time.Duration
 import java.util.concurrent.ExecutorService
@@ -170,6 +171,30 @@ object StartPath {
             Thread.sleep(5)
         }
         return done()
+    }
+
+    /**
+     * Whether the app has nothing left in flight: no request of its queue unfinished, no database write
+     * or background task pending, no message due on the main looper (a running animation's frames are
+     * not waited for). A test that asserts what a screen ends with waits for this, not for the first
+     * state that happens to match; it is asked before the test builds views (a row's fonts post messages).
+     */
+    fun settled(): Boolean {
+        val queue = VolleyUtil.getInstance()!!.getQueue(context)!!
+        val requests = com.android.volley.RequestQueue::class.java.getDeclaredField("mCurrentRequests")
+            .apply { isAccessible = true }.get(queue) as Set<*>
+        (Realm::class.java.getDeclaredField("ASYNC").apply { isAccessible = true }.get(null) as ExecutorService)
+            .submit {}.get(20, TimeUnit.SECONDS)
+        val tasks = android.os.AsyncTask.THREAD_POOL_EXECUTOR as java.util.concurrent.ThreadPoolExecutor
+        val now = android.os.SystemClock.uptimeMillis()
+        val messages = Looper.getMainLooper().queue
+        // a message due now that idling has not run waits behind a frame's barrier (a message without a target)
+        val due = synchronized(messages) {
+            generateSequence(ReflectionHelpers.getField<android.os.Message?>(messages, "mMessages")) {
+                ReflectionHelpers.getField<android.os.Message?>(it, "next")
+            }.any { it.target != null && it.`when` <= now }
+        }
+        return synchronized(requests) { requests.isEmpty() } && tasks.activeCount == 0 && tasks.queue.isEmpty() && !due
     }
 
     /** Idles until an activity is started, and returns its intent (or null). */

@@ -24,8 +24,11 @@ object EventsScreens {
         StartPath.openMain()
     }
 
-    /** Opens the drawer item "Events" and waits until its list holds the server's events. */
-    fun openEvents() = StartPath.openDrawerItem<EventsFragment>("Events") { rows(list(it)).isNotEmpty() }
+    /**
+     * Opens the drawer item "Events" and waits until its list holds the server's events and every load
+     * the screen started has ended (a fresh install loads twice, and each delivery sets a new adapter).
+     */
+    fun openEvents() = StartPath.openDrawerItem<EventsFragment>("Events") { StartPath.settled() && rows(list(it)).isNotEmpty() }
 
     fun list(f: EventsFragment): MyStateStickyHeaderListView = f.requireView().findViewById(R.id.events_list_view)
 

@@ -32,11 +32,11 @@ class LibraryCardTest {
     @Before
     fun setUp() = LibraryScreens.start()
 
-    /** Opens the card and waits for all three lists; returns its rows. */
+    /** Opens the card and waits for all three lists and the rest of what the library loads; returns its rows. */
     private fun card(): Pair<CardFragment, List<Any>> {
         val card = LibraryScreens.openPage<CardFragment>()
         val list = card.requireView().findViewById<MyStateStickyHeaderListView>(R.id.card_sticky_list)
-        assertTrue("card loaded", StartPath.idleUntil { LibraryScreens.visible(list) })
+        assertTrue("card loaded", StartPath.idleUntil { LibraryScreens.visible(list) && StartPath.settled() })
         val adapter = list.adapter
         return card to (0 until adapter.count).map { adapter.getItem(it) }
     }

@@ -67,8 +67,10 @@ object NewsScreens {
 
     fun body(card: View): String = card.findViewById<TextView>(R.id.news_channel_card_body_text).text.toString()
 
-    /** Waits until the channel screen is shown with its fetch done; returns it. */
-    fun channel() = StartPath.awaitScreen<NewsChannelFragment> { it.progressBar!!.visibility != View.VISIBLE && !it.rssItems.isNullOrEmpty() }
+    /** Waits until the channel screen is shown with its fetch done and its read marks applied; returns it. */
+    fun channel() = StartPath.awaitScreen<NewsChannelFragment> {
+        it.progressBar!!.visibility != View.VISIBLE && !it.rssItems.isNullOrEmpty() && StartPath.settled()
+    }
 
     /** The channel's rows as they are drawn. */
     fun rows(f: NewsChannelFragment): List<ArticleListItemView> {
