@@ -9,7 +9,7 @@
  *    relationships{categories{data:[{name}]}}}]}. Its URL + "/<id>" gives that organisation's
  *    details {data:{id, type, attributes{name, description, header{imageUrl, alignment, color, type},
  *    allowedMembers, ..., semesterDues, yearDues}, relationships{tier, constitution, officers,
- *    specialEvents}}}; 404 for an unknown id.
+ *    specialEvents}}}, each of those attributes a text ("" where the data has none); 404 for an unknown id.
  *  - members.api: GET ?email&token; {data:[{id, type, relationships{currentMemberships,
  *    pendingMemberships, subscriptions: {data:[{id}]}}}]} for that user, {data:[]} for an unknown one.
  *  - get-categories.api: GET ?token; {data:[{attributes{name}}]}.
@@ -187,7 +187,7 @@ final class StuOrgArea implements Area {
         attributes.addProperty("description", o.get("description").getAsString());
         attributes.add("header", o.get("header").deepCopy());
         for (String field : DETAIL_FIELDS) {
-            attributes.add(field, o.has(field) ? o.get(field) : JsonNull.INSTANCE);
+            attributes.addProperty(field, o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "");
         }
         item.add("attributes", attributes);
 

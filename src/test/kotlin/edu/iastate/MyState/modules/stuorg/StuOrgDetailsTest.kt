@@ -31,7 +31,8 @@ class StuOrgDetailsTest {
     @Test
     fun theTabsShowTheOrganisation() {
         StuOrgScreens.start()
-        val details = StuOrgScreens.details(StuOrgScreens.open(), "Robotics Society")
+        val list = StuOrgScreens.open()
+        val details = StuOrgScreens.details(list, "Robotics Society")
         assertEquals("Robotics Society", details.intent.getStringExtra("StuOrgName"))
         assertEquals(listOf("Info", "Membership", "Events", "Officers"), Menus.titles(details.bottomNavigationView!!.menu))
 
@@ -51,6 +52,14 @@ class StuOrgDetailsTest {
         assertEquals(2, events.adapter!!.itemCount)
         val officers = StuOrgScreens.page(details, 3).requireView().findViewById<RecyclerView>(R.id.stuorg_rv_officers)
         assertEquals(3, officers.adapter!!.itemCount)
+
+        // Campus Choir's data leaves its regular meetings and yearly dues empty; the fields after them still show
+        val choir = StuOrgScreens.details(list, "Campus Choir")
+        assertEquals(listOf("Tuesdays and Thursdays 5 PM, Music Hall", "\n\nSpecial Events:", "Winter concert\n"),
+            StartPath.texts(StuOrgScreens.page(choir, 0).requireView().findViewById(R.id.stuorg_info_meeting_and_events_info)))
+        assertEquals("$5", StuOrgScreens.text(membership(choir), R.id.stuorg_member_semester_dues_info))
+        assertEquals("None", StuOrgScreens.text(membership(choir), R.id.stuorg_member_year_dues_info))
+        assertEquals(1, StuOrgScreens.page(choir, 3).requireView().findViewById<RecyclerView>(R.id.stuorg_rv_officers).adapter!!.itemCount)
     }
 
     @Test
