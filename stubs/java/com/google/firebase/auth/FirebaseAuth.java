@@ -5,6 +5,8 @@
 // Tasks of the real play-services-tasks, failures as FirebaseException with the service's messages.
 package com.google.firebase.auth;
 
+import com.facebook.AccessToken;
+import com.facebook.AuthenticationToken;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
@@ -87,7 +89,9 @@ public class FirebaseAuth {
     /**
      * A Google ID token is a JWT whose claims name the Google account ("sub") and its address; an
      * account already holding that address takes the Google sign-in, as Google is the address's
-     * own provider. A Facebook access token names its login.
+     * own provider. A Facebook access token names the Facebook user of its login, whose address is
+     * the one that login granted: Facebook hands it out in the ID token that comes with the access
+     * token when the "email" permission is granted, and the Facebook SDK keeps both as current.
      */
     public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
         String subject = credential.token;
@@ -102,6 +106,15 @@ public class FirebaseAuth {
             subject = claims.optString("sub");
             email = claims.optString("email", null);
             verified = claims.optBoolean("email_verified", false);
+        } else if (FacebookAuthProvider.PROVIDER_ID.equals(credential.provider)) {
+            AccessToken login = AccessToken.getCurrentAccessToken();
+            if (login == null || !login.getToken().equals(credential.token)) {
+                return Tasks.forException(new FirebaseException(
+                        "The supplied auth credential is malformed or has expired."));
+            }
+            subject = login.getUserId();
+            AuthenticationToken id = AuthenticationToken.getCurrentAuthenticationToken();
+            email = id == null ? null : id.getClaims().getEmail();
         }
         String key = credential.provider + ":" + subject;
         Account account = null;

@@ -15,6 +15,7 @@ import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.views.ListItemView
 import edu.iastate.MyState.application.views.MyStateSwitch
+import edu.iastate.MyState.modules.dashboard.DashboardFragment
 import edu.iastate.MyState.modules.dashboard.DashboardScreens
 import edu.iastate.MyState.modules.dashboard.models.Dashboard
 import edu.iastate.MyState.modules.extras.fragments.KureFragment
@@ -88,6 +89,17 @@ class KureFragmentTest {
         assertEquals(2, StartPath.prefs().getInt("kure channel playing", 0))
         val notifications = shadowOf(StartPath.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(listOf(StreamingSession.notificationChannelId), notifications.map { it.channelId })
+    }
+
+    @Test
+    fun comingBackShowsPauseOnThePlayingRow() {
+        ExtrasScreens.start()
+        press(openKure(), 1)
+        assertTrue("playing", StartPath.idleUntil { StreamingSession.getInstance()?.mediaPlayer?.isPlaying == true })
+        StartPath.openDrawerItem<DashboardFragment>("Dashboard")
+        val kure = openKure()
+        assertEquals(R.drawable.my_play_24dp, playIcon(kure, 0))
+        assertEquals(R.drawable.my_pause_24dp, playIcon(kure, 1))
     }
 
     @Test

@@ -46,6 +46,10 @@ class MainActivity : MyStateActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The nav host made its first screen while the layout inflated, before navController was
+        // set, so that screen's title fell back to "Settings"; it takes its destination's name here.
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
+        (navHostFragment.childFragmentManager.fragments[0] as MyStateFragment).setTitle(Navigation.getFragmentName(navController!!.currentDestination!!.id))
 
         val rootViewParent = findViewById<View>(android.R.id.content) as ViewGroup
         // The first child of the content frame is the inflated layout root; the cast requires it
@@ -236,7 +240,7 @@ class MainActivity : MyStateActivity() {
         }
 
         // On the dashboard, back asks whether to close the app instead of navigating up.
-        if (currentFragment!!.tag != null && currentFragment.tag.equals("Dashboard", ignoreCase = true)) {
+        if (navController!!.currentDestination?.id == R.id.dashboardFragment) {
             closeAppPopup()
         } else {
             if (currentFragment is MyStateFragment) {

@@ -556,7 +556,7 @@ class KureFragment : MyStateFragment() {
 
             // The stored channel is saved as position + 1 so that the default 0 becomes -1 here
             // and matches no row; a saved value of 1 marks row 0 as the playing one.
-            val chPref = preferences!!.getInt("dashboard kure preference", 0) - 1
+            val chPref = preferences!!.getInt("kure channel playing", 0) - 1
             val isplaying = if(StreamingSession.getInstance() != null) {
                 StreamingSession.getInstance()!!.mediaPlayer?.isPlaying ?: false
             } else {

@@ -1,5 +1,6 @@
 package edu.iastate.MyState.application.activities.main
 
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
@@ -9,9 +10,12 @@ import edu.iastate.MyState.application.activities.Onboarding.OnboardingActivity
 import edu.iastate.MyState.application.activities.Onboarding.adapters.MenuCustomizationGridAdapter
 import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
+import edu.iastate.MyState.application.activities.popup.PopupActivity
 import edu.iastate.MyState.application.model.Navigation
+import edu.iastate.MyState.modules.dashboard.DashboardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,5 +85,36 @@ class MainActivityTest {
         val shown = host.childFragmentManager.primaryNavigationFragment!!
         val expectedClass = (main.navController!!.graph.findNode(item.itemId) as androidx.navigation.fragment.FragmentNavigator.Destination).className
         assertEquals(expectedClass, shown.javaClass.name)
+    }
+
+    /**
+     * Opens the main screen and waits for its dashboard, the drawer's last item (Settings, added after a
+     * delay) and the end of what the screen loads.
+     */
+    private fun dashboard(): MainActivity {
+        StartPath.signedInStart()
+        val main = StartPath.openMain()
+        StartPath.awaitScreen<DashboardFragment> { Menus.titles(main.navigationView!!.menu).contains("Settings") && StartPath.settled() }
+        return main
+    }
+
+    @Test
+    fun theDashboardOpensUnderItsOwnTitle() {
+        val main = dashboard()
+        assertEquals("Dashboard", main.supportActionBar!!.title)
+    }
+
+    @Test
+    fun backOnTheDashboardAsksToCloseAndNoKeepsTheApp() {
+        val main = dashboard()
+        main.onBackPressed()
+        val toPopup = StartPath.nextStarted()
+        assertEquals(PopupActivity::class.java.name, toPopup?.component?.className)
+        val popup = Robolectric.buildActivity(PopupActivity::class.java, toPopup).setup().get()
+        assertEquals("Close MyState?", popup.findViewById<TextView>(R.id.popup_title).text.toString())
+        popup.findViewById<TextView>(R.id.mystate_popup_neutral).performClick()
+        assertTrue(StartPath.idleUntil { popup.isFinishing })
+        assertFalse(main.isFinishing)
+        assertEquals(R.id.dashboardFragment, main.navController!!.currentDestination!!.id)
     }
 }
