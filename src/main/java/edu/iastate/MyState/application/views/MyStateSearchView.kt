@@ -6,6 +6,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import edu.iastate.MyState.application.fragments.MyStateFragment
 
 /**
@@ -24,6 +26,10 @@ class MyStateSearchView(private val toolbar: Toolbar, private val activity: Acti
         val params = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT)
         params.gravity = Gravity.END
         toolbar.addView(this, params)
+        // The toolbar is the activity's: the field leaves it with the view of the screen that made it
+        fragment?.viewLifecycleOwner?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) toolbar.removeView(this)
+        })
         isIconified = true
         setOnCloseListener {
             onClose(animateFirst)

@@ -75,9 +75,6 @@ class LibraryFragment : MyStateFragment()  {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Keeps the page fragments and fields alive across configuration changes. Only the view is
-        // rebuilt.
-        retainInstance = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -14,7 +14,9 @@ import edu.iastate.MyState.application.views.MyStateSearchView
 import edu.iastate.MyState.application.views.NotificationBadgeView
 import edu.iastate.MyState.modules.dashboard.DashboardFragment
 import edu.iastate.MyState.modules.dashboard.views.AppSearchView
+import edu.iastate.MyState.modules.directory.fragments.DirectoryFragment
 import edu.iastate.MyState.modules.fairs.fragments.FairsPagerFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +30,9 @@ import java.util.Locale
 /** One test per job of the fairs module, through the drawer's "Fairs" item on the stand-in server. */
 @RunWith(ProvidersRunner::class)
 class FairsJobsTest {
+    @After
+    fun tearDown() = StartPath.endApp()
+
     private fun inDays(n: Int): String {
         val c = Calendar.getInstance()
         c.add(Calendar.DAY_OF_YEAR, n)
@@ -154,5 +159,22 @@ class FairsJobsTest {
         val map = FairsScreens.openMap(p!!)
         assertTrue(StartPath.texts(map.requireView()).contains("Prairie Power"))
         assertFalse(FairsScreens.drawn(FairsScreens.pinView(map)).second.isEmpty())
+    }
+
+    @Test
+    fun aFairReopenedThroughTheDrawerShowsItsBoothsMapsAndFavourites() {
+        FairsScreens.start()
+        var p = FairsScreens.openFair(FairsScreens.openFairs(), FairsScreens.ENGINEERING)
+        FairsScreens.boothRow(p, "Prairie Power").findViewById<View>(R.id.favorite_icon_wrapper).performClick()
+        p.openFavoritesTab()
+        FairsScreens.drawer("Directory")
+        StartPath.awaitScreen<DirectoryFragment> { true }
+        // the drawer brings back the saved fair screen, on the favourites tab it was left on
+        FairsScreens.drawer("Fairs")
+        p = StartPath.awaitScreen<FairsPagerFragment> { FairsScreens.favoriteNames(it) == listOf("Prairie Power") }
+        p.openBoothsTab()
+        assertTrue("booths", StartPath.idleUntil { FairsScreens.boothNames(p).size == 4 })
+        p.openMapsTab()
+        assertTrue("maps", StartPath.idleUntil { p.pagerAdapter!!.fairsMapsFragmentTab!!.maps.keys == setOf("Great Hall", "Lower Level") })
     }
 }

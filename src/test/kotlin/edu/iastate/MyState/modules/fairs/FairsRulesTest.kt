@@ -7,6 +7,7 @@ import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.views.MyStateSearchView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith
 /** The rules the fairs screens rest on: booth filters, favourites, search suggestions. */
 @RunWith(ProvidersRunner::class)
 class FairsRulesTest {
+    @After
+    fun tearDown() = StartPath.endApp()
 
     private fun check(option: String, category: String, checked: Boolean) =
         FairsDataProvider.getInstance(StartPath.context).setFilterOptionChecked("${option}_101_$category", checked)
@@ -70,9 +73,13 @@ class FairsRulesTest {
             tab.requireView().findViewById<android.widget.TextView>(R.id.no_data).text.toString())
     }
 
-    private fun suggestions(query: String): List<String> {
+    private fun searchFields(): List<MyStateSearchView> {
         val toolbar = StartPath.activity.findViewById<Toolbar>(R.id.toolbar)
-        val search = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<MyStateSearchView>().first()
+        return (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<MyStateSearchView>()
+    }
+
+    private fun suggestions(query: String): List<String> {
+        val search = searchFields().first()
         search.setQuery(query, false)
         val c: Cursor = search.suggestionsAdapter.cursor
         val out = ArrayList<String>()
@@ -88,5 +95,21 @@ class FairsRulesTest {
         assertEquals("Cardinal Circuits", suggestions("circuts").first())
         // Cyclone Analytics is at the other fair
         assertEquals(emptyList<String>(), suggestions("cyclone analytics"))
+    }
+
+    @Test
+    fun theToolbarHoldsOnlyTheShownFairsSearchField() {
+        FairsScreens.start()
+        var fairs = FairsScreens.openFairs()
+        FairsScreens.openFair(fairs, FairsScreens.ENGINEERING)
+        fairs = FairsScreens.backToFairs()
+        FairsScreens.openFair(fairs, FairsScreens.ENGINEERING)
+        fairs = FairsScreens.backToFairs()
+        FairsScreens.openFair(fairs, "Business and Technology Fair")
+        assertEquals(1, searchFields().size)
+        // it searches the fair shown
+        assertEquals(listOf("Cyclone Analytics"), suggestions("cyclone analytics"))
+        FairsScreens.backToFairs()
+        assertTrue("no field on the fairs list", StartPath.idleUntil { searchFields().isEmpty() })
     }
 }

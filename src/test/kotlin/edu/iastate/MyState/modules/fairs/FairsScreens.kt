@@ -10,6 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.StartPath
+import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.views.MyStateStickyHeaderListView
 import edu.iastate.MyState.modules.fairs.fragments.FairsFragment
 import edu.iastate.MyState.modules.fairs.fragments.FairsMapLocationView
@@ -33,6 +34,11 @@ object FairsScreens {
 
     /** Opens the drawer item "Fairs" and waits until the fairs and their booths are in. */
     fun openFairs() = StartPath.openDrawerItem<FairsFragment>("Fairs") { f -> fairRows(f).any { it.contains("4 Booths") } }
+
+    /** Taps the drawer item [item] (after a restore the drawer's tap reports false: not checked). */
+    fun drawer(item: String) {
+        StartPath.activity.navigationView!!.menu.performIdentifierAction(Navigation.getResourceForItem(item), 0)
+    }
 
     private fun fairList(f: FairsFragment): ListView = f.requireView().findViewById(R.id.careerfair_list)
 
@@ -71,6 +77,13 @@ object FairsScreens {
 
     fun boothRow(p: FairsPagerFragment, name: String): View =
         boothRows(p).first { it.findViewById<TextView>(R.id.employer_title).text.toString() == name }
+
+    /** The favourites tab's names as they are drawn. */
+    fun favoriteNames(p: FairsPagerFragment): List<String> {
+        val list = p.pagerAdapter?.fairsFavoritesFragmentTab?.view?.findViewById<MyStateStickyHeaderListView>(R.id.favorites_list)
+        val a = list?.adapter ?: return emptyList()
+        return (0 until a.count).map { a.getView(it, null, list).findViewById<TextView>(R.id.employer_title).text.toString() }
+    }
 
     /** Goes back from the fair to the fairs list. */
     fun backToFairs(): FairsFragment {

@@ -90,8 +90,6 @@ class DiningFragment : MyStateFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Retain this fragment across configuration changes ex. device orientation changes
-        retainInstance = true
     }
 
     override fun onCreateView(

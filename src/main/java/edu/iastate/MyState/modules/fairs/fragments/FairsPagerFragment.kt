@@ -103,6 +103,10 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
         if ((pagerAdapter == null) && (arguments != null)) {
             fairID = FairsPagerFragmentArgs.fromBundle(requireArguments()).fairId
             pagerAdapter = FairsPagerAdapter(childFragmentManager, fairID!!)
+            // A screen restored from saved state gets back its tabs without their fair, parent
+            // and map host: they are dropped, so the pager shows the tabs set up below.
+            while (true) childFragmentManager.beginTransaction()
+                    .remove(childFragmentManager.findFragmentById(R.id.viewpager) ?: break).commitNow()
         }
         // The pager must be wired before the tabs are added and before setUpFragments, which hands
         // this fragment to the adapter's children.
@@ -221,7 +225,8 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
 
     //Funtionality:
     private fun setupSearchView() {
-        if (myStateSearchView == null) {
+        // the field leaves the toolbar with the view that made it: a new view makes its own
+        if (myStateSearchView?.parent == null) {
             myStateSearchView = MyStateSearchView(supportActivity!!.toolbar!!, supportActivity, this)
         }
         //Edit hint for fairs search:

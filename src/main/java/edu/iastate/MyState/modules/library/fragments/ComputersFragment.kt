@@ -47,9 +47,6 @@ class ComputersFragment : MyStateFragment() {
     override
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Keeps allGroups and the fragment instance across configuration changes, so views are
-        // rebuilt but the instance survives.
-        retainInstance = true
 
     }
 

@@ -32,8 +32,6 @@ class FeeDetailFragment
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        this.retainInstance =
-            true //keep the fragment instance across configuration changes such as rotation
     }
 
     override fun onCreateView(inflater: LayoutInflater,

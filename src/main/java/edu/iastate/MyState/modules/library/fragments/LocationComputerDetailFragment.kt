@@ -37,8 +37,6 @@ class LocationComputerDetailFragment : MyStateFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The instance, and fragData with it, is kept across configuration changes.
-        retainInstance = true
     }
 
     override fun onCreateView(

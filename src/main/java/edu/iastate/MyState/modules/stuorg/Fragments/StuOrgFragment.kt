@@ -307,9 +307,9 @@ class StuOrgFragment : MyStateFragment() {
     }
 
     private fun setupSearchView() {
-        if (myStateSearchView == null) {
-            // The search view is created once and reused, and only its hint and listeners are
-            // reset on each call.
+        if (myStateSearchView?.parent == null) {
+            // The search view is created once a view (it leaves the toolbar with the view) and
+            // reused, and only its hint and listeners are reset on each call.
             myStateSearchView = MyStateSearchView(supportActivity?.toolbar!!, supportActivity!!, this)
         }
         myStateSearchView!!.setQueryHint("Search StuOrg")

@@ -91,7 +91,7 @@ class DepartmentInfoFragment : MyStateFragment() {
         captureTransitionData()
         requestInfoIfNeeded()
         // The first resume already requested data through requestInfoIfNeeded. Later resumes
-        // reload when onSaveInstanceState cleared the child entries.
+        // reload when the child entries are missing.
         if (!firstResume) {
             fetchBaseEntryIfNeeded()
         } else {
@@ -119,8 +119,7 @@ class DepartmentInfoFragment : MyStateFragment() {
     }
 
     private fun fetchBaseEntryIfNeeded() {
-        // Child entries set to null mark an entry emptied by onSaveInstanceState, so that case
-        // reloads as well as a missing base entry.
+        // An entry without child entries reloads as well as a missing base entry.
         if (departmentInfoViewModel?.department?.baseEntry == null || departmentInfoViewModel?.department?.baseEntry?.childEntries == null) {
             requestInfoIfNeeded()
             val department = departmentInfoViewModel?.department ?: return
@@ -285,9 +284,6 @@ class DepartmentInfoFragment : MyStateFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Child entries are dropped before saving, likely so they do not go into the saved state.
-        // fetchBaseEntryIfNeeded reloads them on the next resume.
-        departmentInfoViewModel?.department?.baseEntry?.childEntries = null
         super.onSaveInstanceState(outState)
 
     }
