@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mobeta.android.dslv.DragSortListView
 import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
+import edu.iastate.MyState.application.activities.Menus
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.views.ListItemView
@@ -42,6 +43,25 @@ class DashboardFragmentTest {
         assertTrue(humidity.text.toString() in setOf(before, DashboardScreens.humidityServed()))
         DashboardScreens.awaitText(dashboard, "News", "City council approves Lincoln Way bike lanes")
         DashboardScreens.awaitText(dashboard, "Events", "Career Week Kickoff")
+    }
+
+    @Test
+    fun aNewStudentsDefaultDashboardShowsEachWidgetWithItsData() {
+        // no order saved: the base config's, as onboarding keeps it; the device stands near campus
+        val dashboard = DashboardScreens.start()
+        val defaults = Menus.menusRaw(StartPath.server()).getJSONArray("dashboard")
+        assertEquals((0 until defaults.length()).map { defaults.getString(it) }, DashboardScreens.titles(dashboard))
+        DashboardScreens.awaitText(dashboard, "CyRide", "Memorial Union")
+        DashboardScreens.awaitShown(dashboard, "Dining", "an open centre, or none") { shown ->
+            shown.contains("Open") || shown.any { it.startsWith("No Dining Centers are open right now.") }
+        }
+        DashboardScreens.awaitText(dashboard, "Events", "Career Week Kickoff")
+        val classes = DashboardScreens.classesToday()
+        DashboardScreens.awaitText(dashboard, "Classes", *classes.ifEmpty { listOf("No classes today") }.toTypedArray())
+        DashboardScreens.awaitText(dashboard, "News", "City council approves Lincoln Way bike lanes")
+        DashboardScreens.awaitText(dashboard, "88.5 KURE", "88.5 KURE Live")
+        DashboardScreens.awaitText(dashboard, "Directory", "Recents")
+        DashboardScreens.awaitText(dashboard, "Library", DashboardScreens.parksLibraryLabel(), DashboardScreens.firstDueLoan())
     }
 
     @Test

@@ -4,27 +4,51 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import edu.iastate.MyState.application.activities.Menus
+import edu.iastate.MyState.application.activities.Onboarding.model.OnboardingUser
+import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.activities.main.DataProvider.DownloadManager
 import edu.iastate.MyState.modules.dashboard.views.DashboardAdapter
+import edu.iastate.MyState.modules.testing_center.TestingCenterScreens
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import java.net.HttpURLConnection
 import java.net.URL
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 
 /** The dashboard as the app's start shows it, against the stand-in server. */
 object DashboardScreens {
+    private const val EMAIL = "cystudent@example.edu"
+
     /**
-     * A fresh app on the stand-in server, signed in as a student, whose dashboard was last saved
-     * showing [order]; then MainActivity, which opens on the dashboard.
+     * A fresh app on the stand-in server, signed in as the student "cystudent", whose dashboard was
+     * last saved showing [order] (none: as onboarding leaves a new student, with the base config's
+     * default order, on a device near campus that allows its location); then MainActivity, which
+     * opens on the dashboard.
      */
     fun start(vararg order: String): DashboardFragment {
         freshProviders()
         val saved = Gson().toJson(order)
         // the launch loads the base config before anything asks it for a module's settings
-        StartPath.signedInStart(token = "student-token-1") {
-            putString("array stores enabled dashboard elements and their positions", saved)
-            putString("array stores visible dashboard elements", saved)
-            putString("array stores hidden dashboard elements", "[]")
+        StartPath.signedInStart(token = "student-token-1", user = OnboardingUser().also { it.email = EMAIL }) {
+            if (order.isNotEmpty()) {
+                putString("array stores enabled dashboard elements and their positions", saved)
+                putString("array stores visible dashboard elements", saved)
+                putString("array stores hidden dashboard elements", "[]")
+            }
+        }
+        if (order.isEmpty()) {
+            TestingCenterScreens.standAt(42.02700, -93.64600)
+            // onboarding's last step keeps the base config's menus: the dashboard's default order
+            var kept = false
+            OnboardingTools.setUpMenuCustomization(StartPath.context, object : OnboardingTools.OnboardingSetupCallback {
+                override fun onSuccess() { kept = true }
+                override fun onError() {}
+            })
+            assertTrue("menus kept", StartPath.idleUntil { kept })
         }
         // the launch's download of the widgets' data, as LaunchService runs it
         var downloaded = false
@@ -94,13 +118,61 @@ object DashboardScreens {
         return "${JSONObject(reply).getJSONObject("main").getInt("humidity")}%"
     }
 
-    /** Idles until the widget titled [title] shows [text]. */
-    fun awaitText(f: DashboardFragment, title: String, text: String) {
+    /** Idles until the widget titled [title] shows each of [texts]. */
+    fun awaitText(f: DashboardFragment, title: String, vararg texts: String) =
+        awaitShown(f, title, texts.joinToString { "\"$it\"" }) { shown -> shown.containsAll(texts.toList()) }
+
+    /** Idles until the texts of the widget titled [title] pass [test] ([what] they should show). */
+    fun awaitShown(f: DashboardFragment, title: String, what: String, test: (List<String>) -> Boolean) {
         var shown = emptyList<String>()
         val ok = StartPath.idleUntil {
             shown = StartPath.texts(row(f, title))
-            shown.contains(text)
+            test(shown)
         }
-        assertTrue("$title widget shows \"$text\": $shown", ok)
+        assertTrue("$title widget shows $what: $shown", ok)
+    }
+
+    private fun get(url: String) = URL(url).readText()
+
+    private fun api(config: String, name: String) = (Menus.configValue(StartPath.server(), config, name) as JSONObject).getString("url")
+
+    /**
+     * The classes ("COM S 227") that the stand-in's schedule gives the student for today: the sections
+     * not withdrawn whose term runs today and that meet on today's weekday.
+     */
+    fun classesToday(): List<String> {
+        val enrolled = JSONObject(get("${api("classes", "schedule.api")}?token=student-token-1")).getJSONArray("result")
+        val requests = JSONArray()
+        for (e in (0 until enrolled.length()).map { enrolled.getJSONObject(it) }.filter { it.getString("typeChange") != "W" }) {
+            requests.put(JSONObject().put("semesterCode", e.getString("semesterCode")).put("semesterYear", "20" + e.getString("semesterYear"))
+                .put("departmentCode", e.getString("departmentAbbreviation")).put("classNumber", e.getString("courseNumber"))
+                .put("sectionId", e.getString("sectionIdentifier")))
+        }
+        val c = URL(api("classes", "info.api")).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(JSONObject().put("courseSectionRequests", requests).toString().toByteArray()) }
+        val courses = JSONArray(c.inputStream.bufferedReader().readText())
+        val today = LocalDate.now()
+        val day = today.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US)
+        return (0 until courses.length()).map { courses.getJSONObject(it) }.filter { course ->
+            val section = course.getJSONArray("sections").getJSONObject(0)
+            val times = section.getJSONArray("sectionTimes")
+            !today.isBefore(LocalDate.parse(section.getString("startDateVal"))) && !today.isAfter(LocalDate.parse(section.getString("stopDateVal"))) &&
+                (0 until times.length()).any { times.getJSONObject(it).getString("meetDaysDisplay").split(" ").contains(day) }
+        }.map { "${it.getString("deptCode")} ${it.getString("classNumber")}" }
+    }
+
+    /** The Parks Library's label as the library widget words the stand-in's hours for today. */
+    fun parksLibraryLabel(): String {
+        val libraries = JSONObject(get(api("library", "hours.api"))).getJSONArray("libraries")
+        val hours = (0 until libraries.length()).map { libraries.getJSONObject(it) }.first { it.getString("name") == "Parks Library" }.getString("hours")
+        return if (hours == "Closed") "Parks Library" else "Parks Library ($hours)"
+    }
+
+    /** The title of the student's loan that is due first, as the stand-in's loans answer gives them. */
+    fun firstDueLoan(): String {
+        val loans = JSONObject(get("${api("library", "loans.api")}?userID=$EMAIL")).getJSONArray("loans")
+        return (0 until loans.length()).map { loans.getJSONObject(it) }.minBy { it.getString("dueDate") }.getString("title")
     }
 }

@@ -2,6 +2,7 @@ package edu.iastate.MyState.modules.testing_center
 
 import android.Manifest
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.location.LocationManager
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -20,6 +21,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /** The testing-centre screens as the drawer's "Testing Centers" item reaches them, on the stand-in server. */
 object TestingCenterScreens {
@@ -101,7 +104,20 @@ object TestingCenterScreens {
 
     fun webcam(d: TestingCenterDetailFragment): WebcamView = d.requireView().findViewById(R.id.webcam_view_header)
 
-    fun webcamImage(d: TestingCenterDetailFragment): ImageView = webcam(d).findViewById(R.id.center_image)
+    /**
+     * The webcam frames that the main screen draws from now on (each load is a new drawable). Robolectric
+     * runs a running animator's frames in the idle step that starts it and ends an INFINITE one after
+     * one repeat, so the webcam's countdown (two turns of 10 seconds) comes round within the step that
+     * opens the detail screen: its frames are collected from before.
+     */
+    fun webcamFrames(): Set<Drawable> {
+        val frames = Collections.newSetFromMap(IdentityHashMap<Drawable, Boolean>())
+        StartPath.activity.window.decorView.viewTreeObserver.addOnPreDrawListener {
+            StartPath.activity.findViewById<ImageView>(R.id.center_image)?.drawable?.let { frames.add(it) }
+            true
+        }
+        return frames
+    }
 
     private fun get(path: String): String = java.net.URL("$server$path").readText()
 

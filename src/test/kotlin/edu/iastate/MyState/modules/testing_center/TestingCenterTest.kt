@@ -9,10 +9,10 @@ import edu.iastate.MyState.modules.testing_center.model.TestingCenterDataProvide
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import java.util.Locale
 
 /**
@@ -71,10 +71,12 @@ class TestingCenterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the launcher's
     fun theDetailShowsHoursSeatsAndARefreshingWebcam() {
         TestingCenterScreens.start(lat, lng)
         val list = TestingCenterScreens.openList(3)
         val before = TestingCenterScreens.seatWords(TestingCenterScreens.seats(3))
+        val frames = TestingCenterScreens.webcamFrames()
         val detail = TestingCenterScreens.openDetail(list, 0)
 
         assertEquals(listOf("Seats", "Hours", "Location", "Description"), TestingCenterScreens.headers(detail))
@@ -89,12 +91,8 @@ class TestingCenterTest {
         assertEquals("Proctored exams for most courses. Bring a photo ID and arrive ten minutes early.",
             (TestingCenterScreens.section(detail, "Description") as android.widget.TextView).text.toString())
 
-        // the webcam's first frame, then a new one when the countdown comes round (every 10 seconds)
-        val image = TestingCenterScreens.webcamImage(detail)
-        assertTrue("first frame", StartPath.idleUntil { image.drawable != null })
-        val first = image.drawable
-        assertTrue("next frame", StartPath.idleUntil(30) { image.drawable != null && image.drawable !== first })
-        assertNotSame(first, image.drawable)
+        // the webcam's first frame, then a new one each time the countdown comes round (every 10 seconds)
+        assertTrue("frames: ${frames.size}", StartPath.idleUntil(30) { frames.size >= 3 })
     }
 
     @Test
