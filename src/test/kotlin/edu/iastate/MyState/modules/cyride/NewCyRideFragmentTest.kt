@@ -4,24 +4,35 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.android.volley.RequestQueue
 import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.modules.cyride.fragments.RouteScheduleFragment
+import edu.iastate.MyState.modules.cyride.fragments.RouteScheduleListFragment
 import edu.iastate.MyState.modules.cyride.model.CyRideDataProvider
 import edu.iastate.MyState.modules.cyride.model.NearbyCyRideState
 import edu.iastate.MyState.modules.cyride.model.RouteSchedule
+import edu.iastate.MyState.modules.news.fragments.NewsFragment
+import edu.iastate.MyState.util.VolleyUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 import java.util.Calendar
 
 @RunWith(ProvidersRunner::class)
 class NewCyRideFragmentTest {
+    @After
+    fun end() = StartPath.endApp()
 
     private fun distance(lat: Double, lon: Double, stop: org.json.JSONObject): Float {
         val out = FloatArray(1)
@@ -113,6 +124,104 @@ class NewCyRideFragmentTest {
         assertEquals(served.getString("stopName"), schedule!!.currentStop)
         assertEquals((0 until served.getJSONArray("times").length()).map { served.getJSONArray("times").getString(it) },
             schedule!!.schedule!!.getTimesForStop(schedule!!.currentStop, today))
+    }
+
+    /** On the first visit the Routes button lists the four routes, and tapping one shows it on the map. */
+    @Test
+    fun firstVisitListsTheRoutes() {
+        CyRideScreens.start()
+        val map = CyRideScreens.openMap()
+        map.requireView().findViewById<View>(R.id.cyride_action_routes).performClick()
+        val list = map.routeSelectionView!!.recyclerView!!
+        assertTrue("routes listed", StartPath.idleUntil { list.childCount == 5 })
+        assertEquals(listOf("Routes", "1 Red", "1 Red", "2 Green", "2 Green"),
+            (0 until 5).map { list.getChildAt(it).findViewById<TextView>(R.id.route_name).text.toString() })
+        tap(list.getChildAt(3))
+        assertTrue("route shown", StartPath.idleUntil { map.colorfulRouteButton!!.text.toString() == "2 Green" })
+    }
+
+    /** With a route shown, its buses are asked for once a refresh period, not more as time goes on. */
+    @Test
+    fun asksForTheBusesOnceAPeriod() {
+        CyRideScreens.start()
+        val map = CyRideScreens.openMap()
+        val asked = ArrayList<Long>()
+        VolleyUtil.getInstance()!!.getQueue(map.context)!!.addRequestEventListener { request, event ->
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && "/cyride/vehicles?" in request.url) {
+                synchronized(asked) { asked.add(SystemClock.uptimeMillis()) }
+            }
+        }
+        map.cyRideState!!.getRouteSelectedListener(map.googleMap)!!
+            .onRouteSelected(CyRideDataProvider.getBusRouteID("11", map.realm), map.context)
+        val start = SystemClock.uptimeMillis()
+        // a doubling refresh floods the main thread: stop counting once there are too many to be right
+        StartPath.idleUntil(90) { SystemClock.uptimeMillis() - start >= 60_000 || synchronized(asked) { asked.size > 30 } }
+        val period = map.getDefaultBusRefreshRate()
+        val counts = synchronized(asked) { (0 until 2).map { half -> asked.count { (it - start) / 30_000 == half.toLong() } } }
+        assertTrue("requests a half minute: $counts", counts.all { it in 2..(30_000 / period + 1).toInt() })
+    }
+
+    /** Picking another direction and stop in the schedule's own picker shows that stop's times. */
+    @Test
+    fun scheduleShowsThePickedDirectionAndStop() {
+        CyRideScreens.start()
+        val map = CyRideScreens.openMap()
+        map.requireView().findViewById<View>(R.id.cyride_action_schedule).performClick()
+        var schedule: RouteScheduleFragment? = null
+        assertTrue("schedule shown", StartPath.idleUntil {
+            schedule = StartPath.current() as? RouteScheduleFragment
+            schedule?.schedule != null
+        })
+        val s = schedule!!
+        val served = CyRideScreens.get("schedule").getJSONObject(1).getJSONArray("directions").getJSONObject(0)
+        s.requireView().findViewById<View>(R.id.routeListItemView).performClick()
+        val list = s.routeSelectView!!.recyclerView!!
+        assertTrue("routes listed", StartPath.idleUntil { list.childCount == 5 })
+        tap((0 until 5).map { list.getChildAt(it) }.first {
+            it.findViewById<TextView>(R.id.route_description).text.toString() == served.getString("direction")
+        })
+        val today = Calendar.getInstance()[Calendar.DAY_OF_WEEK] - 1
+        val stops = served.getJSONArray("schedules").getJSONObject(today).getJSONArray("stops")
+        assertTrue("direction shown", StartPath.idleUntil {
+            s.routeTextView!!.text.toString() == "2 Green, " + served.getString("direction") &&
+                s.schedule?.getStops() == (0 until stops.length()).map { stops.getJSONObject(it).getString("stopName") }
+        })
+        s.stopSpinner!!.setSelection(2)
+        val stop = stops.getJSONObject(2)
+        val times = stop.getJSONArray("times")
+        assertTrue("stop's times shown", StartPath.idleUntil {
+            val page = s.scheduleListFragments?.get(today)?.view?.findViewById<StickyListHeadersListView>(R.id.list_view_cyride_route_schedule)
+            s.currentStop == stop.getString("stopName") &&
+                (page?.adapter as? RouteScheduleListFragment.DayScheduleAdapter)?.times == (0 until times.length()).map { times.getString(it) }
+        })
+    }
+
+    /** CyRide opened again from the drawer, after a route, its schedule and another module, shows its map, routes and buses. */
+    @Test
+    fun reopensFromTheDrawer() {
+        CyRideScreens.start()
+        val first = CyRideScreens.openMap()
+        first.cyRideState!!.getRouteSelectedListener(first.googleMap)!!
+            .onRouteSelected(CyRideDataProvider.getBusRouteID("21", first.realm), first.context)
+        first.requireView().findViewById<View>(R.id.cyride_action_schedule).performClick()
+        assertTrue("schedule shown", StartPath.idleUntil { (StartPath.current() as? RouteScheduleFragment)?.schedule != null })
+        StartPath.openDrawerItem<NewsFragment>("News")
+
+        val map = CyRideScreens.openMap()
+        map.requireView().findViewById<View>(R.id.cyride_action_routes).performClick()
+        val list = map.routeSelectionView!!.recyclerView!!
+        assertTrue("routes listed", StartPath.idleUntil { list.childCount == 5 })
+        tap(list.getChildAt(1))
+        val vehicles = CyRideScreens.get("vehicles?routeId=1")
+        val ids = (0 until vehicles.length()).map { vehicles.getJSONObject(it).getInt("id").toString() }.toSet()
+        assertTrue("buses drawn", StartPath.idleUntil {
+            map.googleMap!!.markers.mapNotNull { it.snippet }.toSet() == ids
+        })
+    }
+
+    private fun tap(row: View) {
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
     }
 
     /** A route with no group or direction in the schedule answer is an error, not an empty schedule. */

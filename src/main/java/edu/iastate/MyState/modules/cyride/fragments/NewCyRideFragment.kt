@@ -126,6 +126,7 @@ class NewCyRideFragment : MyStateFragment() {
         loadingCircle!!.visibility = View.VISIBLE
         CyRideDataProvider.getInstance(requireContext()).loadRoutesAndStops(false, context, object : DataProvider.Callback {
             override fun onSuccess() {
+                routeSelectionView?.refreshList()
                 if (isAdded) mapView?.getMapAsync { map -> onMapReady(map) }
             }
 

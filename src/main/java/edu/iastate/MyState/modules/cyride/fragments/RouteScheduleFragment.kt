@@ -308,7 +308,7 @@ class RouteScheduleFragment : MyStateFragment() {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
 
-                override fun onItemSelected(parent: AdapterView<*>?, view: View,
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?,
                                             position: Int, id: Long) {
                     if (schedule != null) {
                         currentStop = stopSpinnerAdapter!!.getItem(position)

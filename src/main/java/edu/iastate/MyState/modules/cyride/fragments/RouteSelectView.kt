@@ -102,7 +102,7 @@ class RouteSelectView : RelativeLayout {
         val provider = CyRideDataProvider.getInstance(context)
         val res = realm.copyFromRealm(provider.getBusRouteIDList(realm))
         realm.close()
-        recyclerView!!.adapter = RecyclerViewAdapter(fragmentDelegate, res)
+        recyclerView!!.adapter = RecyclerViewAdapter(fragmentDelegate, res).also { adapter = it }
         recyclerView!!.adapter!!.notifyDataSetChanged()
     }
 

@@ -36,6 +36,8 @@ class BusLocationGetter(
         handler.post {
             val drawer = newCyrideFragment.cyRideState?.busDrawer ?: return@post
             if (drawer.currentRoute !== route) return@post
+            // The answer posts the next refresh: the one the drawer posted for this run is dropped.
+            drawer.refresher.removeCallbacks(drawer.runnable)
             getVehiclesConfig(AllBusesFetchCallback(drawer))
         }
     }
