@@ -173,7 +173,7 @@ class NewCyRideFragmentTest {
             schedule?.schedule != null
         })
         val s = schedule!!
-        val served = CyRideScreens.get("schedule").getJSONObject(1).getJSONArray("directions").getJSONObject(0)
+        val served = CyRideScreens.get("schedule").getJSONObject(1).getJSONArray("directions").getJSONObject(1)
         s.requireView().findViewById<View>(R.id.routeListItemView).performClick()
         val list = s.routeSelectView!!.recyclerView!!
         assertTrue("routes listed", StartPath.idleUntil { list.childCount == 5 })
@@ -237,7 +237,7 @@ class NewCyRideFragmentTest {
         val served = CyRideScreens.get("schedule").toString()
         provider.parseScheduleDataResponse(StartPath.context, served, "Nowhere", "9", callback, null, "9 Blue")
         assertEquals("error", result)
-        provider.parseScheduleDataResponse(StartPath.context, served, "Research Park to North", "22", callback, null, "2 Green")
+        provider.parseScheduleDataResponse(StartPath.context, served, "North Grand Mall", "22", callback, null, "2 Green")
         assertEquals("schedule", result)
     }
 
