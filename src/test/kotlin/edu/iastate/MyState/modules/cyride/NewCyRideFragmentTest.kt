@@ -194,6 +194,10 @@ class NewCyRideFragmentTest {
             s.currentStop == stop.getString("stopName") &&
                 (page?.adapter as? RouteScheduleListFragment.DayScheduleAdapter)?.times == (0 until times.length()).map { times.getString(it) }
         })
+        // the server's times are on a 24-hour clock; the list shows them on a 12-hour one
+        val page = s.scheduleListFragments!![today]!!.requireView().findViewById<StickyListHeadersListView>(R.id.list_view_cyride_route_schedule)
+        assertEquals((0 until times.length()).map { times.getString(it).split(":").let { (h, m) -> "${(h.toInt() + 11) % 12 + 1}:$m ${if (h.toInt() < 12) "AM" else "PM"}" } },
+            (page.adapter as RouteScheduleListFragment.DayScheduleAdapter).timesFormatted)
     }
 
     /** CyRide opened again from the drawer, after a route, its schedule and another module, shows its map, routes and buses. */

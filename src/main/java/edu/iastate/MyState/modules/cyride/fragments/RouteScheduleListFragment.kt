@@ -142,7 +142,7 @@ class RouteScheduleListFragment : MyStateFragment() {
         }
 
         init {
-            finalFormat = SimpleDateFormat("h:mm", Locale.US)
+            finalFormat = SimpleDateFormat("H:mm", Locale.US)
             ampmFormat = SimpleDateFormat("h:mm a", Locale.US)
             ampmFormat.timeZone = TimeZone.getTimeZone("UTC")
             // UTC on both sides keeps the parse and format round trip free of zone shifts.
