@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -219,7 +221,31 @@ class NewCyRideFragmentTest {
         val vehicles = CyRideScreens.get("vehicles?routeId=1")
         val ids = (0 until vehicles.length()).map { vehicles.getJSONObject(it).getInt("id").toString() }.toSet()
         assertTrue("buses drawn", StartPath.idleUntil {
-            map.googleMap!!.markers.mapNotNull { it.snippet }.toSet() == ids
+            StartPath.settled() && map.googleMap!!.markers.mapNotNull { it.snippet }.toSet() == ids
+        })
+    }
+
+    /** A route picked while the shown route's buses are being asked for shows its own buses only. */
+    @Test
+    fun aRoutePickedDuringABusRequestShowsOnlyItsBuses() {
+        CyRideScreens.start()
+        val map = CyRideScreens.openMap()
+        val listener = map.cyRideState!!.getRouteSelectedListener(map.googleMap)!!
+        var picked = false
+        VolleyUtil.getInstance()!!.getQueue(map.context)!!.addRequestEventListener { request, event ->
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && "/cyride/vehicles?routeId=2" in request.url && !picked) {
+                picked = true
+                // ahead of the answer, which comes back through the main looper
+                Handler(Looper.getMainLooper()).postAtFrontOfQueue {
+                    listener.onRouteSelected(CyRideDataProvider.getBusRouteID("11", map.realm), map.context)
+                }
+            }
+        }
+        listener.onRouteSelected(CyRideDataProvider.getBusRouteID("21", map.realm), map.context)
+        val vehicles = CyRideScreens.get("vehicles?routeId=1")
+        val ids = (0 until vehicles.length()).map { vehicles.getJSONObject(it).getInt("id").toString() }.toSet()
+        assertTrue("route 1's buses only", StartPath.idleUntil {
+            picked && StartPath.settled() && map.googleMap!!.markers.mapNotNull { it.snippet }.toSet() == ids
         })
     }
 

@@ -33,6 +33,8 @@ internal class AllBusesFetchCallback(private val drawer: CyRideState.BusDrawer) 
             drawer.cyRideState.busList!!.clear()
             API.request(params, drawer.newCyrideFragment.context, "cyride", object : ISURemoteConfigTypeAPI.RemoteConfigAPIRequestCallback {
                 override fun onSuccess(result: String) {
+                    // A drawer replaced by another route's while this request was out draws nothing and stops refreshing.
+                    if (drawer.cyRideState.busDrawer !== drawer) return
                     try {
                         val array = JSONArray(result)
                         val busLocations: MutableList<BusLocation> = ArrayList()

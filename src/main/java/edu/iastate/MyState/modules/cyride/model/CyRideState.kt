@@ -995,8 +995,8 @@ abstract class CyRideState {
         }
 
         // clearing is raised around removal so other code can tell a teardown is in progress.
-        // removeCallbacks only drops the pending refresh; a fetch already in flight can still
-        // deliver locations.
+        // removeCallbacks only drops the pending refresh; a fetch already in flight still delivers
+        // locations while this drawer is its state's drawer (a replaced drawer's answer is dropped).
         fun clear() {
             clearing = true
             refresher.removeCallbacks(runnable)
