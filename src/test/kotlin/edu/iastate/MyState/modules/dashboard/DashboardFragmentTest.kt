@@ -39,7 +39,8 @@ class DashboardFragmentTest {
         val dashboard = DashboardScreens.start("News", "Events")
         assertEquals(listOf("News", "Events"), DashboardScreens.titles(dashboard))
         val humidity = DashboardScreens.header(dashboard).findViewById<TextView>(R.id.weatherHumidityText)
-        assertTrue("weather shown", StartPath.idleUntil { humidity.text.endsWith("%") })
+        // the forecast's answer can draw the header before the weather's ("null%"): both answers in
+        assertTrue("weather shown", StartPath.idleUntil { StartPath.settled() && humidity.text.endsWith("%") })
         assertTrue(humidity.text.toString() in setOf(before, DashboardScreens.humidityServed()))
         DashboardScreens.awaitText(dashboard, "News", "City council approves Lincoln Way bike lanes")
         DashboardScreens.awaitText(dashboard, "Events", "Career Week Kickoff")

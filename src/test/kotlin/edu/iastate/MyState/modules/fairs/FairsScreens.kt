@@ -32,8 +32,12 @@ object FairsScreens {
         StartPath.openMain()
     }
 
-    /** Opens the drawer item "Fairs" and waits until the fairs and their booths are in. */
-    fun openFairs() = StartPath.openDrawerItem<FairsFragment>("Fairs") { f -> fairRows(f).any { it.contains("4 Booths") } }
+    /**
+     * Opens the drawer item "Fairs" and waits until the fairs and their booths are in: every fair's
+     * employers request and parse has ended (the list shows as soon as the fairs arrive, each fair's
+     * booths as its own answer is parsed).
+     */
+    fun openFairs() = StartPath.openDrawerItem<FairsFragment>("Fairs") { f -> StartPath.settled() && fairRows(f).any { it.contains("4 Booths") } }
 
     /** Taps the drawer item [item] (after a restore the drawer's tap reports false: not checked). */
     fun drawer(item: String) {

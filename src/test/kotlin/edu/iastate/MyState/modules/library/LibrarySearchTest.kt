@@ -13,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The catalogue search page: "field,filter,text" queries, ten records a page, more on scrolling. */
 @RunWith(ProvidersRunner::class)
@@ -25,6 +27,8 @@ class LibrarySearchTest {
         val field = f.requireView().findViewById<EditText>(R.id.library_search_field)
         field.setText(text)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // past the typing pause, whose check may send the search once more
+        ShadowLooper.idleMainLooper(750, TimeUnit.MILLISECONDS)
         return f.requireView().findViewById(R.id.search_results)
     }
 
@@ -37,7 +41,7 @@ class LibrarySearchTest {
     fun scrollingToTheEndLoadsTheSecondPage() {
         val f = LibraryScreens.openPage<SearchFragment>()
         val list = search(f, "algorithm")
-        assertTrue(StartPath.idleUntil { (list.adapter?.itemCount ?: 0) == 10 })
+        assertTrue(StartPath.idleUntil { StartPath.settled() && (list.adapter?.itemCount ?: 0) == 10 })
         val total = LibraryScreens.get("/library/search?query=any,contains,algorithm&offset=0&limit=10").getInt("total")
         assertEquals("$total Results", f.requireView().findViewById<TextView>(R.id.library_search_num_results).text.toString())
 
@@ -47,10 +51,21 @@ class LibrarySearchTest {
         val listeners = RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }
             .get(list) as List<RecyclerView.OnScrollListener>
         listeners.forEach { it.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE) }
-        assertTrue(StartPath.idleUntil { (list.adapter?.itemCount ?: 0) > 10 })
+        assertTrue(StartPath.idleUntil { StartPath.settled() && (list.adapter?.itemCount ?: 0) > 10 })
         val adapter = list.adapter as SearchFragment.RecyclerAdapter
         assertEquals(titles("any,contains,algorithm", 0) + titles("any,contains,algorithm", 10),
             adapter.mData!!.map { it.searchTitle })
+    }
+
+    /** The search key pressed again before the answer comes shows the first page once. */
+    @Test
+    fun aSearchSentTwiceShowsItsFirstPageOnce() {
+        val f = LibraryScreens.openPage<SearchFragment>()
+        f.requireView().findViewById<EditText>(R.id.library_search_field).apply { setText("algorithm") }
+            .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = search(f, "algorithm")
+        assertTrue(StartPath.idleUntil { StartPath.settled() && (list.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(titles("any,contains,algorithm", 0), (list.adapter as SearchFragment.RecyclerAdapter).mData!!.map { it.searchTitle })
     }
 
     @Test
@@ -60,14 +75,14 @@ class LibrarySearchTest {
         val list = search(f, "sedgewick")
         val expected = titles("creator,begins_with,sedgewick", 0)
         assertEquals(listOf("Algorithms", "Algorithms in C"), expected)
-        assertTrue(StartPath.idleUntil { (list.adapter as? SearchFragment.RecyclerAdapter)?.mData?.map { it.searchTitle } == expected })
+        assertTrue(StartPath.idleUntil { StartPath.settled() && (list.adapter as? SearchFragment.RecyclerAdapter)?.mData?.map { it.searchTitle } == expected })
     }
 
     @Test
     fun aResultOpensItsDetail() {
         val f = LibraryScreens.openPage<SearchFragment>()
         val list = search(f, "Introduction to Algorithms")
-        assertTrue(StartPath.idleUntil { (list.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(StartPath.idleUntil { StartPath.settled() && (list.adapter?.itemCount ?: 0) > 0 })
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val v = f.requireView()

@@ -68,11 +68,14 @@ class MapFragmentTest {
         f.myStateSearchView!!.isIconified = false
         // the category strip: pages of at most four tiles, first page Buildings, Art On Campus, ...
         val pager = search.findViewById<ViewPager2>(R.id.categories_vp)
-        assertTrue(StartPath.idleUntil { pager.adapter != null && pager.adapter!!.itemCount == 2 })
-        val page = f.childFragmentManager.fragments.plus(activity.supportFragmentManager.fragments)
-            .filterIsInstance<MapCategoryFragment>().first()
-        StartPath.idleUntil { page.view != null }
-        val tiles = (page.view as ViewGroup)
+        // categories that answer after the search opened refill the strip: wait for its page as the app ends
+        var page: MapCategoryFragment? = null
+        assertTrue(StartPath.idleUntil {
+            page = f.childFragmentManager.fragments.plus(activity.supportFragmentManager.fragments)
+                .filterIsInstance<MapCategoryFragment>().firstOrNull()
+            StartPath.settled() && pager.adapter != null && pager.adapter!!.itemCount == 2 && page?.view != null
+        })
+        val tiles = (page!!.view as ViewGroup)
         assertEquals(4, tiles.childCount)
         val art = (0 until tiles.childCount).map { tiles.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.text).text == "Art On Campus" }

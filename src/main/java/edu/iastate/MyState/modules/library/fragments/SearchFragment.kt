@@ -545,6 +545,8 @@ class SearchFragment : MyStateFragment() {
                     userSearch!!.text.toString()
         }
 
+        // A first page replaces the list, also when an earlier search's answer has already filled it.
+        val firstPage = offSet == 0
         libraryDataProvider.requestLibrarySearch(context, params, offSet.toString(), SEARCH_LIMIT, object : LibraryDataProvider.LibrarySearchRequestCallback {
             override fun onSuccess(info: LibraryDataProvider.LibrarySearchRequestInfo?, librarySearchResults: ArrayList<SearchResult>?) {
                 val numberFormat = NumberFormat.getNumberInstance(Locale.US)
@@ -555,7 +557,7 @@ class SearchFragment : MyStateFragment() {
                     recentSearch!!.visibility = View.GONE
                     // On a fresh search the incoming list replaces searchResults and a new adapter
                     // is built. On later pages the results are appended to the same list instead.
-                    if (initialLoad) {
+                    if (firstPage) {
                         rootView!!.findViewById<View>(R.id.progress_layout).visibility = View.GONE
                         searchResults = librarySearchResults
                         // The total count comes from the first result's numResults and is
