@@ -110,7 +110,7 @@ object TestingCenterScreens {
      * one repeat, so the webcam's countdown (two turns of 10 seconds) comes round within the step that
      * opens the detail screen: its frames are collected from before.
      */
-    fun webcamFrames(): Set<Drawable> {
+    fun webcamFrames(): MutableSet<Drawable> {
         val frames = Collections.newSetFromMap(IdentityHashMap<Drawable, Boolean>())
         StartPath.activity.window.decorView.viewTreeObserver.addOnPreDrawListener {
             StartPath.activity.findViewById<ImageView>(R.id.center_image)?.drawable?.let { frames.add(it) }

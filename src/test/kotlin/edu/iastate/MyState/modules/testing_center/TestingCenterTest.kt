@@ -1,6 +1,7 @@
 package edu.iastate.MyState.modules.testing_center
 
 import android.view.View
+import android.widget.ImageView
 import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.model.DataProvider
@@ -91,8 +92,11 @@ class TestingCenterTest {
         assertEquals("Proctored exams for most courses. Bring a photo ID and arrive ten minutes early.",
             (TestingCenterScreens.section(detail, "Description") as android.widget.TextView).text.toString())
 
-        // the webcam's first frame, then a new one each time the countdown comes round (every 10 seconds)
-        assertTrue("frames: ${frames.size}", StartPath.idleUntil(30) { frames.size >= 3 })
+        // the webcam's first frame, then a new one when the countdown comes round (every 10 seconds). Robolectric
+        // can run the countdown's turns within one step, where a turn's load is cut short by the next turn's, and
+        // a frame below the screen's fold is drawn only at the next layout: the image is read at each step too
+        val image = TestingCenterScreens.webcam(detail).findViewById<ImageView>(edu.iastate.MyState.R.id.center_image)
+        assertTrue("frames: ${frames.size}", StartPath.idleUntil(30) { image.drawable?.let { frames.add(it) }; frames.size >= 2 })
     }
 
     @Test
