@@ -150,7 +150,8 @@ class FairsJobsTest {
             val r = search.resultsRecyclerView
             hit = (0 until r.childCount).map { r.getChildAt(it) }
                 .firstOrNull { it is ListItemView && StartPath.texts(it).contains("Prairie Power") }
-            hit != null
+            // the results are set again as each module answers: the row is taken from the last ones
+            StartPath.settled() && hit != null
         })
         assertTrue(StartPath.texts(hit!!).contains(FairsScreens.ENGINEERING))
         hit!!.performClick()
