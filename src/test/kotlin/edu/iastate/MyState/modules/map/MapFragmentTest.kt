@@ -51,9 +51,11 @@ class MapFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_navhost) as NavHostFragment
         host.navController.navigate(Navigation.getResourceForItem("Map"))
         var map: MapFragment? = null
+        // the dining centres that the dashboard loads bring CampusLocations too: wait for the map's own, and the end
         assertTrue("map screen with its locations", StartPath.idleUntil {
             map = host.childFragmentManager.primaryNavigationFragment as? MapFragment
-            map?.map != null && Realm.getDefaultInstance().where(CampusLocation::class.java).count() > 0
+            StartPath.settled() && map?.map != null &&
+                Realm.getDefaultInstance().where(CampusLocation::class.java).equalTo("title", "Parks Library").count() > 0
         })
         return map!!
     }
