@@ -249,6 +249,33 @@ class NewCyRideFragmentTest {
         })
     }
 
+    /** After 1 Red and then 2 Green are picked, the Buses button shows every bus of every route. */
+    @Test
+    fun busesButtonShowsEveryRoutesBuses() {
+        CyRideScreens.start()
+        val map = CyRideScreens.openMap()
+        for ((row, name) in listOf(1 to "1 Red", 3 to "2 Green")) {
+            map.requireView().findViewById<View>(R.id.cyride_action_routes).performClick()
+            val list = map.routeSelectionView!!.recyclerView!!
+            assertTrue("routes listed", StartPath.idleUntil { list.childCount == 5 })
+            tap(list.getChildAt(row))
+            assertTrue("$name shown", StartPath.idleUntil { map.colorfulRouteButton!!.text.toString() == name })
+        }
+        var asked = 0
+        VolleyUtil.getInstance()!!.getQueue(map.context)!!.addRequestEventListener { request, event ->
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && "/cyride/vehicles?" in request.url) asked++
+        }
+        map.requireView().findViewById<View>(R.id.cyride_action_buses).performClick()
+        val routes = CyRideScreens.get("routes")
+        val ids = (0 until routes.length()).flatMap { r ->
+            val vehicles = CyRideScreens.get("vehicles?routeId=" + routes.getJSONObject(r).getInt("id"))
+            (0 until vehicles.length()).map { vehicles.getJSONObject(it).getInt("id").toString() }
+        }.toSet()
+        // drawn markers stay through the refreshes, so the tap's own answers are waited for, not a later refresh's
+        assertTrue("buses answered", StartPath.idleUntil(60) { asked >= routes.length() && StartPath.settled() })
+        assertEquals(ids, map.googleMap!!.markers.mapNotNull { it.snippet }.toSet())
+    }
+
     private fun tap(row: View) {
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))

@@ -71,10 +71,9 @@ internal class BusRoutesFetchCallback(private val drawer: CyRideState.BusDrawer,
                                     Toast.makeText(drawer.context, "Error loading buses", Toast.LENGTH_SHORT).show()
                                 }
                             }
-                            // Draws once the success count equals size - 1. For example, with 4
-                            // routes this fires on the third success, and the fourth success adds
-                            // buses without another draw.
-                            if(drawer.calls==uniqueRoutes.size - 1) {
+                            // Draws once every route asked for (each still valid one) has
+                            // answered, so all their buses are drawn together.
+                            if(drawer.calls==uniqueRoutes.count { it != null && it.isValid }) {
                                 drawer.drawRoutes(busLocations)
                             }
                             // Hides the spinner when the response for the last route in the list
