@@ -8,18 +8,21 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /** Whether a center is open, from its hours strings and the time of day. */
 @RunWith(ProvidersRunner::class)
 class DiningCenterTest {
     private val center = DiningCenter()
+    private val zone = TimeZone.getDefault()
 
     /** "h:mmAM" for now plus [minutes]. */
     private fun at(minutes: Int): String {
@@ -29,12 +32,13 @@ class DiningCenterTest {
     }
 
     @Before
-    fun notNearMidnight() {
-        // the hours are anchored to today's date: keep every range inside today
-        val c = Calendar.getInstance()
-        val minute = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE)
-        assumeTrue(minute in 121..(24 * 60 - 121))
+    fun middayHere() {
+        // the hours are anchored to today's date: take a zone in which it is now noon, so every range is inside today
+        TimeZone.setDefault(SimpleTimeZone((12 * 3600000 - System.currentTimeMillis() % 86400000).toInt(), "noon"))
     }
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
     fun openInsideARangeClosedOutsideAndOnClosed() {
