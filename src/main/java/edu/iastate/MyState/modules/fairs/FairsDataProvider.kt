@@ -607,10 +607,9 @@ class FairsDataProvider : DataProvider<Company>() {
                 //  update realm database
                 val startTime = SystemClock.uptimeMillis()
                 realm = Realm.getDefaultInstance()
-                // The lambda's realm is the background transaction's own instance, and every query
-                // and write below must use it. The outer instance is closed in finally while the
-                // async transaction keeps running.
-                realm!!.executeTransactionAsync { realm ->
+                // The transaction runs on this task's thread, so the fair is stored before
+                // onPostExecute counts it and the data-parsed callback can fire.
+                realm!!.executeTransaction { realm ->
                     val emptyList = ArrayList<RealmModel>()
                     try {
                         val json = JSONObject(json)
@@ -711,7 +710,7 @@ class FairsDataProvider : DataProvider<Company>() {
                             // to be deleted.
                             emptyList.add(transferCompanyEnabledState(company, realm))
                         }
-                        // The delete and insert happen inside the same async transaction, so
+                        // The delete and insert happen inside the same transaction, so
                         // readers see either the old data for this fair or the new data, never a
                         // mix.
                         updateRealmData(emptyList, fairID, realm)
