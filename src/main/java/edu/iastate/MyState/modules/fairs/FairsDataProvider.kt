@@ -89,7 +89,7 @@ class FairsDataProvider : DataProvider<Company>() {
     }
 
     override fun loadSearchData(context: Context?, realm: Realm?, callback: AppSearchView.DataCallback?) {
-        update(convertCallback(callback))
+        update(true, convertCallback(callback))
     }
 
     /**

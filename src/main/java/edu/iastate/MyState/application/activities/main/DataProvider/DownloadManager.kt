@@ -93,7 +93,7 @@ public class DownloadManager private constructor(private val ctx: Context) {
         loadDashboardData(object : DashboardCallback {
             override fun onComplete() {
                 Log.i("Dashboard Widget Time", (System.currentTimeMillis() - startTime).toString())
-                downloadedCallback.onComplete()
+                loadAppSearchViewData(downloadedCallback)
             }
         })
     }
