@@ -118,14 +118,13 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
                                         callback,
                                         requestStationData,
                                         realm,
-                                        null
+                                        dataCallback
                                     )
                                 }
                                 catch (e: JSONException) {
                                     // A response that is not a JSON array falls back to stored
-                                    // centers and shows the cached-data notice; dataCallback is
-                                    // not completed on this path.
-                                    tryDiningCache(context,callback,realm,true, null)
+                                    // centers and shows the cached-data notice.
+                                    tryDiningCache(context,callback,realm,true, dataCallback)
                                     e.printStackTrace()
                                     FirebaseCrashlytics.getInstance().recordException(e)
                                 }
