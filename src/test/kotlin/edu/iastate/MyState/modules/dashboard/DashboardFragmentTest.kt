@@ -11,6 +11,7 @@ import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.Menus
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.model.Navigation
+import edu.iastate.MyState.application.model.SearchResult
 import edu.iastate.MyState.application.views.ListItemView
 import edu.iastate.MyState.modules.dashboard.models.Dashboard
 import edu.iastate.MyState.modules.dashboard.views.AppSearchView
@@ -113,6 +114,33 @@ class DashboardFragmentTest {
         hit!!.performClick()
         assertTrue("dining centre opened", StartPath.idleUntil { DashboardScreens.destination() == R.id.diningCenterFragment })
         assertEquals(View.GONE, search.visibility)
+    }
+
+    @Test
+    fun theLaunchsDownloadLetsTheSearchFindAMapBuildingAndAFairsCompanyWhoseScreensWereNeverOpened() {
+        val dashboard = DashboardScreens.start("News")
+        dashboard.onOptionsItemSelected(dashboard.menu!!.findItem(R.id.dashboard_action_search))
+        val search = dashboard.requireView().findViewById<AppSearchView>(R.id.dashboard_app_search)
+        /** The header of the section that shows the result titled [title] for [query], once its row is shown. */
+        fun sectionOf(query: String, title: String): Any? {
+            search.searchQuerySection.setText(query)
+            val r = search.resultsRecyclerView
+            var section: Any? = null
+            // the results are set again as each module answers: the row is taken from the last ones
+            assertTrue("$title found", StartPath.idleUntil {
+                val rows = (r.adapter as AppSearchView.Adapter).results
+                val at = rows.indexOfFirst { !it.isHeader && (it.result as? SearchResult)?.getResultTitle() == title }
+                section = rows.take(at + 1).lastOrNull { it.isHeader }?.result
+                val row = r.findViewHolderForAdapterPosition(at)?.itemView
+                // scrolled to only while not laid out: a scroll asks for a new layout
+                if (row == null && at >= 0) r.scrollToPosition(at)
+                StartPath.settled() && row is ListItemView && StartPath.texts(row).contains(title)
+            })
+            return section
+        }
+        // a building that only the map's markers name, and a company that only the fairs list
+        assertEquals("Map", sectionOf("beardshear", "Beardshear Hall"))
+        assertEquals("Fairs", sectionOf("prairie power", "Prairie Power"))
     }
 
     @Test

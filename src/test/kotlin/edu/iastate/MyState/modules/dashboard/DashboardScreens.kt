@@ -50,7 +50,7 @@ object DashboardScreens {
             })
             assertTrue("menus kept", StartPath.idleUntil { kept })
         }
-        // the launch's download of the widgets' data, as LaunchService runs it
+        // the launch's download of the widgets' and the search's data, as LaunchService runs it
         var downloaded = false
         val downloads = DownloadManager.getInstance(StartPath.context)
         downloads.setUserLocation(null)
