@@ -433,9 +433,6 @@ public class ViewManager {
                 }
             }
         });
-        // After the whole diff, every map at and below changePath is marked complete, including
-        // ones the diff did not visit.
-        markQueriesComplete(changePath, true);
     }
 
     public List<NodeAndPath> pruneUpdate(Path path, Node update, SnapshotHolder data) {
