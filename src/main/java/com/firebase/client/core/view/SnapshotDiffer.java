@@ -167,7 +167,8 @@ public class SnapshotDiffer {
                 hadChange = true;
             } else {
                 // No key change, check values
-                if (diffRecursive(path.child(newElement.getKey()), oldElement.getValue(), newElement.getValue())) {
+                if (oldElement.getValue().getPriority().compareTo(newElement.getValue().getPriority()) == 0
+                        && diffRecursive(path.child(newElement.getKey()), oldElement.getValue(), newElement.getValue())) {
                     changedChildren.add(newElement);
                     hadChange = true;
                 }
