@@ -27,9 +27,11 @@ public class DoublePriority implements NodePriority {
         } else if (other instanceof StringPriority) {
             // Numeric priorities should be sorted first
             return -1;
+        } else if (!(other instanceof DoublePriority)) {
+            // Deferred value priorities sort after everything
+            return -1;
         } else {
-            // Any other priority is assumed to be a DoublePriority; a DeferredValuePriority here
-            // throws ClassCastException. Double.compareTo puts NaN last and -0.0 before 0.0.
+            // Double.compareTo puts NaN last and -0.0 before 0.0.
             return Double.valueOf(value).compareTo(Double.valueOf(((DoublePriority) other).value));
         }
     }
