@@ -462,9 +462,9 @@ class LaunchActivity : AppCompatActivity() {
                         i.putExtra("user location lat", currentLocation!!.latitude)
                         i.putExtra("user location lon", currentLocation!!.longitude)
                     }
-                    // CLEAR_TASK with CLEAR_TOP removes this activity and anything else in the
+                    // CLEAR_TASK with NEW_TASK removes this activity and anything else in the
                     // task, so back from MainActivity does not return here.
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(i)
                 }
             })
