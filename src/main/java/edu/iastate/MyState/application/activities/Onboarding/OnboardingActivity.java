@@ -258,7 +258,8 @@ public class OnboardingActivity extends AppCompatActivity {
             public void run() {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        viewPager.setCurrentItem(index, true);
+                        if (viewPager != null)
+                            viewPager.setCurrentItem(index, true);
                     }
                 });
             }
@@ -280,6 +281,22 @@ public class OnboardingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         HasButtonsOnScreen.hideNavigationAndStatus(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only clear the shared fields if a newer instance has not already replaced them.
+        if (WindowInstance == getWindow()) {
+            bus = null;
+            peopleInBusContainer = null;
+            rootLayout = null;
+            buildings = null;
+            trees = null;
+            viewPager = null;
+            WindowInstance = null;
+            myViewPagerAdapter = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -381,7 +398,7 @@ public class OnboardingActivity extends AppCompatActivity {
      * board one at a time. A taken seat uses up the request without adding anyone.
      */
     private void enterBusHelper(final int remainingRequests) {
-        if (remainingRequests <= 0) return;
+        if (remainingRequests <= 0 || WindowInstance != getWindow()) return;
 
         int locationEntering = new Random().nextInt(maxBusPeople);
 
