@@ -322,11 +322,12 @@ public class LoginMethodFragment extends Fragment {
 	}
 
 	/**
-	 * Unknown names and "isu" both map to 0. No name maps to -1, so the guest case in onClick is
-	 * never reached through this mapping.
+	 * Unknown names and "isu" both map to 0. "guest" maps to -1, the guest case in onClick.
 	 */
 	public int getIdForButton(String buttonName) {
 		switch (buttonName) {
+			case "guest":
+				return -1;
 			case "google":
 				return 1;
 			case "facebook":
@@ -442,12 +443,13 @@ public class LoginMethodFragment extends Fragment {
 	 */
 	private class ButtonHolderAdapter extends RecyclerView.Adapter<ButtonHolderAdapter.ViewHolder> implements View.OnClickListener {
 		/**
-		 * Never assigned. Guest and Twitter clicks pass this null context, not the fragment's, to
+		 * Taken from the fragment when the adapter is created. Guest and Twitter clicks pass it to
 		 * addLoginToPrefs.
 		 */
 		private Context ctx;
 
 		public ButtonHolderAdapter() {
+			this.ctx = LoginMethodFragment.this.ctx;
 		}
 
 		@Override
