@@ -381,7 +381,7 @@ public class EmailPopUp {
 
     /**
      * Maps Firebase error text to dialogs by substring match. A reason that matches none of these
-     * shows nothing, and the progress bar is still hidden by the caller. The reason must not be
+     * is shown as is, and the progress bar is still hidden by the caller. The reason must not be
      * null.
      */
     private void setEmailPassError(EditText email, EditText pass, String reason){
@@ -396,6 +396,8 @@ public class EmailPopUp {
             createAndShowDiaolog("Email address is already in use. \n If this is your account, please sign in.", "Address in Use");
         }else if(reason.contains("no user record")){
             createAndShowDiaolog("There is no user record corresponding to this identifier. The user may have been deleted", "No Record");
+        }else{
+            createAndShowDiaolog(reason, "Error");
         }
 
     }
@@ -450,7 +452,9 @@ public class EmailPopUp {
 
                     @Override
                     public void onError(String reason) {
-
+                        dialog.hideProgressBar();
+                        dialog.dismiss();
+                        createAndShowDiaolog("Could not send a password reset email to " + emailAddress, "Error");
                     }
                 });
             }
@@ -460,14 +464,15 @@ public class EmailPopUp {
 
     private void sendResetPasswordEmail(String emailAddress, final BasicCallback callback){
 
-        // Only success is reported. On failure the callback is never called, so the dialog's
-        // progress bar stays visible.
+        // Success is reported through onSuccess and failure through onError.
         mAuth.sendPasswordResetEmail(emailAddress)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
                             callback.onSuccess();
+                        } else {
+                            callback.onError(task.getException() != null ? task.getException().getMessage() : "");
                         }
                     }
                 });
