@@ -82,10 +82,14 @@ public class EmailVerificationPage {
                         user.sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
-                                // Runs on both success and failure, so the "sent" note appears and
-                                // the resend link is disabled either way.
-                                emailSent.setVisibility(View.VISIBLE);
-                                resendVerification.setEnabled(false);
+                                // The "sent" note appears and the resend link is disabled only on
+                                // success; on failure the link stays enabled so the user can retry.
+                                if (task.isSuccessful()) {
+                                    emailSent.setVisibility(View.VISIBLE);
+                                    resendVerification.setEnabled(false);
+                                } else {
+                                    Log.e("Firebase", "Failed to send verification email", task.getException());
+                                }
                                 hideProgressBar();
                             }
                         });
