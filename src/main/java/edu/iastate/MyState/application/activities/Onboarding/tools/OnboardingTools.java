@@ -468,10 +468,10 @@ public class OnboardingTools {
         if (context == null)
             return;
         SharedPreferences sharedPref = context.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE);
-        // getOnboardingToken may start another user-properties request when the system property is
-        // set. That request ends by calling saveOnboardingUser again, so each save can trigger one
-        // more request and save.
-        user.setOnboardingToken(getOnboardingToken(context));
+        // The system property token takes precedence, otherwise the token stored in preferences.
+        // It is read directly so that saving does not start another user-properties request.
+        String token = readProperty("MYSTATE_TOKEN");
+        user.setOnboardingToken(!token.isEmpty() ? token : sharedPref.getString(ONBOARDING_TOKEN, null));
         sharedPref.edit().putString(ONBOARDING_USER_STRING, new Gson().toJson(user)).apply();
     }
 
@@ -1085,24 +1085,26 @@ public class OnboardingTools {
                 if (loginMethodId != -2) {
                     FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                     if (firebaseUser != null) {
-                        // reload() is asynchronous and is not awaited here, so isEmailVerified()
-                        // reads the flag from before the reload. handleNeedsVerified waits for the
-                        // reload before it acts.
-                        firebaseUser.reload();
-                        if (!firebaseUser.isEmailVerified()) {
-                            //have popup that explains you are not verified and to verify
-                            showNotVerifiedPage(context, rootView, activity, completed);
-                            return;
-                        }
-                        else {
-                            handleNeedsVerified(context, new VerifiedCallback() {
-                                @Override
-                                public void onComplete() {
-                                    completed.onSuccess();
+                        // reload() is asynchronous, so isEmailVerified() is read once the reload
+                        // completes. handleNeedsVerified also waits for the reload before it acts.
+                        firebaseUser.reload().addOnCompleteListener(new OnCompleteListener<Void>() {
+                            @Override
+                            public void onComplete(Task<Void> task) {
+                                if (!firebaseUser.isEmailVerified()) {
+                                    //have popup that explains you are not verified and to verify
+                                    showNotVerifiedPage(context, rootView, activity, completed);
                                 }
-                            });
-                            return;
-                        }
+                                else {
+                                    handleNeedsVerified(context, new VerifiedCallback() {
+                                        @Override
+                                        public void onComplete() {
+                                            completed.onSuccess();
+                                        }
+                                    });
+                                }
+                            }
+                        });
+                        return;
                     } else {
                         // Records that a token exists even though no Firebase user is signed in.
                         // The key name says this covers a valid token when the internet connection
@@ -1199,8 +1201,7 @@ public class OnboardingTools {
                         showNotVerifiedPage(context, rootView, activity, completed);
                         return;
                     }
-                    // Errors that match none of these texts get no callback at all, so completed
-                    // is left waiting.
+                    // Errors that match none of these texts are passed to completed.onError.
                     if (error.contains("No token provided") || error.contains("Token not provided")) {
                         int role = getRole(context);
                         int loginMethod = getLoginMethod(context);
@@ -1217,8 +1218,8 @@ public class OnboardingTools {
                             completed.onSuccess();
                             return;
                         }
-                        completed.onError(error);
                     }
+                    completed.onError(error);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
