@@ -230,6 +230,9 @@ public class SignInButtons {
                                         else if (errorCode.contains("email address is already in use")) {
                                             callback.onError(errorCode);
                                         }
+                                        else {
+                                            callback.onError(errorCode);
+                                        }
                                     }
                                 }
                             });
