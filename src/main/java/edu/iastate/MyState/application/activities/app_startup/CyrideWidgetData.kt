@@ -139,13 +139,14 @@ open class CyrideWidgetData : RealmObject(){
     fun clear() {
         // Each getDefaultInstance() call returns a reference-counted instance, so begin and commit
         // run on the same thread-local Realm, and close() releases one reference.
-        Realm.getDefaultInstance().beginTransaction()
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
         val stops: RealmList<NewStopLocation?>? = data
         if (stops!!.isValid){
             stops.clear()
         }
-        Realm.getDefaultInstance().commitTransaction()
-        Realm.getDefaultInstance().close()
+        realm.commitTransaction()
+        realm.close()
     }
 
     /**
