@@ -143,15 +143,16 @@ open class DiningWidgetData : RealmObject() {
      * Deletes all cached data.
      */
     fun clear() {
-        // begin, commit and close all use the default Realm on this thread, so they pair up on one
-        // instance.
-        Realm.getDefaultInstance().beginTransaction()
+        // begin, commit and close all use the same default Realm instance obtained once on this
+        // thread.
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
         val stops: RealmList<DiningCenter?>? = data
         if (stops!!.isValid) {
             stops.clear()
         }
-        Realm.getDefaultInstance().commitTransaction()
-        Realm.getDefaultInstance().close()
+        realm.commitTransaction()
+        realm.close()
     }
 
     /**
