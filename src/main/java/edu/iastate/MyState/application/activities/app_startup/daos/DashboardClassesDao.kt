@@ -124,6 +124,9 @@ class DashboardClassesDao(ctx: Context) : DashboardWidgetDao(ctx) {
                     // 3, "Wed".
                     val day = today.get(Calendar.DAY_OF_WEEK) - 1
 
+                    if (classesDataProvider == null) {
+                        classesDataProvider = ClassesDataProvider.getInstance(context)
+                    }
                     var results: RealmResults<SectionTime>? = null
                     if (classesDataProvider != null) {
                         results = classesDataProvider!!
@@ -149,13 +152,21 @@ class DashboardClassesDao(ctx: Context) : DashboardWidgetDao(ctx) {
 
                                 val mRealm = Realm.getDefaultInstance()
                                 mRealm.beginTransaction()
-                                // Each copied section gets its loop index as its id, so the
-                                // copy-or-update replaces the rows stored on earlier runs instead
-                                // of adding new ones; ids start at 0 on every pass.
-                                s!!.id = index
-                                mRealm.copyToRealmOrUpdate(s)
-                                mRealm.commitTransaction()
-                                mRealm.close()
+                                try {
+                                    // Each copied section gets its loop index as its id, so the
+                                    // copy-or-update replaces the rows stored on earlier runs instead
+                                    // of adding new ones; ids start at 0 on every pass.
+                                    s!!.id = index
+                                    mRealm.copyToRealmOrUpdate(s)
+                                    mRealm.commitTransaction()
+                                } catch (e: Throwable) {
+                                    if (mRealm.isInTransaction) {
+                                        mRealm.cancelTransaction()
+                                    }
+                                    throw e
+                                } finally {
+                                    mRealm.close()
+                                }
                                 FirebaseCrashlytics.getInstance().log("Closed Realm instance")
 
                                 val concreteCourses = getCourses()
