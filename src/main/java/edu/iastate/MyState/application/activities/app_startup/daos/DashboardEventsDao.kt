@@ -75,11 +75,13 @@ class DashboardEventsDao(ctx: Context) : DashboardWidgetDao(ctx) {
                         callback?.onComplete(false)
                     }
                 })
+                realm.close()
                 return
             }
             ALL_EVENTS -> save(eventsDataProvider.getEvents(realm, true))
             else -> save(eventsDataProvider.getEventsForCategory(categoryId, realm))
         }
+        realm.close()
         callback?.onComplete(true)
     }
 
@@ -99,10 +101,14 @@ class DashboardEventsDao(ctx: Context) : DashboardWidgetDao(ctx) {
             if (end == null || !end.before(now)) upcoming.add(event)
         }
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction { r ->
-            val row = r.where(Events::class.java).equalTo("id", FILTERED_EVENTS).findFirst()
-                ?: r.createObject(Events::class.java, FILTERED_EVENTS)
-            row.setEvents(upcoming, r)
+        try {
+            realm.executeTransaction { r ->
+                val row = r.where(Events::class.java).equalTo("id", FILTERED_EVENTS).findFirst()
+                    ?: r.createObject(Events::class.java, FILTERED_EVENTS)
+                row.setEvents(upcoming, r)
+            }
+        } finally {
+            realm.close()
         }
     }
 
