@@ -45,13 +45,17 @@ open class MyStateActivity : DrawerActivity(), GoogleApiClient.ConnectionCallbac
             return field
         }
 
+    // The permission most recently sent to the single-permission launcher.
+    private var requestedPerm: String? = null
+
     private val askPermission =
         registerForActivityResult<String, Boolean>(ActivityResultContracts.RequestPermission()) { b: Boolean ->
-            for (i in permissionCallbacks.indices) {
+            for (i in permissionCallbacks.indices.reversed()) {
                 // The indices range is fixed when the loop starts, but entries may be removed
                 // during it, so each index is checked against the current size.
                 if (permissionCallbacks.size > i) {
                     val pair = permissionCallbacks.get(i)
+                    if (pair.first != requestedPerm) continue
                     // Single-request results carry no permission name for "MULTIPLE" or empty
                     // keys, so deny counts are only kept for a real permission string.
                     if (pair.first != "" && pair.first != "MULTIPLE") {
@@ -66,9 +70,8 @@ open class MyStateActivity : DrawerActivity(), GoogleApiClient.ConnectionCallbac
                         )
                     }
                     pair.second?.permissionResponse(mapOf(Pair(pair.first, b)))
-                    // Removing at index i shifts later entries down, so the entry that moves into
-                    // slot i is skipped on this pass; the size check above keeps the shrinking
-                    // list from overrunning.
+                    // The list is walked from the end, so removing at index i only shifts entries
+                    // that were already handled on this pass.
                     if (pair.second?.expires == true) permissionCallbacks.removeAt(i)
                 }
             }
@@ -107,6 +110,7 @@ open class MyStateActivity : DrawerActivity(), GoogleApiClient.ConnectionCallbac
             ) == PackageManager.PERMISSION_GRANTED
         ) setUserPermDenyState(perm, -1)
 
+        requestedPerm = perm
         val state = getUserPermDenyState(perm)
         // Never denied or already granted: the system dialog is launched at once.
         if (state == -1) {
@@ -142,6 +146,7 @@ open class MyStateActivity : DrawerActivity(), GoogleApiClient.ConnectionCallbac
                                 permissionCallback
                             )
                         )
+                        requestedPerm = perm
                         askPermission.launch(perm)
                     })
                 PopupActivity.Companion.popup(this, popup, true)
