@@ -38,7 +38,7 @@ class MyStatePopup : Popup {
     }
 
     /**
-     * the view is attached without removing the layout's existing children, unlike the
+     * the view replaces the layout's existing children, like the
      * wrap-content constructor below
      */
     constructor(title: String?, viewContent: View, activity: Activity?, closeListener: OnPopupCloseListener?) : super() {
@@ -46,6 +46,7 @@ class MyStatePopup : Popup {
         viewContent.visibility = View.VISIBLE
         sharedConstructor(title, activity)
         // throws if activity was null, because sharedConstructor then leaves popupContent unset
+        popupContent!!.removeAllViews()
         popupContent!!.addView(viewContent)
         this.closeListener = closeListener
     }
