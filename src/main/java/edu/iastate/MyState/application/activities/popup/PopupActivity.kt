@@ -120,9 +120,10 @@ class PopupActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // nothing is set as content view here, so the activity stays open but empty
+        // nothing can be shown without an adapter, so the activity finishes right away
         if (popupAdapter == null) {
             Log.e("Popup Activity", "popupAdapter is null")
+            finish()
             return
         }
 
