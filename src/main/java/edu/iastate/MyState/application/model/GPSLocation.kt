@@ -90,9 +90,10 @@ protected constructor()
 
                 if ((Date().time - lastLocation.time < GPS_EXPIRE_TIME)) {
                     Log.d("Location", "Locationzz: Using cached location, it has been less than " + GPS_EXPIRE_TIME + " milliseconds")
-                    if (result != null) {
-                        result!!.gotLocation(lastLocation)
-                    }
+                    locationManager!!.removeUpdates(gpsLocationListener)
+                    val cachedResult = result
+                    result = null
+                    cachedResult?.gotLocation(lastLocation)
                     return
                 }
             }
