@@ -115,7 +115,7 @@ class Navigation {
                 return rearList
             }
 
-            // "More" is matched case-insensitively, and its index is taken in the incoming list.
+            // "More" is matched case-insensitively, and its index is taken in the regrouped list.
             // The last match wins; if there is none, index 0 is used.
             rearList.forEachIndexed {
                     index, item ->
@@ -135,6 +135,7 @@ class Navigation {
             temp.addAll(newEnOrder)
             temp.addAll(newHiOrder)
             temp.addAll(newDisOrder)
+            morePlace = temp.indexOfLast { it.displayName?.lowercase() == "more" }.coerceAtLeast(0)
 
             // Positions are made contiguous from 0 before "More" is moved, because placeMore
             // shifts neighbours by exactly one.
@@ -701,7 +702,7 @@ class Navigation {
                     e.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }finally {
-                    callback!!.onSuccess()
+                    callback?.onSuccess()
                 }
 
             }
