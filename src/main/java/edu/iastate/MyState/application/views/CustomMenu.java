@@ -702,6 +702,7 @@ public class CustomMenu {
 
                     // Rebinding on every getView restores the stored state to a newly inflated or
                     // recycled widget.
+                    switchItem.setSwitch((Switch)view.findViewById(R.id.switch_toggle));
                     switchItem.switchToggle.setChecked(switchItem.getChecked());
                 } else if ( item instanceof CustomMenuItemRadio) {
                     view.getLayoutParams().height = itemHeight;
@@ -727,6 +728,7 @@ public class CustomMenu {
                         }
                     });
 
+                    radioItem.setRadioButton((RadioButton)view.findViewById(R.id.radio_button));
                     radioItem.radioButton.setChecked(radioItem.getChecked());
                 }
 
@@ -872,7 +874,8 @@ public class CustomMenu {
             // counter 6 and returns 4 - 2 = 2, while index 1 returns 0.
             if (menuGroups.isEmpty()) { return index; }
 
-            int counter = 0;
+            int counter = menuItems.indexOf(menuGroups.get(0).get(0));
+            if (index < counter) { return index; }
             for (int i = 0; i < menuGroups.size(); i++) {
                 counter += menuGroups.get(i).size();
 
@@ -883,8 +886,7 @@ public class CustomMenu {
                 }
             }
 
-            // This is reached only when the index lies past every grouped item, for example items
-            // added before any header.
+            // This is reached only when the index lies past every grouped item.
             return index;
         }
     }
