@@ -193,8 +193,11 @@ open class LargeListItemView : RelativeLayout {
         // The inbuilt icon is hidden rather than removed so that setRightIcon(resource) can show
         // it again.
         rightIcon!!.visibility = View.GONE
-        // Each call adds another view to the container without removing the previous custom view,
+        // Any previous custom view is removed from the container before the new one is added,
         // and only the newest is remembered in customRightIcon.
+        if (customRightIcon != null) {
+            rightIconContainer!!.removeView(customRightIcon)
+        }
         rightIconContainer!!.addView(view.also { customRightIcon = it })
     }
 
