@@ -101,6 +101,7 @@ class ListItemDrawerView : LinearLayout, Checkable {
      * copy happens on every call, so the two labels match at the time of the call.
      */
     override fun setSelected(isSelected: Boolean) {
+        super.setSelected(isSelected)
 
         // Throws if the inflated layout has no primary_selected label.
         val txSelected = root!!.findViewById<TextView>(R.id.primary_selected)
