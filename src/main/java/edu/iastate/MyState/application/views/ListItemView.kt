@@ -323,9 +323,9 @@ open class ListItemView : RelativeLayout {
                                                                       false)
             }
         }
-        // When typeToInflate is null, rightObject was cleared above and stays null, so null is
-        // what gets passed to addView here.
-        rightLayout!!.addView(rightObject)
+        // When typeToInflate is null, rightObject was cleared above and stays null, so nothing is
+        // added here.
+        if (rightObject != null) rightLayout!!.addView(rightObject)
         rightLayout!!.visibility = View.VISIBLE
         return rightObject
     }
@@ -358,8 +358,8 @@ open class ListItemView : RelativeLayout {
             }
         }
         // Any other value, including null, leaves leftObject null after the removal above, and
-        // that null is what gets passed to addView here.
-        leftLayout!!.addView(leftObject)
+        // then nothing is added here.
+        if (leftObject != null) leftLayout!!.addView(leftObject)
         leftLayout!!.visibility = View.VISIBLE
         return leftObject
     }
