@@ -210,6 +210,7 @@ class LoadingView : RelativeLayout {
             root!!.visibility = View.VISIBLE
             root!!.animate().alpha(1f).setDuration(ANIM_DURATION.toLong()).setListener(listener)
         } else {
+            stopHideFade()
             root!!.visibility = View.VISIBLE
         }
 
@@ -266,6 +267,8 @@ class LoadingView : RelativeLayout {
     fun error(message: String?) {
         if (!isVisible) {
             show(true)
+        } else {
+            stopHideFade()
         }
 
         hideProgress(true)
@@ -379,5 +382,11 @@ class LoadingView : RelativeLayout {
 
     private val isProgressVisible: Boolean
         get() = progressBar!!.visibility == View.VISIBLE
+
+    // Stops a running fade on the root without its end callback, so the view stays shown and opaque.
+    private fun stopHideFade() {
+        root!!.animate().setListener(null).cancel()
+        root!!.alpha = 1f
+    }
 
 }
