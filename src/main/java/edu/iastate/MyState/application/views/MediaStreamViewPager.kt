@@ -84,7 +84,7 @@ class MediaStreamViewPager : RelativeLayout {
         animationDuration = PAGER_ANIMATION_DURATION
         indicatorSelected = INDICATOR_SELECTED_RES
         indicatorDeselected = INDICATOR_DESELECTED_RES
-        shouldAutoScroll = false
+        shouldAutoScroll = autoScroll
         imageStreamAdapter = MediaStreamAdapter()
         // Using reflection to adjust swipe distance.
         try {
@@ -110,6 +110,7 @@ class MediaStreamViewPager : RelativeLayout {
      * indicators. The early return still leaves auto-scroll stopped.
      */
     override fun invalidate() {
+        super.invalidate()
         cancelAutoScroll()
         if (flipper == null || indicatorContainer == null) return
         flipper!!.removeAllViewsInLayout()
@@ -155,11 +156,12 @@ class MediaStreamViewPager : RelativeLayout {
      */
     fun setMedia(videoUrls: List<String>?, imageUrls: List<String>?) {
         imageStreamAdapter = MediaStreamAdapter()
-        val view = LayoutInflater.from(context).inflate(
+        val firstInflate = flipper == null
+        if (firstInflate) LayoutInflater.from(context).inflate(
             R.layout.image_stream_view_flipper, this
-        ) as RelativeLayout
-        flipper = view.findViewById<ViewPager>(R.id.image_stream_flipper)
-        indicatorContainer = view.findViewById<LinearLayout>(R.id.indicator_container)
+        )
+        flipper = findViewById<ViewPager>(R.id.image_stream_flipper)
+        indicatorContainer = findViewById<LinearLayout>(R.id.indicator_container)
         // Indicators from an earlier call are dropped so the count matches the new adapter.
         indicators!!.clear()
         //note: indicatorContainer may be null
@@ -210,7 +212,7 @@ class MediaStreamViewPager : RelativeLayout {
 
 
         //now attach the page change listener to update indicators
-        flipper?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        if (firstInflate) flipper?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
