@@ -338,8 +338,9 @@ class MyStateBottomNavView : BottomNavigationView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // Inflate the current page's toolbar menu if that hasn't happened yet
-        if (!menuInstantiated && viewPager != null) {
+        // Inflate the current page's toolbar menu, again after a reattach so its click listener returns
+        if (viewPager != null) {
+            mCurrentMenuPos = -1
             onPageChanged(viewPager!!.currentItem)
             menuInstantiated = true
         }
