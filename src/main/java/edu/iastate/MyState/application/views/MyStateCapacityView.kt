@@ -221,9 +221,9 @@ class MyStateCapacityView: RelativeLayout {
 
         // Find the percentage to fill
         var avail = capacityInfo.currentCapacity.toDouble() / capacityInfo.total
-        // A total of zero gives NaN only when current is also zero (0/0), which falls back to
-        // empty; a nonzero current over zero total gives Infinity and is not caught here.
-        if (avail.isNaN()) { avail = 0.0 }
+        // A total of zero gives NaN (0/0) or Infinity (nonzero current), and both fall back to
+        // empty.
+        if (!avail.isFinite()) { avail = 0.0 }
 
         // Draw the bar
         if (capacityIndicator == CAPACITY_STYLE.BAR) {
