@@ -58,8 +58,8 @@ public abstract class MyStateExpandableAdapter<D, T : MyStateExpandableAdapter.L
      * It does not account for the view type
      */
     override fun getItemId(position: Int): Long {
-        // Stable ids are read from allItems indexed by the given position.
-        return allItems!![position]!!.itemID.toLong()
+        // Stable ids are read from the allItems entry shown at the given visible position.
+        return allItems!![indexList!![position]]!!.itemID.toLong()
     }
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
@@ -286,6 +286,8 @@ public abstract class MyStateExpandableAdapter<D, T : MyStateExpandableAdapter.L
             if (i == visiblePosition && direction > 0) {
                 newIndexList.add(allItemsPosition)
             }
+            // When shrinking, the entry at visiblePosition is dropped.
+            if (i == visiblePosition && direction < 0) continue
             var realIndex = indexList!![i]
             if (realIndex >= allItemsPosition) {
                 realIndex += direction
