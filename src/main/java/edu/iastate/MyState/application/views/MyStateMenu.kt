@@ -654,7 +654,7 @@ class MyStateMenu(builder: MyStateMenuBuilder?) {
                 combinedGroupSize += menuGroups!![i]!!.size
 
                 // --- compare current index to size of selected items and offset by group count ---
-                if (recyclerIndex <= combinedGroupSize) return recyclerIndex - (i + 1)
+                if (recyclerIndex <= combinedGroupSize + i) return recyclerIndex - (i + 1)
             }
 
             // --- done ---
