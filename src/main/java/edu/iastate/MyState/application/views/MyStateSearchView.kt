@@ -32,6 +32,7 @@ class MyStateSearchView(private val toolbar: Toolbar, private val activity: Acti
         })
         isIconified = true
         setOnCloseListener {
+            if (closing) return@setOnCloseListener false
             onClose(animateFirst)
             true
         }
