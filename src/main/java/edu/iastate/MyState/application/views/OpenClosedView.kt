@@ -56,8 +56,8 @@ class OpenClosedView : RelativeLayout {
         iconLayoutParams.setMargins(margin, margin, margin, margin)
         iconBackground!!.setLayoutParams(iconLayoutParams)
 
-        // Added after the icon, so it is drawn on top of it.
-        addView(iconBackground)
+        // Inserted before the icon, so it is drawn beneath it.
+        addView(iconBackground, 0)
 
         // Icons and colours must be assigned before this call, which picks between them.
         setIsOpen(true)
