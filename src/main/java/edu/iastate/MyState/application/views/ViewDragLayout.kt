@@ -23,6 +23,7 @@ class ViewDragLayout : FrameLayout {
     var dx = 0
     var dy = 0
     var draggingEnabled = true
+    private var hasDragged = false
 
     fun isDraggableView(searchingView: View): Boolean {
         return draggableView === searchingView
@@ -40,6 +41,7 @@ class ViewDragLayout : FrameLayout {
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
+        if (!draggingEnabled) return super.onTouchEvent(ev)
         dragHelper!!.processTouchEvent(ev)
         // Always true so the rest of the gesture keeps coming to the drag helper.
         return true
@@ -53,8 +55,10 @@ class ViewDragLayout : FrameLayout {
         super.onLayout(changed, left, top, right, bottom)
         // The parent layout resets child positions, so the last drag offset is applied again;
         // otherwise the view jumps back after each layout.
-        draggableView!!.offsetLeftAndRight(viewPositionLeft)
-        draggableView!!.offsetTopAndBottom(viewPositionTop)
+        if (hasDragged) {
+            draggableView!!.offsetLeftAndRight(viewPositionLeft - draggableView!!.left)
+            draggableView!!.offsetTopAndBottom(viewPositionTop - draggableView!!.top)
+        }
     }
 
     interface DragListener {
@@ -105,6 +109,7 @@ class ViewDragLayout : FrameLayout {
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             viewPositionLeft = left
             viewPositionTop = top
+            hasDragged = true
             this@ViewDragLayout.dx = dx
             this@ViewDragLayout.dy = dy
         }
