@@ -133,7 +133,7 @@ class ClassesUtil {
                     // (Intro)" yields "Intro".
                     val start = infoStr!!.indexOf("(", infoStr.indexOf("(") + 1) + 1
                     val end = infoStr.indexOf(")", infoStr.indexOf(")") + 1)
-                    title = infoStr.substring(start, end)
+                    title = if (end >= start) infoStr.substring(start, end) else ""
                     if(title.isEmpty()) {
                         title = "Class info not available"
                     }
