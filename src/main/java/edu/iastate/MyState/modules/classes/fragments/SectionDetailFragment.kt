@@ -291,9 +291,8 @@ class SectionDetailFragment : MyStateFragment() {
                 timeView.setSecondaryTextColor(resources.getColor(R.color.textColorPrimary))
 
                 // Only meetings with a non-blank building get the address, directions icon and map
-                // click. The !! throws on a null building, and the catch below then hides the
-                // whole meetings list.
-                if (time.building!!.trim().isNotEmpty()) {
+                // click. A null building is treated as blank.
+                if (time.building?.trim()?.isNotEmpty() == true) {
                     val instance = CampusMapDataProvider.getInstance(thisContext!!)
                     val campusLocation = instance.getCampusLocationsForBuildingCode(time.building, false, Realm.getDefaultInstance())
 
