@@ -132,9 +132,9 @@ public class SectionDetailFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getDirectionsMode() {
-      // Reads the map directly, so before setDirectionsMode is called the null entry is unboxed
-      // rather than giving the false default from getArguments().
-      return (boolean) arguments.get("directionsMode");
+      // Reads the map directly. Before setDirectionsMode is called it returns the same false
+      // default as getArguments().
+      return arguments.containsKey("directionsMode") && (boolean) arguments.get("directionsMode");
     }
 
     @SuppressWarnings("unchecked")
