@@ -226,7 +226,7 @@ class ScheduleFragment : MyStateFragment() {
             val args = ScheduleFragmentArgs.fromBundle(requireArguments())
             val existingSchedule = args.schedule
             schedule = existingSchedule
-            (existingSchedule as ClassSchedule).buildViews(this, rootView!!.context)
+            (existingSchedule as ClassSchedule).buildViews(this, requireContext())
             schedulesReady = true
         } else {
             schedulesReady = false
@@ -462,14 +462,14 @@ class ScheduleFragment : MyStateFragment() {
 
     private fun onSwipeRight() {
         if (currentSemesterChoice - 1 >= 0) {
-            selectSemester(currentSemesterChoice - 1)
+            updateTabBarView(currentSemesterChoice - 1)
         }
     }
 
     private fun onSwipeLeft() {
         // The semester list must not be null here. Swiping stops at the last semester.
         if (currentSemesterChoice + 1 < schedule!!.semesters!!.size) {
-            selectSemester(currentSemesterChoice + 1)
+            updateTabBarView(currentSemesterChoice + 1)
         }
     }
 
