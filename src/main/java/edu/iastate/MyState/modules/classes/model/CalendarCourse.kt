@@ -75,9 +75,9 @@ class CalendarCourse(
                 min += 60
                 hour--
             }
-            val formattedStart = SimpleDateFormat("hhmm", Locale.US)
-            // The "00" appends seconds, so a 9:05 AM start gives "090500"; "hh" is the 12-hour
-            // clock, so 9:05 PM gives the same digits.
+            val formattedStart = SimpleDateFormat("HHmm", Locale.US)
+            // The "00" appends seconds, so a 9:05 AM start gives "090500"; "HH" is the 24-hour
+            // clock, so 9:05 PM gives "210500".
             startTime = formattedStart.format(startCal!!.time) + "00"
 
             return "PT" + hour + "H" + min + "M"
@@ -128,9 +128,9 @@ class CalendarCourse(
             type = time.type!!
             typeDisplay = getMeetTypeFromAPICode(type)
             // A blank meetDays string gives an empty rrule, not null. When meetDays contains
-            // "ARR", getByDay returns null and the rule ends in "BYDAY=null". UNTIL uses midnight
+            // "ARR", the rrule is also empty. UNTIL uses midnight
             // of the stop date.
-            rrule = if (time.meetDays?.trim { it <= ' ' } == "") "" else "FREQ=WEEKLY;UNTIL=" + sdf.format(endDate.time) + "T000000;WKST=SU;BYDAY=" + getByDay(time.meetDays)
+            rrule = if (time.meetDays?.trim { it <= ' ' } == "" || getByDay(time.meetDays) == null) "" else "FREQ=WEEKLY;UNTIL=" + sdf.format(endDate.time) + "T000000;WKST=SU;BYDAY=" + getByDay(time.meetDays)
         }
     }
 
