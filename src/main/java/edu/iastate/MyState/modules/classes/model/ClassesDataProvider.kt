@@ -272,21 +272,26 @@ class ClassesDataProvider {
         // The new objects are built inside the transaction opened above, so readers see the old
         // data or the new data, never the empty state between.
         createObjectsAndSaveToRealm(response, contactInfoMap, callback, realm)
+        if (!realm.isInTransaction) {
+            realm.close()
+            return
+        }
         realm.commitTransaction()
         // Unmanaged copies are requested so the courses stay readable after the realm is closed
         // below and inside the later async display-data callbacks.
         val courses: List<Course> = getAllCourses(false, realm)
+        val lastWithEdition = courses.indexOfLast { it.edition != null }
         var i = 0
         val coursesCount = courses.size
         while (i < coursesCount) {
             val course = courses[i]
             val edition: String? = course.edition
             if (edition != null) {
-                // Only the last course's request carries the callback. Success is reported when
+                // Only the last course with an edition carries the callback. Success is reported when
                 // that request finishes, whether or not the earlier ones have finished.
                 requestDisplayDataForCourse(
                     context, course, edition,
-                    if (i == courses.size - 1) callback else null
+                    if (i == lastWithEdition) callback else null
                 )
             }
             i++
@@ -294,8 +299,8 @@ class ClassesDataProvider {
         realm.close()
         val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.log("Closed Realm instance")
-        // With no courses no display request runs, so success is reported here instead.
-        if (courses.isEmpty() && callback != null) {
+        // With no course that has an edition no display request runs, so success is reported here instead.
+        if (lastWithEdition == -1 && callback != null) {
             callback.onSuccess()
         }
     }
@@ -336,7 +341,7 @@ class ClassesDataProvider {
                     val realmCourse: Course = realm.copyToRealmOrUpdate(c)
                     val sections: JSONArray = course.getJSONArray("sections")
                     // Only the first section of each course is used
-                    for (j in 0..0) {
+                    for (j in 0 until minOf(1, sections.length())) {
                         val section = sections.getJSONObject(j)
                         val realmCourseKey = realmCourse.courseKey
                         val s =
@@ -386,6 +391,7 @@ class ClassesDataProvider {
             val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
             crashlytics.recordException(e)
             Log.e("Classes", "Failed to build course objects and update realm", e)
+            realm.cancelTransaction()
             if (callback != null) {
                 callback.onError()
             }
