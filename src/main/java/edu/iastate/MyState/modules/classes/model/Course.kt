@@ -87,8 +87,8 @@ open class Course : RealmModel, Parcelable{
         if (contactInfo != null) {
             instrName = contactInfo.first
             instrEmail = contactInfo.second
-            // A non-null pair with a null second value throws here.
-            if (instrEmail!!.contains("@")) {
+            // A non-null pair may carry a null second value.
+            if (instrEmail?.contains("@") == true) {
                 instrNetid = instrEmail!!.substring(0, instrEmail!!.indexOf('@'))
             }
         }
