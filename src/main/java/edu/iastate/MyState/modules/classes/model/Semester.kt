@@ -60,7 +60,7 @@ open class Semester : RealmModel, Serializable {
     fun buildWeeklySchedule(frag: ScheduleFragment?, context: Context?) {
         weeklySchedule = if (frag != null) WeeklySchedule(context!!, frag) else null
         for (course in courses) {
-            weeklySchedule!!.addCourse(course)
+            weeklySchedule?.addCourse(course)
         }
     }
 
