@@ -287,7 +287,7 @@ class SchoolDayView(context: Context, var dayOfWeek: DayOfWeek, private var frag
         dim.isFocusable = false
         dim.animationStyle = R.style.PopupWindowAnimation
         dim.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        dim.showAtLocation(dimLayout, Gravity.NO_GRAVITY, 0, 0)
+        dim.showAtLocation(this, Gravity.NO_GRAVITY, 0, 0)
         return dim
     }
 
@@ -395,7 +395,7 @@ class SchoolDayView(context: Context, var dayOfWeek: DayOfWeek, private var frag
 
                     // Meeting days are matched by substring against this day's trimmed
                     // abbreviation.
-                    if (time.meetDays?.trim { it <= ' ' }?.contains(dayOfWeek.abbrev!!.trim { it <= ' ' })!!) {
+                    if (time.meetDays?.trim { it <= ' ' }?.contains(dayOfWeek.abbrev!!.trim { it <= ' ' }) == true) {
                         return true
                     }
                 }
