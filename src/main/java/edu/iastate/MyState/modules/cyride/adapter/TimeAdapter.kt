@@ -63,7 +63,8 @@ class TimeAdapter
     }
 
     fun setTimes(stopSchedule: StopSchedule?) {
-        stopTimes = (if (stopSchedule == null) null else stopSchedule.times)!!
+        this.stopSchedule = stopSchedule
+        stopTimes = if (stopSchedule == null) null else stopSchedule.times
         notifyDataSetChanged()
     }
 
