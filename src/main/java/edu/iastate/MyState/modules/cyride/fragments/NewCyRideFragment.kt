@@ -132,7 +132,7 @@ class NewCyRideFragment : MyStateFragment() {
 
             override fun onError() {
                 loadingCircle?.visibility = View.GONE
-                Toast.makeText(context, "Error loading CyRide routes, try again later", Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it, "Error loading CyRide routes, try again later", Toast.LENGTH_SHORT).show() }
             }
         }, null)
     }
