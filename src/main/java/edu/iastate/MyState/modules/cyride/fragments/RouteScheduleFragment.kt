@@ -283,7 +283,7 @@ class RouteScheduleFragment : MyStateFragment() {
     }
 
     private fun updateTabView() {
-        val color: Int = selectedRoute!!.getRouteColor()
+        val color: Int = selectedRoute?.getRouteColor() ?: return
     }
 
     private fun updateStopSpinner() {
@@ -438,7 +438,9 @@ class RouteScheduleFragment : MyStateFragment() {
                 if (routeTextView != null) {
                     routeTextView!!.setText("No schedule available for " + selectedRoute?.getRouteTitle())
                 }
-                setColors(resources.getColor(R.color.red))
+                if (isAdded) {
+                    setColors(resources.getColor(R.color.red))
+                }
                 updateTabView()
                 // The user is only told when cached page fragments exist, which means the view is
                 // still alive.
