@@ -192,11 +192,11 @@ public class RouteScheduleFragmentDirections {
     }
 
     /**
-     * Throws NullPointerException when setHideRouteData was never called, because unboxing a
-     * missing value fails; equals, hashCode and toString call this too.
+     * Returns false when setHideRouteData was never called, matching the default written by
+     * getArguments; equals, hashCode and toString call this too.
      */
     public boolean getHideRouteData() {
-      return (boolean) arguments.get("hideRouteData");
+      return arguments.containsKey("hideRouteData") && (boolean) arguments.get("hideRouteData");
     }
 
     @Nullable
