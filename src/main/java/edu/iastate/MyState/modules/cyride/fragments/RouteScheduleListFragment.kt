@@ -45,8 +45,7 @@ class RouteScheduleListFragment : MyStateFragment() {
         this.times = times
         this.dayName = dayName
         if (listView != null) {
-            adapter = DayScheduleAdapter(times)
-            listView!!.adapter = adapter
+            updateListView()
         }
     }
 
@@ -200,6 +199,7 @@ class RouteScheduleListFragment : MyStateFragment() {
                 if (listView != null) {
                     listView!!.visibility = View.VISIBLE
                     listView!!.adapter = adapter
+                    noScheduleFound?.visibility = View.GONE
                 }
             }
         }
