@@ -87,13 +87,14 @@ internal class AllBusesFetchCallback(private val drawer: CyRideState.BusDrawer) 
                         // map.
                         if(busLocations.size > 0) drawer.drawRoutes(busLocations)
                         drawer.cyRideState.loadingCircle!!.visibility = View.GONE
-                        // The next poll is scheduled only after a parsed response, so a JSON error
-                        // or request error stops polling.
+                        // The next poll is scheduled after a parsed response, and also after a
+                        // JSON error or request error.
                         drawer.refresher.postDelayed(drawer.runnable, 5000)
                     } catch (e: JSONException) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                         drawer.cyRideState.loadingCircle!!.visibility = View.GONE
                         Log.e("Cannot parse JSON", "" + e.toString())
+                        drawer.refresher.postDelayed(drawer.runnable, 5000)
                     }
                     // Any response resets the flag, so the next failure toggles buses again.
                     errorShown = false
@@ -114,6 +115,7 @@ internal class AllBusesFetchCallback(private val drawer: CyRideState.BusDrawer) 
                     }
                     errorShown = true
                     Log.e("Cyride Bus loading", "Could not fetch buses")
+                    if (drawer.cyRideState.busDrawer === drawer) drawer.refresher.postDelayed(drawer.runnable, 5000)
                 }
             })
         }
