@@ -36,7 +36,8 @@ class BusRoute : SearchResult, Serializable {
     var directions: List<Pair<String, String>>? = null
     var routeDirection: String? = null
     private var pathPoints: ArrayList<ArrayList<Location>>? = null
-    val routeColor: Int = 0
+    var routeColor: Int = 0
+        private set
     var stops: ArrayList<StopLocation>?
         get() = routeStops
         set(stops) {
@@ -89,8 +90,9 @@ class BusRoute : SearchResult, Serializable {
 
     fun setRouteColor(hex: String): Int {
         // Adds a fully opaque alpha byte to a six-digit RGB hex value, e.g. "FF0000" becomes
-        // 0xFFFF0000. The result is only returned; routeColor is not changed.
-        return (-0x1000000 + java.lang.Long.parseLong(hex, 16)).toInt()
+        // 0xFFFF0000. The result is stored in routeColor and returned.
+        routeColor = (-0x1000000 + java.lang.Long.parseLong(hex, 16)).toInt()
+        return routeColor
     }
 
     fun getStopBitmapForRoute(): Bitmap {
