@@ -25,7 +25,7 @@ internal class BusRoutesFetchCallback(private val drawer: CyRideState.BusDrawer,
     override fun onSuccess( type: Any? , isDownloaded: Boolean ) {
         val API = type as ISURemoteConfigTypeAPI
         val busLocations : MutableList<BusLocation> = ArrayList()
-        // Counter is reset before the requests go out; each successful response bumps it, and
+        // Counter is reset before the requests go out; each response (success or failure) bumps it, and
         // drawing waits until the count reaches the route total.
         drawer.calls = 0
         // The old bus list is cleared before any new response arrives, so the map has no buses
@@ -100,6 +100,10 @@ internal class BusRoutesFetchCallback(private val drawer: CyRideState.BusDrawer,
                     }
 
                     private fun error() {
+                        drawer.calls++
+                        if(drawer.calls==uniqueRoutes.count { it != null && it.isValid }) {
+                            drawer.drawRoutes(busLocations)
+                        }
                         drawer.cyRideState.loadingCircle!!.visibility = View.GONE
                         // Only the first failure in a row toggles all buses; later failures just
                         // hide the spinner and log.
