@@ -616,7 +616,7 @@ class CyRideDataProvider private constructor(context: Context) :
         fun getBusRoute(realm: Realm, key: String?): NewBusRoute? {
             val route = realm.where(NewBusRoute::class.java).equalTo("routeKey", key).findFirst()
             if (route != null) {
-                realm.copyFromRealm(route)
+                return realm.copyFromRealm(route)
             }
             return route
         }
