@@ -151,16 +151,18 @@ abstract class CyRideState {
 
         fragmentContext.disableSegmentBar()
 
-        // A null route still clears the map and the segment bar, then returns before any drawer is
-        // made.
+        // A null route still clears the map and the segment bar, and drops the old drawer so its
+        // refresh stops, then returns before any drawer is made.
         if (newRoute == null) {
             fragmentContext.toolbar?.subtitle = ""
+            busDrawer?.clear()
+            busDrawer = null
             return
         }
 
         fragmentContext.toolbar?.subtitle = ""
 
-        // Reusing the drawer when keeping buses preserves its busMarkers, so the kept buses
+        // When keeping buses, the kept busMarkers are handed to the new drawer, so the kept buses
         // animate on from where they were instead of being recreated.
         if (busDrawer != null) {
             if (busesToKeep.isEmpty()) {
@@ -168,6 +170,9 @@ abstract class CyRideState {
                 busDrawer = BusDrawer(map, fragmentContext, fragmentContext.context, newRoute)
             } else {
                 busDrawer!!.clear(busesToKeep)
+                val keptMarkers = busDrawer!!.busMarkers
+                busDrawer = BusDrawer(map, fragmentContext, fragmentContext.context, newRoute)
+                busDrawer!!.busMarkers = keptMarkers
             }
         } else {
             busDrawer = BusDrawer(map, fragmentContext, fragmentContext.context, newRoute)
@@ -257,9 +262,9 @@ abstract class CyRideState {
         val route = findRoute(mark)
         currentRoute = route
         fragmentContext.toolbar?.subtitle = ""
-        // findRoute is run a second time here; both calls search the current drawer's busMarkers
-        // before it is replaced.
-        busDrawer = BusDrawer(map, fragmentContext, fragmentContext.context, findRoute(mark))
+        // findRoute searches the current drawer's busMarkers before it is cleared and replaced.
+        busDrawer?.clear()
+        busDrawer = BusDrawer(map, fragmentContext, fragmentContext.context, route)
     }
 
     /**
@@ -920,6 +925,7 @@ abstract class CyRideState {
     }
 
     open fun closeState() {
+        busDrawer?.let { it.refresher.removeCallbacks(it.runnable) }
         busDrawer = null
     }
 
@@ -1269,8 +1275,8 @@ abstract class CyRideState {
                 rotateDirection += 360
             }
             // The marker's rotation is reduced to 0..360 before the animation starts from it.
-            // abs() drops the sign, so a rotation of -30 becomes 30, not 330.
-            var curRotate = abs(arrowMarker.rotation)
+            // A negative rotation keeps its heading, so -30 becomes 330.
+            var curRotate = (arrowMarker.rotation % 360f + 360f) % 360f
             while (curRotate >= 360) {
                 curRotate -= 360f
             }
