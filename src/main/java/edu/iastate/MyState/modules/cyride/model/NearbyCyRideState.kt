@@ -206,11 +206,11 @@ open class NearbyCyRideState : CyRideState {
                             fragmentContext!!.setOnReadyRunnable(Runnable { extendMap() })
                         }
 
-                        // The nearby stops are appended to the stops already loaded in
-                        // initialStateUISetUp, not swapped in for them. Routes are then requested
-                        // for the whole combined list, not only for these nearby stops.
+                        // The nearby stops replace the stops held so far. Routes are then requested
+                        // only for these nearby stops.
+                        this@NearbyCyRideState.stops!!.clear()
                         this@NearbyCyRideState.stops!!.addAll(stops!!)
-                        routesForStopsList(this@NearbyCyRideState.stops)
+                        routesForStopsList(stops)
                     }
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
