@@ -129,9 +129,9 @@ class NormalCyRideState : CyRideState {
     }
 
     override fun updateCurrentRoute(newRoute: NewBusRoute?, map: GoogleMap?) {
-        // Null or deleted routes are ignored, so the previous route stays in place and the
-        // superclass is never called with them.
-        if (newRoute == null || !newRoute.isValid) return
+        // Deleted routes are ignored, so the previous route stays in place and the
+        // superclass is never called with them. A null route clears the selection.
+        if (newRoute != null && !newRoute.isValid) return
 
         super.updateCurrentRoute(newRoute, map)
     }
