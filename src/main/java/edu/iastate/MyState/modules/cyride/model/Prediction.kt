@@ -3,6 +3,7 @@ package edu.iastate.MyState.modules.cyride.model
 import io.realm.RealmModel
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmClass
+import java.util.UUID
 
 /**
  * Wrapper for a vehicle prediction from a CyRide stop
@@ -30,7 +31,7 @@ open class Prediction() : RealmModel {
 
     //A unique id to ensure that Realm treats each prediction as unique
     @PrimaryKey
-    private var id: Int = 0
+    private var id: Int = UUID.randomUUID().hashCode()
 
     /**
      * Use this form for a vehicle-based prediction; stop is always left null.
