@@ -135,14 +135,13 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
         // refreshed.
         favoriteBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The fragment's Realm is closed right after each transaction.
+                // The fragment's Realm is shared and stays open; the fragment owns its lifetime.
                 val realm: Realm = myStateFragment?.realm!!
                 if (currentStopLocation != null) {
                     if (currentStopLocation!!.isFavorite) {
                         realm.beginTransaction()
                         currentStopLocation?.isFavorite = false
                         realm.commitTransaction()
-                        realm.close()
                         // Copy the stored set; the instance returned by SharedPreferences must not be modified
                         val favoriteStops: MutableSet<String?>? = myStateFragment?.sharedPrefs?.getStringSet(
                             "favorite_stops",
@@ -161,7 +160,6 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
                         realm.beginTransaction()
                         currentStopLocation?.isFavorite = true
                         realm.commitTransaction()
-                        realm.close()
                         val favoriteStops: MutableSet<String?>? = myStateFragment?.sharedPrefs?.getStringSet(
                             "favorite_stops",
                             null
@@ -249,6 +247,7 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
     fun setBusIdForRoute(busLocation: BusLocation, route: NewBusRoute) {
         currentBus = busLocation
         currentRoute = route
+        currentStopLocation = null
         val busTitle: String = "Bus ${busLocation.name} on ${route.routeTitle}"
         stopTitle!!.setHeaderName(busTitle)
         currentRoutePredictions.clear()
@@ -429,7 +428,7 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
 
     /**
      * Same flow as setStopLocationForRoute, but it uses the supplied Realm instead of the
-     * fragment's. Here the header and favorite state are set when routes is empty.
+     * fragment's. Here too the header and favorite state are set when routes is not empty.
      */
     fun setStopLocationForRouteDashboard(stopLocation: NewStopLocation, route: NewBusRoute?, realm: Realm) {
         currentStopLocation = stopLocation
@@ -442,7 +441,7 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
         progressBar!!.visibility = View.VISIBLE
         routes = currentStopLocation!!.getAllRoutesForStop(realm, currentStopLocation)
         stopsAdapter!!.notifyDataSetChanged()
-        if (routes.isEmpty()) {
+        if (routes.isNotEmpty()) {
             if (currentStopLocation != null) {
                 if (currentStopLocation!!.isFavorite) {
                     favoriteText!!.text = "Remove Favorite"
@@ -680,8 +679,6 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
      * selection even if it changed after the request started.
      */
     fun updateBusLocationForRoute(busLocation: BusLocation, route: NewBusRoute?) {
-        currentRoutePredictions.clear()
-        otherRoutePredictions.clear()
         // The progress bar reappears only when the empty-results message was showing. Otherwise
         // the old list stays on screen until the refresh arrives, so periodic updates do not
         // flicker.
@@ -727,8 +724,6 @@ class CyRideInfoViewLayout(context: Context?, attrs: AttributeSet?) :
     }
 
     fun updateStopLocationForRoute(stopLocation: NewStopLocation, route: NewBusRoute?) {
-        currentRoutePredictions.clear()
-        otherRoutePredictions.clear()
         if (noResultView!!.visibility == VISIBLE) {
             noResultView!!.visibility = GONE
             progressBar!!.visibility = VISIBLE
