@@ -288,6 +288,9 @@ class CyRideRouteSelectionView : RelativeLayout {
                 itemView.circleView.setBackgroundColor(itemView.context.resources.getColor(R.color.colorSurface))
                 itemView.circleView.setImageBitmap(BitmapFactory.decodeResource(itemView.context.resources, R.drawable.btn_clear), false)
                 itemView.circleView.setImagePadding(20)
+                itemView.circleView.setOnClickListener(null)
+                itemView.circleView.isClickable = false
+                itemView.circleView.tag = null
                 itemView.routeName.visibility = View.INVISIBLE
                 itemView.circleView.setText("", textHeight)
 
@@ -305,6 +308,10 @@ class CyRideRouteSelectionView : RelativeLayout {
             }
 
             itemView.circleView.setOnClickListener(this)
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
+            itemView.routeName.visibility = View.VISIBLE
+            itemView.routeDescription.text = ""
 
             itemView.circleView.clearImage()
             itemView.circleView.setText(
