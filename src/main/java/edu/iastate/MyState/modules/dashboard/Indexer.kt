@@ -54,6 +54,7 @@ class Indexer {
     private var recyclerViewTrueItemCount = 0
     private var viewSections: ArrayList<Int>? = null
     private var flingThreshHold = 1.0f
+    private var addedRightPadding = 0
     var snapEnabled = true
 
     constructor(context: Context, recyclerView: RecyclerView?, viewGroup: ViewGroup?) {
@@ -172,7 +173,7 @@ class Indexer {
     }
 
     fun checkUpdate(force: Boolean) {
-        if (force || recyclerView!!.adapter!!.itemCount != numItems) initCircles()
+        if (force || recyclerView!!.adapter!!.itemCount != recyclerViewTrueItemCount) initCircles()
     }
 
     private fun initCircles() {
@@ -182,6 +183,7 @@ class Indexer {
         var remainingItems = itemCount % itemsPerIndex
         // Ceiling division: 7 items at 3 per index gives 3 circles.
         numItems = itemCount / itemsPerIndex + if (remainingItems != 0) 1 else 0
+        (snapHelper as? CustomLinearSnapHelper)?.let { h -> h.validPositions = IntArray(numItems) { it * itemsPerIndex } }
         if (circles != null) {
             // remove the views from their parents
             if (!circles!!.isEmpty()) {
@@ -275,7 +277,8 @@ class Indexer {
         // to do this we need to disable clipping
         recyclerView!!.clipToPadding = false
         recyclerView!!.setPadding(recyclerView!!.paddingLeft, recyclerView!!.paddingTop,
-                recyclerView!!.paddingRight + padding, recyclerView!!.paddingBottom)
+                recyclerView!!.paddingRight - addedRightPadding + padding, recyclerView!!.paddingBottom)
+        addedRightPadding = padding
         return childWidth + padding
     }
 
@@ -301,7 +304,7 @@ class Indexer {
     }
 
     fun setScrollX(scrollX: Int) { /* scroll the recyclerview and move the selector to match */
-        recyclerView!!.scrollTo(scrollX, 0)
+        recyclerView!!.scrollBy(scrollX - recyclerView!!.computeHorizontalScrollOffset(), 0)
         val percent = scrollX / recyclerViewWidth
         val selectorWantsX = circlesStartX + circlesWidth * percent
         selector!!.x = selectorWantsX
@@ -406,7 +409,7 @@ class Indexer {
                             // Still flung-forced: the next IDLE will arm needsSnap again instead
                             // of reporting a position.
                             forceFlung = true
-                            return layoutManager.getChildAt(closestPos)
+                            return closestView
                         }
                         return null
                     }
