@@ -44,10 +44,14 @@ open class Courses : RealmObject() {
 
     private fun write(change: (Realm) -> Unit) {
         val realm = Realm.getDefaultInstance()
-        if (realm.isInTransaction) {
-            change(realm)
-        } else {
-            realm.executeTransaction { change(it) }
+        try {
+            if (realm.isInTransaction) {
+                change(realm)
+            } else {
+                realm.executeTransaction { change(it) }
+            }
+        } finally {
+            realm.close()
         }
     }
 }
