@@ -52,6 +52,7 @@ class Dashboard {
     constructor(context: Context, delegate: DashboardFragment, disabledMap: HashMap<String, Boolean>) {
         this.context = context
         this.delegate = delegate
+        ctx = context
         initializeWidgets(context, disabledMap)
     }
 
@@ -189,8 +190,7 @@ class Dashboard {
     }
 
     /**
-     * Reads from ctx, which only the two-argument constructor sets; after the three-argument
-     * constructor ctx is null and getHiddenItems throws on it.
+     * Reads from ctx, which both constructors set.
      */
     fun isHidden(item: String): Boolean {
         val hiddenItems = getHiddenItems(ctx)
@@ -512,12 +512,11 @@ class Dashboard {
             }
             // Defaults absent from the saved order are inserted at disabledIndex - 1, just before
             // the entry before the DISABLED marker; when the saved order has no DISABLED entry
-            // they are never added back. If DISABLED is at index 0, disabledIndex - 1 is -1 and
-            // add throws IndexOutOfBoundsException.
+            // they are never added back. If DISABLED is at index 0, they are inserted at index 0.
             if (defaultList.size > 0) {
                 for (item in defaultList) {
                     if (disabledIndex != -1) {
-                        preferenceList.add(disabledIndex - 1, item)
+                        preferenceList.add(maxOf(disabledIndex - 1, 0), item)
                     }
                 }
             }
