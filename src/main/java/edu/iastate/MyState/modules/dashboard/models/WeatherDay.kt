@@ -116,22 +116,21 @@ class WeatherDay : RelativeLayout {
             root?.findViewById<View>(R.id.constraintLayout2)?.translationX = -15.toFloat()
         }
         
-        // COLOR_LIST is shared by every instance and built only once, using the unit setting of
-        // the first instance. Its anchors are converted to Celsius when metric, while
-        // calcColorForTemp converts temperatures to Fahrenheit before comparing. A unit change
-        // after the first build does not rebuild the list.
+        // COLOR_LIST is shared by every instance and built only once. Its anchors are held in
+        // Fahrenheit, and calcColorForTemp converts temperatures to Fahrenheit before comparing,
+        // so the list does not depend on the unit setting.
         if(COLOR_LIST == null) {
             COLOR_LIST = ArrayList()
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(110),  "#fa114f"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(100),  "#ff3a30"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(85),   "#ff9500"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(65),   "#ffe620"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(55),   "#04de87"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(40),   "#00f5e9"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(25),   "#5ac7fa"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(10),   "#2094fa"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(-5),   "#787aff"))
-            COLOR_LIST!!.add(TempObject(getFormattedTemp(-20),  "#f2f4ff"))
+            COLOR_LIST!!.add(TempObject(110,  "#fa114f"))
+            COLOR_LIST!!.add(TempObject(100,  "#ff3a30"))
+            COLOR_LIST!!.add(TempObject(85,   "#ff9500"))
+            COLOR_LIST!!.add(TempObject(65,   "#ffe620"))
+            COLOR_LIST!!.add(TempObject(55,   "#04de87"))
+            COLOR_LIST!!.add(TempObject(40,   "#00f5e9"))
+            COLOR_LIST!!.add(TempObject(25,   "#5ac7fa"))
+            COLOR_LIST!!.add(TempObject(10,   "#2094fa"))
+            COLOR_LIST!!.add(TempObject(-5,   "#787aff"))
+            COLOR_LIST!!.add(TempObject(-20,  "#f2f4ff"))
         }
     }
 
