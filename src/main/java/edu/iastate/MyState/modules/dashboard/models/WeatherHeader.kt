@@ -235,9 +235,9 @@ class WeatherHeader(viewGroup: ViewGroup, private val heightpx: Int) : RecyclerV
                 root.layoutParams = rootParams
             }
             anim.start()
-            // The flags are reset on the executor thread once ANIM_DURATION has passed, not by an
+            // The flags are reset on the main thread once ANIM_DURATION has passed, not by an
             // animator listener. A new toggle is accepted only after that reset.
-            executor!!.schedule(whenDone, ANIM_DURATION, TimeUnit.MILLISECONDS)
+            Handler(Looper.getMainLooper()).postDelayed(whenDone!!, ANIM_DURATION)
             // Set after the animation starts. This is safe because the update listener and the
             // scheduled reset do not run before this method returns.
             expanding = true
@@ -272,7 +272,7 @@ class WeatherHeader(viewGroup: ViewGroup, private val heightpx: Int) : RecyclerV
 
             override fun onSuccess(config: Any?, downloaded: Boolean) {
 
-                val api = config as ISURemoteConfigTypeAPI
+                val api = config as? ISURemoteConfigTypeAPI
                 val params = HashMap<String, Any>()
                 params["units"] = "imperial"
 
@@ -309,7 +309,7 @@ class WeatherHeader(viewGroup: ViewGroup, private val heightpx: Int) : RecyclerV
         this.remoteConfigManager.getConfig(Arrays.asList("weatherforecast.api"), object : RemoteConfigManager.RemoteConfigCallback {
             override fun onSuccess(config: Any?, downloaded: Boolean) {
 
-                val api = config as ISURemoteConfigTypeAPI
+                val api = config as? ISURemoteConfigTypeAPI
                 val params = HashMap<String, Any>()
                 params["units"] = "imperial"
 
