@@ -518,8 +518,8 @@ class AppSearchView @JvmOverloads constructor(context: Context?, attrs: Attribut
    {
 
     /**
-     * Back hides the keyboard and notifies the shared listener. Returning true consumes every key
-     * event here, not only Back.
+     * Back hides the keyboard and notifies the shared listener. Only Back is consumed here; other
+     * key events get the default handling.
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
       // Detect when the back button is pressed
@@ -531,8 +531,9 @@ class AppSearchView @JvmOverloads constructor(context: Context?, attrs: Attribut
           inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
         }
         keyboardCloseListener?.onKeyboardClosed()
+        return true
       }
-      return true
+      return super.onKeyPreIme(keyCode, event)
     }
 
   }
