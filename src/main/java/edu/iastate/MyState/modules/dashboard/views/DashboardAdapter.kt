@@ -133,10 +133,14 @@ class DashboardAdapter(internal val fragmentDelegate: DashboardFragment, interna
         // While LaunchService is running the refresh completes at once without updating any
         // widget.
         if (!LaunchService.isRunning) {
+            val visibleCount = dash.dataList.count { !dash.isHidden(it.getTitle()!!) }
+            if (visibleCount == 0) {
+                callback.onComplete()
+            }
             for (widget in dash.dataList) {
                 val title = widget.getTitle()!!
-                // Hidden widgets are never updated, yet the target below is the full list size, so
-                // callback fires only when every widget reports back.
+                // Hidden widgets are never updated, so the target below counts only visible widgets
+                // and callback fires when every visible widget reports back.
                 if (!dash.isHidden(title)) {
                     val activity = fragmentDelegate.activity
                     // Nothing is updated when the fragment has no activity, and callback then
@@ -154,7 +158,7 @@ class DashboardAdapter(internal val fragmentDelegate: DashboardFragment, interna
                                     }
                                     // The count includes only widgets that completed, whether or
                                     // not they ran successfully.
-                                    if (count == dash.dataList.size) {
+                                    if (count == visibleCount) {
                                         callback.onComplete()
                                     }
                                 }
