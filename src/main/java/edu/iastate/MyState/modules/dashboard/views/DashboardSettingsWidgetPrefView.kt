@@ -72,10 +72,9 @@ class DashboardSettingsWidgetPrefView(private val ctx: Context, private val dele
     }
 
     private fun setEventsPrefsSpinnerData() {
-        // The array is sized to the category count, so slot 0 takes "All Events" and the loop
-        // fills the rest; if the list holds no "All Events" entry, the last slot stays null. An
-        // empty list makes the write to slot 0 throw.
-        cats = arrayOfNulls<String>(categories!!.size)
+        // The array holds "All Events" in slot 0 plus one slot for every other category, which the
+        // loop fills in order.
+        cats = arrayOfNulls<String>(categories!!.count { it.categoryName != "All Events" } + 1)
         cats[0] = "All Events"
 
         // Index 0 is reserved for "All Events"; the remaining categories follow it
