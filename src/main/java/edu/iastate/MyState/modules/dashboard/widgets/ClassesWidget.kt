@@ -157,10 +157,10 @@ class ClassesWidget : DashboardWidget() {
                                 var start1 = simpleDateFormat.parse(validClasses[i]!!.start)
                                 var stop1 = simpleDateFormat.parse(validClasses[i]!!.stop)
                                 var start2 = simpleDateFormat.parse(validClasses[j]!!.start)
-                                // Class j joins i's group when j starts at or after i's start and
-                                // no later than i's stop. Touching times, where j starts exactly
-                                // when i stops, also count as overlapping.
-                                if ((start1.compareTo(start2) <= 0) && (stop1.compareTo(start2) >= 0)) {
+                                // Class j joins i's group when j leads no group and starts at or
+                                // after i's start and no later than i's stop. Touching times, where
+                                // j starts exactly when i stops, also count as overlapping.
+                                if (overlapping[j].all { it == -1 } && (start1.compareTo(start2) <= 0) && (stop1.compareTo(start2) >= 0)) {
                                     if (overlapping[i].isEmpty())
                                         // The leader's own index goes first, so index 0 of a group
                                         // always names the class whose start time positions the
@@ -1180,7 +1180,7 @@ class ClassesWidget : DashboardWidget() {
                                 val start1: Date = simpleDateFormat.parse(validClasses[j]!!.start)
                                 val stop1: Date = simpleDateFormat.parse(validClasses[j]!!.stop)
                                 val start2: Date = simpleDateFormat.parse(validClasses[j1]!!.start)
-                                if (start1.compareTo(start2) <= 0 && stop1.compareTo(start2) >= 0) {
+                                if (overlapping[j1].all { it == -1 } && start1.compareTo(start2) <= 0 && stop1.compareTo(start2) >= 0) {
                                     if (overlapping[j].isEmpty())
                                         overlapping[j].add(j)
                                     overlapping[j].add(j1)
