@@ -304,11 +304,12 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
             val location = GPSLocation.instance
             location?.requestCurrentLocation(context, object: GPSLocation.LocationResult {
                 override fun gotLocation(location: Location?) {
-                    loadStopLocations(location, null)
+                    if (location != null) loadStopLocations(location, null) else requestFailed()
                 }
 
                 override fun requestFailed() {
-                    loadStopLocations(null, null)
+                    noFavoritesError = false
+                    showNoStopsLayout()
                 }
 
             })
@@ -580,6 +581,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
          * timer, so the one stopped on detach is the last one created.
          */
         internal fun getPredictionsOnTimer(holder: StopViewHolder) {
+            holder.refreshTimer?.stopTimer()
             updateTimer = Timer(object : Timer.TimerListener {
                 override fun onTimerTick(timer: Timer) {
                     // A holder no longer bound to a position has nothing to refresh.
@@ -591,6 +593,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
 
                 }
             }, 30000)
+            holder.refreshTimer = updateTimer
         }
 
         /**
@@ -659,6 +662,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
 
             var stopLocation: NewStopLocation? = null
             var fadedIn = false
+            var refreshTimer: Timer? = null
 
             /**
              * Holders start with space for the three prediction slots.
