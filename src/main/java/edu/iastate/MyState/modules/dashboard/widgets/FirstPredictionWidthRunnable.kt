@@ -6,6 +6,7 @@ internal class FirstPredictionWidthRunnable(private val holder: CyRideWidget.Ada
         // Sizes the fill bar from the shown time text, relative to the measured width of the
         // background bar.
         preFill.width = holder.getWidth(holder.firstTime.text.toString(), holder.firstBackgroundRec.width).toInt()
+        holder.firstProgressRec.layoutParams = preFill
     }
 
 }
