@@ -167,10 +167,10 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
                 capacityHolder!!.removeAllViews()
                 // Ratio of current occupancy to safe capacity, clamped to 0..1 on the next line so
                 // an overfull or negative count still draws at most five figures. A zero
-                // safeCapacity gives infinity or NaN; infinity clamps to 1.0, but NaN fails both
-                // tests and is kept as is.
+                // safeCapacity gives infinity or NaN; infinity clamps to 1.0 and NaN is treated
+                // as 0.0.
                 var capacity: Double = libLocation.currentCount.toDouble() / libLocation.safeCapacity.toDouble()
-                capacity = if(capacity <= 0) 0.0 else if(capacity >= 1) 1.0 else capacity
+                capacity = if(capacity.isNaN() || capacity <= 0) 0.0 else if(capacity >= 1) 1.0 else capacity
                 if(capacity != 0.0){
                     // Five figures cover the whole range. For capacity 0.56, toCover is 2.8, so
                     // two figures are full and fillPercent is 8, meaning the third figure is drawn
@@ -287,10 +287,9 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
                 ) {
                     var total: Double = 0.0
                     for(fee in libraryFeeResults!!){
-                        // Each balance has its dollar sign removed and must parse as a whole
-                        // number; a balance with cents such as "$2.50" throws
-                        // NumberFormatException.
-                        total += fee.balance.replace("$", "").toInt()
+                        // Each balance has its dollar sign removed and is parsed as a decimal
+                        // number, so a balance with cents such as "$2.50" keeps its cents.
+                        total += fee.balance.replace("$", "").toDouble()
                     }
                     // Formatted with the default locale's currency and a trailing ".00" stripped,
                     // so a total of 12 shows as "$12" in a US locale.
