@@ -25,7 +25,7 @@ class PredictionsStringCallback(private val adapter: CyRideWidget.Adapter,
             if (predictions != null && predictions.isEmpty()) {
                 holder.setNoPredictions()
             } else {
-                for (i in 0 until predictions!!.size) {
+                for (i in predictions!!.size - 1 downTo 0) {
                     // The list shrinks as past arrivals are removed
                     if (predictions.size > i) {
                         val prediction = predictions[i]
