@@ -19,7 +19,7 @@ class TimerPredictionsCallback(val listener: PredictionsTimerListener) : DataPro
                 listener.holder.setNoPredictions()
             } else {
                 // Drops predictions with negative seconds, which have already passed.
-                for (i in 0 until predictions!!.size) {
+                for (i in predictions!!.size - 1 downTo 0) {
                     if (predictions.size > i) {
                         if (predictions[i].secondsToArrival < 0) {
                             predictions.remove(predictions[i])
