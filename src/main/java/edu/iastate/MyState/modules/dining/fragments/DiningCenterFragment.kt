@@ -242,7 +242,7 @@ class DiningCenterFragment : MyStateFragment(), SlidableContentFragment, View.On
         when (item.itemId) {
             R.id.action_favorite_dining_center -> {
                 // Flips the stored favorite flag, then repaints the icon from the new value.
-                diningCenter!!.setFavorite(requireContext(), !diningCenter!!.isFavorite(requireContext()))
+                diningCenter?.let { it.setFavorite(requireContext(), !it.isFavorite(requireContext())) }
                 updateFavoriteStatus(item)
             }
         }
