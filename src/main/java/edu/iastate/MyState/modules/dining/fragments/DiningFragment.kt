@@ -273,7 +273,7 @@ class DiningFragment : MyStateFragment() {
                     PorterDuff.Mode.SRC_IN
                 )
                 image.alpha = 255
-                adapter!!.sortLocations(toSmartSort)
+                adapter?.sortLocations(toSmartSort)
             } else {
                 setCurrentlyOpen(true)
                 var handleItemText: SpannableString = SpannableString(
@@ -290,7 +290,7 @@ class DiningFragment : MyStateFragment() {
                     PorterDuff.Mode.SRC_IN
                 )
                 image.alpha = 128
-                adapter!!.sortLocations(toSmartSort)
+                adapter?.sortLocations(toSmartSort)
             }
 
             requestCenters()
@@ -381,16 +381,16 @@ class DiningFragment : MyStateFragment() {
                 if (center.hours != null) {
                     val hours = center.hours as RealmList<String>
                     if (center.getStatus(hours)){
-                        // The open flag is written in an async Realm transaction, and isValid
-                        // guards against the object having been deleted before the transaction
-                        // runs.
-                        realm.executeTransactionAsync(Realm.Transaction { realm ->
+                        // The open flag is written in a Realm transaction on this thread, and
+                        // isValid guards against the object having been deleted before the
+                        // transaction runs.
+                        realm.executeTransaction(Realm.Transaction { realm ->
                             if (center.isValid) {
                                 center.isOpen = true
                             }
                         })
                     }else{
-                        realm.executeTransactionAsync(Realm.Transaction { realm ->
+                        realm.executeTransaction(Realm.Transaction { realm ->
                             if (center.isValid) {
                                 center.isOpen = false
                             }
