@@ -243,7 +243,7 @@ class DiningMenuFragment : MyStateFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // menu is assigned in setUpMenu, which is called from onCreateOptionsMenu.
-        menu!!.detach()
+        menu?.detach()
     }
     private inner class LegendAdapter : BaseAdapter(), StickyListHeadersAdapter {
         override fun getCount(): Int {
