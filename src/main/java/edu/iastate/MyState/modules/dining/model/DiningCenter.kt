@@ -108,8 +108,10 @@ open class DiningCenter : RealmObject, SearchResult {
             return false
 
         val calendar = Calendar.getInstance()
-        // Expects "start-end" with a single '-'. With no '-', indexOf returns -1 and substring
-        // throws StringIndexOutOfBoundsException, which the parse-failure handling does not catch.
+        // Expects "start-end" with a single '-'. With no '-', a ParseException is thrown to the
+        // caller.
+        if (hours.indexOf('-') < 0)
+            throw ParseException(hours, 0)
         val startHrsString = hours.substring(0, hours.indexOf('-'))
         // Both ends are anchored to today's date, so a range that ends after midnight (end earlier
         // than start) never reports open.
