@@ -327,12 +327,12 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
                             diningCenter: DiningCenter,
                             callback: Callback?) {
 
-        // On a valid cache with an empty result set nothing is sent to the callback, so the caller
-        // gets neither success nor error.
+        // A valid cache with no stored events for this center is treated like an expired one, so
+        // the events are requested again.
         val eventList = realm.where(DiningEvent::class.java).equalTo("centerId", diningCenter.id).findAll()
 
         // bypass call to API below; go straight to realm query results to save time!
-        if (isDataValid(VOLLEY_DINING_EVENTS + diningCenter.id, DiningEvent::class.java)) {
+        if (isDataValid(VOLLEY_DINING_EVENTS + diningCenter.id, DiningEvent::class.java) && !eventList.isEmpty()) {
 
             Log.d(DPTAG_DINING, "using cached realm data for event data for center " + diningCenter.name)
             if (callback != null && !eventList.isEmpty())
@@ -474,9 +474,9 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
             // Fetch the center, to be updated with list of events
             val diningCenter = realm.where(DiningCenter::class.java).equalTo("id", centerId).findFirst()
 
-            // Every DiningEvent in the database is deleted here, not only those for centerId, so
-            // building one center's events also drops the cached events of every other center.
-            realm.where(DiningEvent::class.java).findAll().deleteAllFromRealm()
+            // Only the DiningEvents for centerId are deleted here; other centers keep their cached
+            // events.
+            realm.where(DiningEvent::class.java).equalTo("centerId", centerId).findAll().deleteAllFromRealm()
 
             // The delete above has already run inside this transaction; throwing here rolls it
             // back, so a missing center leaves the stored events unchanged and the error callback
@@ -629,12 +629,12 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
     ): RealmList<DiningMenuItemIcon> {
 
         for (p in 0 until dietsJson.length()) {
-            // findFirst returns null when no trait has this text; the null goes into the list
-            // unchecked, so the traits must include every diet and allergen name the menu uses.
-            diningMenuItemIcons.add(bgRealm.where(DiningMenuItemIcon::class.java).equalTo("iconText",dietsJson.getString(p)).findFirst())
+            // findFirst returns null when no trait has this text; such names are skipped, so a
+            // diet or allergen missing from the traits gets no icon.
+            bgRealm.where(DiningMenuItemIcon::class.java).equalTo("iconText",dietsJson.getString(p)).findFirst()?.let { diningMenuItemIcons.add(it) }
         }
         for (p in 0 until allergensJson.length()) {
-            diningMenuItemIcons.add(bgRealm.where(DiningMenuItemIcon::class.java).equalTo("iconText",allergensJson.getString(p)).findFirst())
+            bgRealm.where(DiningMenuItemIcon::class.java).equalTo("iconText",allergensJson.getString(p)).findFirst()?.let { diningMenuItemIcons.add(it) }
         }
         return diningMenuItemIcons
     }
