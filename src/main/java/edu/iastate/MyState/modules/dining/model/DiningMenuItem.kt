@@ -9,6 +9,7 @@ import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmClass
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.UUID
 
 @RealmClass
 open class DiningMenuItem() : RealmModel, Parcelable {
@@ -41,7 +42,7 @@ open class DiningMenuItem() : RealmModel, Parcelable {
     }
 
     constructor(jsonObject: JSONObject) : this() {
-        key = (Math.random() * 10_000_000).toLong()
+        key = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE
         // getString throws on the first missing key, so every field after it stays null while the
         // ones before it are kept.
         try {
