@@ -232,6 +232,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
     private fun requestFrequent() {
         departmentDataProvider.loadFrequents(context, object : DataProvider.Callback {
             override fun onSuccess() {
+                if (frequentsList == null || loading == null) return
                 val frequentSectionRealmResults =
                     realm.where(FrequentSection::class.java).findAll()
                 frequentsReceived(frequentSectionRealmResults)
@@ -241,7 +242,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
             }
 
             override fun onError() {
-                loading!!.error("Could not load frequent contacts.\nPlease try again later.")
+                loading?.error("Could not load frequent contacts.\nPlease try again later.")
             }
         }, realm)
     }
