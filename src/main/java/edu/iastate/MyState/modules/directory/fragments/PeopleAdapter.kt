@@ -27,6 +27,8 @@ class PeopleAdapter(
     var people: ArrayList<Person>
 ) : BaseAdapter() {
 
+    private var requestedPage: Any? = null
+
     fun notifyDataSetChanged(info: DirectoryDataProvider.PeopleRequestInfo?) {
         this.info = info
         super.notifyDataSetChanged()
@@ -79,8 +81,8 @@ class PeopleAdapter(
     }
 
     /**
-     * A new loading view is inflated each time and never recycled, so every bind of this row sends
-     * another request.
+     * A new loading view is inflated each time and never recycled; the next page is requested once
+     * per current page.
      */
     private fun getLoadingView(viewGroup: ViewGroup): View {
         val view = LayoutInflater.from(viewGroup.context)
@@ -89,6 +91,7 @@ class PeopleAdapter(
         requestMore(object : PeopleCallback {
             override fun onError() {
                 // On failure the spinner is hidden; nothing here retries the request.
+                requestedPage = null
                 view.visibility = View.GONE
             }
         })
@@ -97,7 +100,8 @@ class PeopleAdapter(
     }
 
     private fun requestMore(callback: PeopleCallback) {
-        if (hasMore()) {
+        if (hasMore() && requestedPage != info!!.currentPage) {
+            requestedPage = info!!.currentPage
             // The request is sent only when another page exists; searchView must not be null at
             // this point.
             searchView!!.requestMorePeople(info!!.next, callback)
