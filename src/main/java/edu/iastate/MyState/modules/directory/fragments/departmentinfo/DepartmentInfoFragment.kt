@@ -123,8 +123,9 @@ class DepartmentInfoFragment : MyStateFragment() {
         if (departmentInfoViewModel?.department?.baseEntry == null || departmentInfoViewModel?.department?.baseEntry?.childEntries == null) {
             requestInfoIfNeeded()
             val department = departmentInfoViewModel?.department ?: return
+            val requestId = department.seeId?.takeIf { it > 0 } ?: department.id
 
-            directoryDepartmentDataProvider.loadDepartmentInfo(context, department.id, object : DirectoryDepartmentDataProvider.DepartmentInfoCallback {
+            directoryDepartmentDataProvider.loadDepartmentInfo(context, requestId, object : DirectoryDepartmentDataProvider.DepartmentInfoCallback {
                 override fun onSuccess(baseEntry: DepartmentEntry) {
                     departmentInfoViewModel?.department?.baseEntry = baseEntry
                     parseDepartmentRealmData(baseEntry)
