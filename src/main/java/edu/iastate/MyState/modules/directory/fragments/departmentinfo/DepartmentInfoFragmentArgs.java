@@ -66,7 +66,8 @@ public class DepartmentInfoFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public int getDepartmentId() {
-    return (int) arguments.get("departmentId");
+    Object departmentId = arguments.get("departmentId");
+    return departmentId != null ? (int) departmentId : -1;
   }
 
   @SuppressWarnings("unchecked")
@@ -173,7 +174,8 @@ public class DepartmentInfoFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public int getDepartmentId() {
-      return (int) arguments.get("departmentId");
+      Object departmentId = arguments.get("departmentId");
+      return departmentId != null ? (int) departmentId : -1;
     }
   }
 }
