@@ -286,11 +286,13 @@ class DirectoryDepartmentDataProvider(ctx: Context) : DataProvider<Department>()
                                 callback?.onSuccess(parseDepartmentEntryData(sectionObject, deptId))
                             } else {
                                 Log.e("Directory", "failed department request for deptId$deptId")
+                                callback?.onError()
                             }
                         } catch (e: Exception) {
                             Log.e("Directory", "failed department request for deptId$deptId")
                             e.printStackTrace()
                             FirebaseCrashlytics.getInstance().recordException(e)
+                            callback?.onError()
                         }
 
                     }
