@@ -74,6 +74,7 @@ class DepartmentInfoSection (private val delegate: DepartmentInfoFragment) : Rel
                 hasLink = true
                 continue
             }
+            if (number.isNotEmpty()) hasPhone = true
         }
         this.title.text = title
         info = departmentEntry.info
@@ -109,7 +110,7 @@ class DepartmentInfoSection (private val delegate: DepartmentInfoFragment) : Rel
     // Splits "[[contact rest]]" markers out of the title into (title, contact, rest) triples.
     private fun parseTitle(string: String?): ArrayList<Triple<String?, String?, String?>> {
         // Loops while "[[" remains, taking the first "[[" and first "]]" each pass. If no "]]"
-        // follows, the string never changes and the loop does not end.
+        // follows, the pass keeps the string as it is and the loop ends.
         var string: String = string!!
         var entries = ArrayList<Triple<String?, String?, String?>>()
         if (string.contains("[[")) {
@@ -127,7 +128,7 @@ class DepartmentInfoSection (private val delegate: DepartmentInfoFragment) : Rel
                     // [[4-1234 Main Desk]]," this gives contact "4-1234", text " Main Desk" and
                     // title "Office  Main Desk".
                     number = scanner.next()
-                    title = scanner.nextLine()
+                    title = if (scanner.hasNextLine()) scanner.nextLine() else ""
                     if (title.contains("[[")) {
                         title = title.substring(0, title.indexOf("["))
                     }
@@ -140,6 +141,7 @@ class DepartmentInfoSection (private val delegate: DepartmentInfoFragment) : Rel
 
                 if (string.endsWith(",")) string = string.substring(0, string.length - 1)
                 entries.add(Triple(string, number, title))
+                if (close == -1) break
             }
         } else {
             entries.add(Triple(string, "", ""))
