@@ -144,8 +144,8 @@ class EventDescriptionFragment : MyStateFragment() {
 
     override fun onResume() {
         super.onResume()
-        setTitle(event!!.mTitle!!)
         if (RealmObject.isValid(event)) {
+            setTitle(event!!.mTitle!!)
             if (this.toolbarHelper != null) {
                 toolbarHelper!!.setTitleBarText(event!!.mTitle!!)
             }
@@ -230,7 +230,7 @@ class EventDescriptionFragment : MyStateFragment() {
                             // name is looked up back in calendarList to get its id.
                             popup.setOnPopupCloseListener(object : Popup.OnPopupCloseListener {
                                 override fun onClose() {
-                                    addEventToCalendar(calendarList[spinner.selectedItem]!!)
+                                    calendarList[spinner.selectedItem]?.let { addEventToCalendar(it) }
                                 }
 
                             })
