@@ -143,8 +143,8 @@ class EventsFragment : MyStateFragment(), EventsCallback {
 
         this.events = events
         eventAdapter = EventAdapter(context, events)
-        eventList!!.setAdapter(eventAdapter)
-        loading!!.hide(true)
+        eventList?.setAdapter(eventAdapter)
+        loading?.hide(true)
     }
 
     /**
@@ -215,7 +215,7 @@ class EventsFragment : MyStateFragment(), EventsCallback {
     }
 
     override fun eventsFailure() {
-        this.loading!!.visibility = View.GONE
+        this.loading?.visibility = View.GONE
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
