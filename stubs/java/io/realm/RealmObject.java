@@ -18,6 +18,10 @@ public abstract class RealmObject implements RealmModel {
         return RealmStore.storeOf(object) != null || !RealmStore.isDeleted(object);
     }
 
+    public static <E extends RealmModel> boolean isManaged(E object) {
+        return RealmStore.storeOf(object) != null || RealmStore.isDeleted(object);
+    }
+
     public final boolean isLoaded() {
         return true;
     }

@@ -25,7 +25,7 @@ open class Categories : RealmModel, Serializable {
         // A category that is already a live managed object goes into the list as is. An unmanaged
         // one is first copied in, or updates the stored row with the same primary key, so the list
         // only ever holds managed objects.
-        if (RealmObject.isValid(category)) {
+        if (RealmObject.isManaged(category)) {
             categories!!.add(category)
         } else {
             categories!!.add(realm.copyToRealmOrUpdate(category))
@@ -44,7 +44,7 @@ open class Categories : RealmModel, Serializable {
         // with the same managed-or-copy rule as addCategory.
         this.categories!!.clear()
         for (category in categories) {
-            if (RealmObject.isValid(category)) {
+            if (RealmObject.isManaged(category)) {
                 this.categories!!.add(category)
             } else {
                 this.categories!!.add(realm.copyToRealmOrUpdate(category))
