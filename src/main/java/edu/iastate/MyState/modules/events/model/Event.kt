@@ -240,7 +240,7 @@ open class Event : SearchResult, Serializable, RealmModel {
     }
 
     /**
-     * mStart must be set. Milliseconds, seconds, minutes and the Calendar.HOUR field are zeroed.
+     * mStart must be set. Milliseconds, seconds, minutes and the Calendar.HOUR_OF_DAY field are zeroed.
      */
     val day: Calendar
         get() {
@@ -249,7 +249,7 @@ open class Event : SearchResult, Serializable, RealmModel {
             date[Calendar.MILLISECOND] = 0
             date[Calendar.SECOND] = 0
             date[Calendar.MINUTE] = 0
-            date[Calendar.HOUR] = 0
+            date[Calendar.HOUR_OF_DAY] = 0
             return date
         }
 
