@@ -265,9 +265,15 @@ private constructor(private val thisContext: Context) : DataProvider<Event>(this
         createEventsObject(0);
         val gson = Gson()
 
-        // Gson throws on malformed JSON here. No catch is present, so the exception propagates to
-        // the caller.
-        val eventList : List<Event> = gson.fromJson(data, Array<Event>::class.java).asList()
+        // Gson throws on malformed JSON here. A body that cannot be parsed falls back to the
+        // cache.
+        val eventList : List<Event> = try {
+            gson.fromJson(data, Array<Event>::class.java).asList()
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            tryEventsCache(context, callback, realm, true, dataCallback)
+            return
+        }
 
         setEventLinksDescriptionAndTimes(eventList)
 
@@ -541,8 +547,13 @@ private constructor(private val thisContext: Context) : DataProvider<Event>(this
                     override fun onSuccess(response: String) {
                         createFeaturedModel();
 
-                        val events =
+                        val events = try {
                             ArrayList(Gson().fromJson(response, Array<Event>::class.java).asList())
+                        } catch (e: Exception) {
+                            FirebaseCrashlytics.getInstance().recordException(e)
+                            callback?.eventsFailure()
+                            return
+                        }
                         setEventLinksDescriptionAndTimes(events)
 
                         val realmEvents = RealmList<Event>()
