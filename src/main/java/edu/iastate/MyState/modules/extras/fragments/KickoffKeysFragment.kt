@@ -125,6 +125,7 @@ class KickoffKeysFragment : MyStateFragment(), SensorEventListener {
     // SENSOR_DELAY_GAME gives updates fast enough for smooth shaking and rotation.
     sensorManager!!.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)
     sensorManager!!.registerListener(thisKeyRotateListener, keyRotationSensor, SensorManager.SENSOR_DELAY_GAME)
+    keySound?.release()
     keySound = MediaPlayer.create(rootView!!.context, R.raw.key_01)
     setupKeyClicks()
   }
@@ -138,6 +139,7 @@ class KickoffKeysFragment : MyStateFragment(), SensorEventListener {
           keySound!!.stop()
           keySound!!.prepareAsync()
           keysView!!.setImageResource(R.drawable.keys_g)
+          keySound!!.release()
           keySound = MediaPlayer.create(rootView!!.context, R.raw.key_02)
           getAnalytics()?.reportSelectContent("keys_2", "found")
         }
@@ -145,6 +147,7 @@ class KickoffKeysFragment : MyStateFragment(), SensorEventListener {
           keySound!!.stop()
           keySound!!.prepareAsync()
           keysView!!.setImageResource(R.drawable.keys_transparent2)
+          keySound!!.release()
           keySound = MediaPlayer.create(rootView!!.context, R.raw.key_01)
           clicks = 0
         }
