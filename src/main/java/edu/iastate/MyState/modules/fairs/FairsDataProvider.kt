@@ -189,7 +189,7 @@ class FairsDataProvider : DataProvider<Company>() {
                                 // one employer request and one parse task are started per counted
                                 // fair.
                                 numOfFairs++
-                                fair = Fair(`object`.getString("title"), `object`.getString("eventDate"), "" + `object`.getInt("id").toString(), `object`.getBoolean("isVisible"))
+                                fair = Fair(`object`.getString("title"), `object`.getString("eventDate"), "" + `object`.getInt("id").toString(), `object`.optBoolean("isVisible", true))
 
                                 LocalBroadcastManager.getInstance(Companion.context!!).sendBroadcast(Intent("fairs_updating"))
 
@@ -208,13 +208,15 @@ class FairsDataProvider : DataProvider<Company>() {
                                                 ParseDataAsync(this@FairsDataProvider, s, fair.fairID,dataParsedCallback).execute()
                                             }
 
-                                            // Errors from an employer request do not reach either
-                                            // callback. A fair whose request fails is never
+                                            // Errors from an employer request are reported through
+                                            // the data-parsed callback. A fair whose request fails is never
                                             // parsed, so parseCounter stays below numOfFairs.
                                             override fun onError() {
+                                                completeCallback(dataParsedCallback, false)
                                             }
 
                                             override fun onError(s: String) {
+                                                completeCallback(dataParsedCallback, false)
                                             }
                                         })
                                     }
