@@ -150,7 +150,7 @@ class FairsFavoritesFragmentTab : FairsTabFrag() {
             view.setPinEnabled(company.checked)
             view.setFavoriteEnabled(company.isFavorite)
             view.setPinClickedListener(View.OnClickListener {
-                Realm.getDefaultInstance().executeTransactionAsync { realm ->
+                Realm.getDefaultInstance().executeTransaction { realm ->
                     val company = favorites[position]
                     if (company != null) {
                         if (company.checked) {
@@ -164,7 +164,7 @@ class FairsFavoritesFragmentTab : FairsTabFrag() {
                 }
             })
             view.setFavoriteClickedListener(View.OnClickListener {
-                Realm.getDefaultInstance().executeTransactionAsync { realm ->
+                Realm.getDefaultInstance().executeTransaction { realm ->
                     val company = favorites[position]
                     if (company != null) {
                         if (company.isFavorite) {
