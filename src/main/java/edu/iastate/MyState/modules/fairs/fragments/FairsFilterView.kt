@@ -257,7 +257,7 @@ class FairsFilterView : RelativeLayout {
             hideProgressBar()
             Toast.makeText(context, "Filters Cleared", Toast.LENGTH_SHORT).show()
             invalidateFilterCount()
-            expandableAdapter!!.notifyDataSetChanged()
+            expandableAdapter?.notifyDataSetChanged()
 
             if (filterChangeListener != null)
                 filterChangeListener!!.onFilterChanged(checkedFilters)
@@ -317,8 +317,7 @@ class FairsFilterView : RelativeLayout {
                 // Acting on ACTION_UP only avoids handling the same press twice for its down and
                 // up events.
                 if (keyEvent.action == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
-                    onBackPressed()
-                    return true
+                    return onBackPressed()
                 }
 
                 return false
@@ -331,6 +330,7 @@ class FairsFilterView : RelativeLayout {
      */
     fun onBackPressed(): Boolean {
         if (open) {
+            open = false
             if (onCloseListener != null)
                 onCloseListener!!.onClosed()
             return true
@@ -346,6 +346,7 @@ class FairsFilterView : RelativeLayout {
         if (expandableRV != null && expandableRV!!.computeVerticalScrollOffset() != 0)
             expandableRV!!.smoothScrollToPosition(0)
 
+        open = true
         didChange = false
     }
 
