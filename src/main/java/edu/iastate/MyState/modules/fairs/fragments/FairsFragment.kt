@@ -71,9 +71,9 @@ class FairsFragment : MyStateFragment() {
         val fairToOpen = args.fairId
         val companyToOpen = args.companyId
 
-        // When a fair id is present, argumentsChecked stays false, so each later successful load
-        // navigates to that fair again.
+        // When a fair id is present, the fair is opened once and the arguments are marked consumed.
         return if (fairToOpen != null) {
+            argumentsChecked = true
             openFair(fairToOpen, companyToOpen)
             true
         } else {
@@ -150,7 +150,7 @@ class FairsFragment : MyStateFragment() {
                 if (hadSuccess) return
                 hadSuccess = true
                 loading(false)
-                if (!checkArguments()) setUpFairsList()
+                activity?.runOnUiThread { if (!checkArguments()) setUpFairsList() }
             }
 
             override fun onError() {
