@@ -30,7 +30,7 @@ open class Company: RealmModel, SearchResult, Serializable {
         /**
          * Private setter keeps every stored title carrying the "Booth " prefix.
          */
-        private set
+        @JvmName("setStoredBoothTitle") private set
     var summary: String? = null
     var website: String? = null
     var x = 0.0
@@ -70,8 +70,9 @@ open class Company: RealmModel, SearchResult, Serializable {
         try {
             // Looks the fair up by fairID on the default Realm, so it must be called on a thread
             // where that instance is usable.
-            val fair = Realm.getDefaultInstance().where(Fair::class.java).equalTo("fairID", this.fairID).findFirst()
-            fairTitle = fair?.title
+            fairTitle = Realm.getDefaultInstance().use { realm ->
+                realm.where(Fair::class.java).equalTo("fairID", this.fairID).findFirst()?.title
+            }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             // A failed lookup yields an empty subtitle; a missing fair yields null instead.
