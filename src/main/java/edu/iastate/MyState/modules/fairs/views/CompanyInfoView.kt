@@ -333,7 +333,7 @@ class CompanyInfoView(context: Context?, closestCompany: Company, fairID: String
             }
         }
 
-        override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View, parent: ViewGroup): View {
+        override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
             val s = getGroup(groupPosition) as String
 
             val vi: View
