@@ -142,9 +142,9 @@ class FairListItemView : RelativeLayout {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        // A parse failure leaves fairDateDate null. SimpleDateFormat.format then throws instead of
-        // showing an empty date. A good value such as "03-15-2024" gives "Fri, 15 Mar 2024".
-        return androidFormat.format(fairDateDate)
+        // A parse failure leaves fairDateDate null, and an empty date is shown. A good value such
+        // as "03-15-2024" gives "Fri, 15 Mar 2024".
+        return fairDateDate?.let { androidFormat.format(it) } ?: ""
     }
 
     /**
