@@ -147,6 +147,7 @@ class LibraryFragment : MyStateFragment()  {
                 }
                 if(args.loan != null) {
                     val loan = args.loan!!
+                    requireArguments().remove("loan")
                     navigate(LibraryFragmentDirections.actionLibraryFragmentToLoanDetailFragment(loan))
                 }
             }
