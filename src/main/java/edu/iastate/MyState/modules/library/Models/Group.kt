@@ -1,5 +1,6 @@
 package edu.iastate.MyState.modules.library.Models
 
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 /**
@@ -27,6 +28,12 @@ class Group: Serializable {
      */
     @Transient
     var childGroups             = ArrayList<Group>()
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        status = Status()
+        childGroups = ArrayList()
+    }
 
     override fun toString(): String {
         return "Group(id=$id, parent_group_id=$parent_group_id, contents='$contents', name='$name', description=$description, scheduleId=$scheduleId, has_lab_features_enabled=$has_lab_features_enabled, status=$status)"
