@@ -34,8 +34,8 @@ class Loan: Serializable {
      */
     val dueDateAsDate: Date? get() {
         val tIndex = dueDate.indexOf("T")
-        // If there is no "T", tIndex is -1 and substring throws StringIndexOutOfBoundsException
-        // instead of returning null.
+        // If there is no "T", tIndex is -1 and the getter returns null.
+        if (tIndex < 0) return null
         val datePart = dueDate.substring(0, tIndex)
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
