@@ -73,6 +73,7 @@ class HoursFragment : MyStateFragment() {
             context,
             object : LibraryDataProvider.LibraryRequestCallback {
                 override fun onSuccess(info: LibraryDataProvider.LibraryRequestInfo, libraryHourResults: ArrayList<Library>) {
+                    if (rootView == null) return
                     department = ArrayList()
                     data = ArrayList()
                     var i = 0
@@ -103,6 +104,7 @@ class HoursFragment : MyStateFragment() {
                 }
 
                 override fun onError() {
+                    if (rootView == null) return
                     progressBar!!.visibility = View.GONE
                     errorLayout!!.visibility = View.VISIBLE
                     // The retry listener calls updateData again, which re-hides the error layout
