@@ -89,8 +89,8 @@ class LibraryInfoFragment : MyStateFragment() {
         locationDetailList?.let {
             // The detail fragment is placed into R.id.frame_layout, replacing whatever was shown
             // there.
-            fragmentManager?.beginTransaction()?.replace(R.id.frame_layout, it)
-            ?.commit()
+            childFragmentManager.beginTransaction().replace(R.id.frame_layout, it)
+            .commit()
         }
 
         super.onViewCreated(view, savedInstanceState)
