@@ -86,6 +86,7 @@ class LocationComputerDetailFragment : MyStateFragment() {
         LibraryDataProvider.getInstance(requireContext()).getStationsForGroup(group, object : LibraryDataProvider.GroupStationCallback {
             override fun onSuccess(stationsResponse: StationsResponse) {
                 fragData.stationsResponse = stationsResponse
+                val ctx = context ?: return
 
                 // fetch a mac and windows computer to list their apps
                 for(station in stationsResponse.stationList) {
@@ -93,7 +94,7 @@ class LocationComputerDetailFragment : MyStateFragment() {
                     // "macOS 13" lowercases to contain "mac".
                     if (station.operatingSystems.isNotEmpty()  && station.operatingSystems[0].name.lowercase().contains("mac")
                         && fragData.macAppsResponse == null) {
-                        LibraryDataProvider.getInstance(requireContext()).getAppsForStation(station, object : LibraryDataProvider.ApplicationCallback {
+                        LibraryDataProvider.getInstance(ctx).getAppsForStation(station, object : LibraryDataProvider.ApplicationCallback {
                             override fun onSuccess(apps: AppsResponse) {
                                 fragData.macAppsResponse = apps
                             }
@@ -106,7 +107,7 @@ class LocationComputerDetailFragment : MyStateFragment() {
 
                     if (station.operatingSystems.isNotEmpty() && station.operatingSystems[0].name.lowercase().contains("win")
                         && fragData.winAppsResponse == null) {
-                        LibraryDataProvider.getInstance(requireContext()).getAppsForStation(station, object : LibraryDataProvider.ApplicationCallback {
+                        LibraryDataProvider.getInstance(ctx).getAppsForStation(station, object : LibraryDataProvider.ApplicationCallback {
                             override fun onSuccess(apps: AppsResponse) {
                                 fragData.winAppsResponse = apps
                             }
@@ -217,9 +218,8 @@ class LocationComputerDetailFragment : MyStateFragment() {
                 setAppsResponse("macOS Applications", macAppsResponse!!)
                 loadingView?.visibility = View.GONE
             }
-            // The Windows list is added only once the macOS list is in the adapter, so macOS
-            // always comes first and Windows waits for it.
-            if(winAppsResponse != null && !adapter!!.contains("windows app") && adapter!!.contains("macos app")) {
+            // The Windows list is added as soon as it arrives, whether or not a macOS list exists.
+            if(winAppsResponse != null && !adapter!!.contains("windows app")) {
                 setAppsResponse("Windows Applications", winAppsResponse!!)
                 loadingView?.visibility = View.GONE
             }
