@@ -109,7 +109,7 @@ class RequestDetailFragment : MyStateFragment() {
             // The library account name is the part of the e-mail before the "@"
             libraryDataProvider.cancelLibraryRequest(context, user.email.substring(0, user.email.indexOf("@")), request!!.requestID, object : DataProvider.Callback {
                 override fun onSuccess() {
-                    Toast.makeText(context, "Request cancelled successfully.", Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, "Request cancelled successfully.", Toast.LENGTH_SHORT).show() }
                     // The callback can arrive after the fragment has left its activity. The
                     // activity is checked before the back stack is popped or the menu item is
                     // touched.
@@ -122,7 +122,7 @@ class RequestDetailFragment : MyStateFragment() {
                 override fun onError() {
                     progressLayout!!.visibility = View.GONE
                     item.isEnabled = true
-                    Toast.makeText(context, "Error cancelling request.", Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, "Error cancelling request.", Toast.LENGTH_SHORT).show() }
                 }
             })
 
