@@ -72,6 +72,7 @@ class SearchFragment : MyStateFragment() {
 
     private var offSet = 0
     private val SEARCH_LIMIT = "10"
+    private var searchGeneration = 0
 
     private val handler = Handler()
     private val delay: Long = 750
@@ -547,8 +548,15 @@ class SearchFragment : MyStateFragment() {
 
         // A first page replaces the list, also when an earlier search's answer has already filled it.
         val firstPage = offSet == 0
+        if (firstPage) searchGeneration++
+        val generation = searchGeneration
         libraryDataProvider.requestLibrarySearch(context, params, offSet.toString(), SEARCH_LIMIT, object : LibraryDataProvider.LibrarySearchRequestCallback {
             override fun onSuccess(info: LibraryDataProvider.LibrarySearchRequestInfo?, librarySearchResults: ArrayList<SearchResult>?) {
+                if (generation != searchGeneration) return
+                if (rootView == null) {
+                    loadingResults = false
+                    return
+                }
                 val numberFormat = NumberFormat.getNumberInstance(Locale.US)
                 if (librarySearchResults!!.isNotEmpty()) {
                     numResults!!.visibility = View.VISIBLE
@@ -575,6 +583,7 @@ class SearchFragment : MyStateFragment() {
                     }
                 } else {
                     if (initialLoad) {
+                        rootView!!.findViewById<View>(R.id.progress_layout).visibility = View.GONE
                         numResults!!.text = "No Results"
                         recyclerView!!.visibility = View.GONE
                         recentSearch!!.visibility = View.GONE
@@ -592,7 +601,9 @@ class SearchFragment : MyStateFragment() {
             }
 
             override fun onError() {
+                if (generation != searchGeneration) return
                 loadingResults = false
+                if (rootView == null) return
                 if (initialLoad) {
                     rootView!!.findViewById<View>(R.id.progress_layout).visibility = View.GONE
                     Toast.makeText(context, "Error performing search.", Toast.LENGTH_LONG).show()
@@ -731,6 +742,7 @@ class SearchFragment : MyStateFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacks(input_finish_checker)
         recyclerView = null
         // The context is cleared on the adapter as well as the adapter being released, so any
         // reference to the adapter that outlives this view no longer holds the context.
