@@ -43,6 +43,11 @@ class MapAccessibilityFragment : MyStateFragment(), CompoundButton.OnCheckedChan
         return Companion.view
     }
 
+    override fun onDestroyView() {
+        Companion.view = null
+        super.onDestroyView()
+    }
+
     /**
      * Every registered checkbox persists its new state under its tag, so a checkbox without a
      * String tag would fail the cast here.
@@ -100,8 +105,8 @@ class MapAccessibilityFragment : MyStateFragment(), CompoundButton.OnCheckedChan
     companion object {
 
         /**
-         * Held in the companion, so one view reference is shared by every instance and outlives
-         * the fragment.
+         * Held in the companion, so one view reference is shared by every instance; it is cleared
+         * when the fragment's view is destroyed.
          */
         private var view: View? = null
         const val Accessiblity_Accessible_Door = "Accessible Doors"
