@@ -179,6 +179,7 @@ class MapFragment : MyStateFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        mapView?.onDestroy()
         mapView = null
         settingsFloatingAction = null
         locationButton = null
@@ -793,6 +794,7 @@ class MapFragment : MyStateFragment(),
         currentLocations!!.clear()
         currentAccessibilityFeatures!!.clear()
         currents.clear()
+        pinAllLocations.clear()
         map!!.clear()
         sharedPreferences!!
                 .edit()
@@ -810,6 +812,7 @@ class MapFragment : MyStateFragment(),
     val callback: DataProvider.Callback
         get() = object : DataProvider.Callback {
             override fun onSuccess() {
+                currentlyFocusedPosition = -1
                 setUpDirectionsView(0)
                 if (loading != null) loading!!.hide(false)
             }
