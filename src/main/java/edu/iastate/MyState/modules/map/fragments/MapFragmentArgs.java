@@ -98,9 +98,9 @@ public class MapFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getDirectionsMode() {
-    // Unboxes the stored Boolean, which requires the "directionsMode" key to have a value.
+    // Reads the stored Boolean, treating a missing "directionsMode" value as the default false.
     // Instances from fromBundle always have one.
-    return (boolean) arguments.get("directionsMode");
+    return Boolean.TRUE.equals(arguments.get("directionsMode"));
   }
 
   @SuppressWarnings("unchecked")
@@ -292,9 +292,9 @@ public class MapFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getDirectionsMode() {
-      // Unboxes the stored value, so "directionsMode" must already have been set, by the copy
-      // constructor or setDirectionsMode.
-      return (boolean) arguments.get("directionsMode");
+      // Reads the stored value set by the copy constructor or setDirectionsMode, treating a
+      // missing one as the default false.
+      return Boolean.TRUE.equals(arguments.get("directionsMode"));
     }
 
     @SuppressWarnings("unchecked")
