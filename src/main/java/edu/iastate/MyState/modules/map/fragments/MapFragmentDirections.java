@@ -206,9 +206,9 @@ public class MapFragmentDirections {
 
     @SuppressWarnings("unchecked")
       public boolean getHideRouteData() {
-      // Unboxes the stored Boolean; if setHideRouteData was never called the map holds no entry
-      // and this throws NullPointerException, unlike getArguments, which falls back to false.
-      return (boolean) arguments.get("hideRouteData");
+      // Reads the stored Boolean; if setHideRouteData was never called the map holds no entry
+      // and this returns false, matching getArguments, which falls back to false.
+      return Boolean.TRUE.equals(arguments.get("hideRouteData"));
     }
 
     @SuppressWarnings("unchecked")
@@ -295,8 +295,8 @@ public class MapFragmentDirections {
       // the result is 31^7 + A, wrapping on int overflow.
       result = 31 * result + (getCampusLocation() != null ? getCampusLocation().hashCode() : 0);
       result = 31 * result + (getNewStopLocation() != null ? getNewStopLocation().hashCode() : 0);
-      // The boolean contributes 1 or 0; this calls getHideRouteData, so hashing an instance whose
-      // flag was never set also throws.
+      // The boolean contributes 1 or 0; this calls getHideRouteData, so a flag that was never set
+      // counts as false.
       result = 31 * result + (getHideRouteData() ? 1 : 0);
       result = 31 * result + (getNewBusRoute() != null ? getNewBusRoute().hashCode() : 0);
       result = 31 * result + (getBusRouteInfo() != null ? getBusRouteInfo().hashCode() : 0);
@@ -307,7 +307,7 @@ public class MapFragmentDirections {
 
     @Override
     public String toString() {
-      // toString calls every getter, so it throws as well when hideRouteData was never set.
+      // toString calls every getter, so an unset hideRouteData prints as false.
       return "ActionMapFragmentToNewCyRideFragment(actionId=" + getActionId() + "){"
           + "campusLocation=" + getCampusLocation()
           + ", newStopLocation=" + getNewStopLocation()
