@@ -107,7 +107,7 @@ class SheetLayoutListener(private val fragment: MapFragment) : SlidingSheetView.
             thresh = 1
         } else {
             // Fades back in only on crossing back up from below.
-            if (fragment.settingsFloatingAction!!.alpha != 1f && thresh == 1) {
+            if ((fragment.settingsFloatingAction!!.alpha != 1f || fragment.settingsFloatingAction!!.animation != null) && thresh == 1) {
                 runningAnimation = AlphaAnimation(0f, 1f)
                 animStarted = false
             }
