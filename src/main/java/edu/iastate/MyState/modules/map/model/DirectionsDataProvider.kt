@@ -14,6 +14,7 @@ import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 
 import io.realm.Realm
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class DirectionsDataProvider private constructor(context: Context) : DataProvider<Directions>(context, SPTAG_DIRECTIONS) {
@@ -70,6 +71,9 @@ class DirectionsDataProvider private constructor(context: Context) : DataProvide
 
                             callback.onSuccess()
                         } catch (exception: IllegalStateException) {
+                            FirebaseCrashlytics.getInstance().recordException(exception)
+                            callback.onError()
+                        } catch (exception: JSONException) {
                             FirebaseCrashlytics.getInstance().recordException(exception)
                             callback.onError()
                         }
