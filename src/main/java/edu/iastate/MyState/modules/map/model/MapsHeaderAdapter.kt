@@ -54,13 +54,14 @@ class MapsHeaderAdapter(private val ctx: Context, results: RealmResults<CampusLo
     }
 
     override fun getHeaderId(i: Int): Long {
-        //return the first character of the category name or title as ID because this is what headers are based upon
+        //return the whole category name or the first character of the title as ID because this is what headers are based upon
         return if(isAdapterCategories) {
-            // The header id is the char code of the first character, so items sharing a first
-            // letter group under one header. This id is taken from the untrimmed title and is
+            // For categories the header id comes from the whole category name. For titles it is
+            // the char code of the first character, so items sharing a first letter group under
+            // one header. This id is taken from the untrimmed title and is
             // case-sensitive, so it can split items that getHeaderView shows under the same
             // letter.
-            campusLocations!![i]!!.categoryName!!.subSequence(0,1)[0].code.toLong()
+            campusLocations!![i]!!.categoryName!!.hashCode().toLong()
         } else {
             campusLocations!![i]!!.title!!.subSequence(0,1)[0].code.toLong()
         }
