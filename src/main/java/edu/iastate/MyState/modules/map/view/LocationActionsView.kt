@@ -74,7 +74,9 @@ class LocationActionsView : LinearLayout {
         campusLocation = location
         parentFragment = parent
         thisContext = context
-        sharedConstructor()
+        mapFragment = null
+        isMapsOpen()
+        setUpPinStatus()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -102,8 +104,8 @@ class LocationActionsView : LinearLayout {
 
     private fun sharedConstructor() {
         // Inflating with this view as the root attaches the layout's children to it, so the
-        // findViewById calls below search the inflated layout. Every constructor and build() call
-        // this, so build() inflates the layout a second time inside the same view.
+        // findViewById calls below search the inflated layout. Every constructor calls this once;
+        // build() refreshes only the map fragment and pin status.
         rootview = LayoutInflater.from(thisContext).inflate(R.layout.distance_listview_item, this)
         val directionsBtn = findViewById<LinearLayout>(R.id.directions_btn)
         val showInCyrideBtn = findViewById<LinearLayout>(R.id.show_in_cyride_btn)
@@ -240,10 +242,9 @@ class LocationActionsView : LinearLayout {
                         SharedPreferencesArray.putStringArray(preferences, "current locations", *result)
                     }
                     if (!isMapsOpen()) {
-                        // Unlike the permission branch, this path always uses the dashboard
-                        // action, so it takes effect only when the current destination is the
-                        // dashboard.
-                        parentFragment!!.navigate(DashboardFragmentDirections.actionDashboardFragmentToMapFragment().setCampusLocation(campusLocation).setDirectionsMode(true))
+                        // Like the permission branch, this shows the destination on the map
+                        // from whichever detail screen is current.
+                        navigateBasedOnParentFragToShowDirections(Navigation.findNavController(this@LocationActionsView), false)
                     } else {
                         closeSlidingSheetView()
                         CampusMapDataProvider.getInstance(context)!!.addToRecent(campusLocation!!, mapFragment!!.realm)
