@@ -27,6 +27,8 @@ class LocationImageView : AppCompatImageView, ImageLoader.ImageListener {
 
     var url: String? = null
 
+    private var imageContainer: ImageLoader.ImageContainer? = null
+
     constructor(context: Context) : super(context) {
         init()
     }
@@ -41,9 +43,11 @@ class LocationImageView : AppCompatImageView, ImageLoader.ImageListener {
 
     protected override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Every layout pass resets the top margin to 0, so any offset set earlier lasts only until
-        // the next layout.
-        locationImageOffset = 0
+        // A layout pass reapplies the offset only when the top margin no longer matches it.
+        val params = layoutParams as? CoordinatorLayout.LayoutParams
+        if (params != null && params.topMargin != locationImageOffset) {
+            locationImageOffset = locationImageOffset
+        }
     }
 
     private fun init() {}
@@ -53,7 +57,8 @@ class LocationImageView : AppCompatImageView, ImageLoader.ImageListener {
         val loader: ImageLoader? = VolleyUtil.getInstance()?.getImageLoader(context)
         // The width and height used are those at call time, so 0 before layout means the image
         // loads at full size.
-        loader?.get(url, this@LocationImageView, width, height)
+        imageContainer?.cancelRequest()
+        imageContainer = loader?.get(url, this@LocationImageView, width, height)
     }
 
     override fun onResponse(imageContainer: ImageLoader.ImageContainer, isImmediate: Boolean) {
