@@ -46,9 +46,8 @@ class LocationInfoHeaderView : CoordinatorLayout {
     }
 
     override fun invalidate() {
-        // Every invalidate inflates the layout again and adds another copy of the children; the
-        // fields then point at the newest pager and webcam.
-        sharedConstructor(context)
+        // The layout is inflated only if it has not been yet, so the children are never duplicated.
+        if (locationMediaPager == null) sharedConstructor(context)
 
         locationMediaPager!!.invalidate()
         locationWebcam!!.invalidate()
@@ -96,16 +95,18 @@ class LocationInfoHeaderView : CoordinatorLayout {
         layoutParams.setMargins(0, offset, 0, 0)
         this.layoutParams = layoutParams
 
-        // One LayoutParams instance is shared by this view and both children, so a later change to
-        // it reaches all three.
-        locationMediaPager!!.layoutParams = layoutParams
-        locationWebcam!!.layoutParams = layoutParams
+        // Each child gets its own copy of the LayoutParams without the top margin, so the offset
+        // applies only once.
+        locationMediaPager!!.layoutParams = CoordinatorLayout.LayoutParams(layoutParams).apply { topMargin = 0 }
+        locationWebcam!!.layoutParams = CoordinatorLayout.LayoutParams(layoutParams).apply { topMargin = 0 }
     }
 
     fun setVisible(visible: Boolean) {
         // INVISIBLE keeps the header's space in the layout, while GONE elsewhere removes the media
         // views; the webcam is left unchanged here.
         visibility = if (visible) View.VISIBLE else View.INVISIBLE
-        locationMediaPager!!.visibility = if (!visible) View.INVISIBLE else View.VISIBLE
+        if (locationMediaPager!!.visibility != View.GONE) {
+            locationMediaPager!!.visibility = if (!visible) View.INVISIBLE else View.VISIBLE
+        }
     }
 }
