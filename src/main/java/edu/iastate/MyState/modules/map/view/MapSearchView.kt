@@ -163,8 +163,9 @@ class MapSearchView : RelativeLayout, SearchView.OnQueryTextListener {
         val allLocations = Realm.getDefaultInstance().where(
                 CampusLocation::class.java
         ).findAll()
-        // setFragment must run first, since it creates allRealmLocations; each call to show adds
-        // every location again, so the list can hold repeats.
+        // setFragment must run first, since it creates allRealmLocations; each call to show
+        // replaces its contents with every location.
+        allRealmLocations!!.clear()
         allRealmLocations!!.addAll(allLocations)
     }
 
