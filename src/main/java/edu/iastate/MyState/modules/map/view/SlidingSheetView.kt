@@ -477,14 +477,10 @@ class SlidingSheetView : FrameLayout
         else
         {
             // Hiding needs isHideable, so it is switched on for the hide and restored after 250
-            // ms. The restore runs on a Timer thread, not on the main thread.
+            // ms. The restore is posted to the main thread.
             slidingSheetView!!.isHideable = true
-            Timer().schedule(object : TimerTask()
-            {
-                override fun run()
-                {
-                    slidingSheetView!!.isHideable = thisDismissAllowed
-                }
+            postDelayed({
+                slidingSheetView!!.isHideable = thisDismissAllowed
             }, 250)
             slidingSheetView!!.setState(STATE_HIDDEN)
         }
