@@ -52,7 +52,7 @@ class NewsChannelFragment : MyStateFragment(), View.OnClickListener {
             val args = NewsChannelFragmentArgs.fromBundle(requireArguments())
             newsFeeder = args.newsFeederDat
         }
-        if (newsFeeder == null) {
+        if (!::newsFeeder.isInitialized) {
             newsFeeder = NewsFeeder.getInstance(requireContext())
         }
 
@@ -143,38 +143,40 @@ class NewsChannelFragment : MyStateFragment(), View.OnClickListener {
                 progressBar!!.visibility = View.VISIBLE
             }
 
-            // Runs off the main thread but assigns the shared rssItems field, so the adapter reads
-            // whatever list was last set; an empty list is returned rather than null.
+            // Runs off the main thread and builds a local list; onPostExecute hands it to the
+            // adapter. An empty list is returned rather than null.
             override fun doInBackground(vararg params: Any): ArrayList<RssItem> {
                 // Check for a cached version
                 val channelCache = newsFeeder.channelCache
                 val cachedItems = channelCache[selectedChannel!!.name]
+                var items: ArrayList<RssItem>?
                 if (cachedItems != null) {
                     // Use the cached version
-                    rssItems = cachedItems
+                    items = cachedItems
                 } else {
                     // no cached version so go get it
-                    rssItems = newsFeeder.getRssItemsForSelectedChannel(selectedChannel!!.name)
+                    items = newsFeeder.getRssItemsForSelectedChannel(selectedChannel!!.name)
 
                     // Search channels are never cached, so each visit to a query channel fetches
                     // again.
                     if (!selectedChannel!!.requiresQuery()) {
                         // Cache the fetched channel (non-search feeds only)
-                        newsFeeder.channelCachePut(selectedChannel!!.name, rssItems)
+                        newsFeeder.channelCachePut(selectedChannel!!.name, items)
                     }
                     // A failed fetch leaves null, which is replaced by an empty list after
                     // caching; onPostExecute then shows the load-failure toast.
-                    if (rssItems == null) {
-                        rssItems = ArrayList()
+                    if (items == null) {
+                        items = ArrayList()
                     }
                 }
-                return rssItems!!
+                return items!!
             }
 
             override fun onPostExecute(result: ArrayList<RssItem>) {
                 // The task can finish after the view is gone, leaving progressBar or
                 // newsChannelListView null; that case is caught and reported instead of crashing.
                 try {
+                    rssItems = result
                     progressBar!!.visibility = View.INVISIBLE
                     if (result.isEmpty()) {
                         Toast.makeText(activity, "Sorry, could not load posts. Check internet connection", Toast.LENGTH_LONG).show()
