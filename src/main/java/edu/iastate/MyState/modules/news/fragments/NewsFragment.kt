@@ -18,7 +18,6 @@ import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import android.widget.Toast
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -247,15 +246,15 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
                             dailyArticles[positionInSection][indexesDaily[positionInSection]].title
                     }
                 } else {
-                    // A card with no loaded articles gets a new empty list appended. That list is
-                    // the one fetchAndSetArticle fills in the background, so the title appears
-                    // once the fetch returns.
-                    dailyArticles.add(ArrayList())
+                    // A card with no loaded articles uses the empty list at its position, appended
+                    // if missing. That list is the one fetchAndSetArticle fills in the background,
+                    // so the title appears once the fetch returns.
+                    while (dailyArticles.size <= positionInSection) dailyArticles.add(ArrayList())
                     if (daily.size > positionInSection) {
                         val selectedChannel = daily[positionInSection]
                         fetchAndSetArticle(
                             selectedChannel,
-                            dailyArticles[dailyArticles.size - 1],
+                            dailyArticles[positionInSection],
                             bodyTextView,
                             view
                         )
@@ -279,31 +278,10 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
                         }
                     }
                 } else {
-                    // As in the daily section, this appends an empty list for the fetch to fill.
-                    // Which list gets filled depends on whether the position is still inside
-                    // otherArticles.
-                    otherArticles.add(ArrayList())
-                    val selectedChannel: NewsFeeder.Channel
-                    val itemToChange: ArrayList<RssItem>
-                    if (positionInSection < otherArticles.size) {
-                        selectedChannel = others[positionInSection]
-                        itemToChange = otherArticles[positionInSection]
-                        fetchAndSetArticle(selectedChannel, itemToChange, bodyTextView, view)
-                    } else {
-                        if (otherArticles.isEmpty()) {
-                            Toast.makeText(
-                                context,
-                                "Error loading article",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        } else {
-                            selectedChannel = others[positionInSection]
-                            // When the position is past the end of otherArticles, the fetched
-                            // items go into the first list rather than one tied to this position.
-                            itemToChange = otherArticles[0]
-                            fetchAndSetArticle(selectedChannel, itemToChange, bodyTextView, view)
-                        }
-                    }
+                    // As in the daily section, the empty list at this position, appended if
+                    // missing, is the one the fetch fills.
+                    while (otherArticles.size <= positionInSection) otherArticles.add(ArrayList())
+                    fetchAndSetArticle(others[positionInSection], otherArticles[positionInSection], bodyTextView, view)
                 }
                 view.setOnClickListener(goToNewsChannelFrag(others[positionInSection]))
             }
@@ -484,7 +462,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
         }
 
         override fun getHeaderId(section: Int): Long {
-            return 0
+            return section.toLong()
         }
     }
 
