@@ -113,7 +113,11 @@ class PhotostreamGridAdapter(private val ctx: PhotostreamFragment, private var p
 
         // Holders are recycled, so the bound holder is recorded at its position for later image
         // updates.
-        if (!viewHolders.contains(holder)) {
+        val oldIndex = viewHolders.indexOf(holder)
+        if (oldIndex != position) {
+            if (oldIndex != -1) {
+                viewHolders[oldIndex] = null
+            }
             viewHolders[position] = holder
         }
 
