@@ -218,15 +218,13 @@ class PhotostreamDetailActivity : AppCompatActivity() {
      */
     private fun remake() {
         val photoJSONObjectString = prefs!!.getString("photostream_tag_photo", "")
-        if (photo != null) {
-            if (photo!!.equals("")) {
-                return
-            }
+        if (photoJSONObjectString.isNullOrEmpty()) {
+            return
         }
         var newPhotoObj: JSONObject? = null
         try {
-            // An empty or malformed string throws here; the exception is recorded and the restart
-            // still goes ahead with a null photo.
+            // A malformed string throws here; the exception is recorded and the restart still
+            // goes ahead with a null photo.
             newPhotoObj = JSONObject(photoJSONObjectString)
         } catch (e: JSONException) {
             FirebaseCrashlytics.getInstance().recordException(e)
