@@ -48,7 +48,13 @@ class Photo(photoJson: JSONObject) : Serializable {
             title = photoJson.getString(TITLE_KEY)
             creator = photoJson.getJSONObject(SUBMITTED_BY_KEY).getString(SUBMITTED_BY_NAME_KEY)
             val dateData = photoJson.getString(DATE_KEY)
-            setDateTakenFromPhotostreamAPI(dateData)
+            try {
+                setDateTakenFromPhotostreamAPI(dateData)
+            } catch (e: IndexOutOfBoundsException) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            } catch (e: NumberFormatException) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
             viewCount = photoJson.getInt(VIEWS_KEY)
             creatorId = photoJson.getJSONObject(SUBMITTED_BY_KEY).getInt(ID_KEY)
             var i = 0
@@ -68,8 +74,8 @@ class Photo(photoJson: JSONObject) : Serializable {
     /**
      * Expects "YYYY-MM-DD..." at the start, e.g. "2015-03-07T10:00" gives "March 07, 2015"; the
      * day keeps its leading zero. A string shorter than 10 chars throws StringIndexOutOfBounds,
-     * and a non-numeric month throws NumberFormatException; neither is a JSONException, so the
-     * init catch does not handle them.
+     * and a non-numeric month throws NumberFormatException; init catches both around this call,
+     * leaving dateTaken null.
      */
     fun setDateTakenFromPhotostreamAPI(apiData: String) {
         val yr = apiData.substring(0, 4)
