@@ -29,33 +29,36 @@ class CustomBackgroundRelativeLayout : RelativeLayout {
     private lateinit var tiledScreenB: RelativeLayout;
     private lateinit var tiledScreenC: RelativeLayout;
     private lateinit var tiledScreenD: RelativeLayout;
+    private var backgroundAnimator: ValueAnimator? = null;
 
     constructor(ctx: Context?, attrs: AttributeSet?) : super(ctx, attrs) {
-        // The context is kept in the companion, so all instances share the one most recently
-        // constructed.
-        CustomBackgroundRelativeLayout.ctx = ctx;
+        // The application context is kept in the companion, so all instances share the one most
+        // recently constructed.
+        CustomBackgroundRelativeLayout.ctx = ctx?.applicationContext;
     }
 
     constructor(ctx: Context?) : super(ctx) {
-        CustomBackgroundRelativeLayout.ctx = ctx;
+        CustomBackgroundRelativeLayout.ctx = ctx?.applicationContext;
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // So We Can Determine Sizing For Our Main Background Images
         // We Need Screen Dimensions
-        val dimensions: IntArray = HasButtonsOnScreen.getScreenDimensions(ctx!!);
+        val dimensions: IntArray = HasButtonsOnScreen.getScreenDimensions(getContext());
         screenWidth = dimensions[0];
         screenHeight = dimensions[1];
         // Note: We Double The Width measureSpec, Because We'll Have Two Images Side By Side,
         // Back to back, etc.
         val realWidth: Int = 2 * screenWidth;
         val realHeight: Int = screenHeight;
-        // Each measure pass calls redraw and setUpAnimations, so every re-measure adds four more
-        // tiled layouts as children and starts one more infinite animator.
+        // Only the first measure pass calls redraw and setUpAnimations, so the tiled layouts and
+        // the animator are created once.
         super.onMeasure(realWidth, realHeight);
-        redraw();
-        setUpAnimations();
+        if (getChildCount() == 0) {
+            redraw();
+            setUpAnimations();
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -66,15 +69,28 @@ class CustomBackgroundRelativeLayout : RelativeLayout {
         super.onLayout(changed, l, t, r, b);
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow();
+        val animator: ValueAnimator? = backgroundAnimator;
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        backgroundAnimator?.cancel();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Draws out the tiled background and adds it to the current view.
      */
     fun redraw() {
         // We Must Obtain Our Image Assets
-        val context: Context = ctx!!
+        val context: Context = getContext()
         // The array length is the modulus for icon indexes below; an empty array would make that
         // modulus divide by zero.
-        val iconsTypedArray: TypedArray = ctx!!.getResources().obtainTypedArray(R.array.dashboard_icons);
+        val iconsTypedArray: TypedArray = context.getResources().obtainTypedArray(R.array.dashboard_icons);
         // First We Determine How Many Rows And Images Are Needed
         getRowCountAndImageCount();
         // 4 Major Squares: A,B,C,D
@@ -93,6 +109,10 @@ class CustomBackgroundRelativeLayout : RelativeLayout {
         val tiledRowContainerB: LinearLayout = LinearLayout(context);
         val tiledRowContainerC: LinearLayout = LinearLayout(context);
         val tiledRowContainerD: LinearLayout = LinearLayout(context);
+        tiledRowContainerA.setOrientation(LinearLayout.VERTICAL);
+        tiledRowContainerB.setOrientation(LinearLayout.VERTICAL);
+        tiledRowContainerC.setOrientation(LinearLayout.VERTICAL);
+        tiledRowContainerD.setOrientation(LinearLayout.VERTICAL);
         // We Set The Vertical View Params For Each Section A,B,C,D
         val relContainerLpParams: RelativeLayout.LayoutParams = getScreenLayoutParams();
         val relContainerLpParamsB: RelativeLayout.LayoutParams = getScreenLayoutParams();
@@ -153,17 +173,17 @@ class CustomBackgroundRelativeLayout : RelativeLayout {
                 }
                 // Now We Set Their Background (Deprecated replacement Is Accounted For.
                 if (Build.VERSION.SDK_INT < 16) {
-                    imageA.setBackgroundDrawable(ContextCompat.getDrawable(ctx!!, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
-                    imageB.setBackgroundDrawable(ContextCompat.getDrawable(ctx!!, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
+                    imageA.setBackgroundDrawable(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
+                    imageB.setBackgroundDrawable(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
                     // C reuses A's index and D reuses B's, and both counters grow together, so all
                     // four tiles show the same icon sequence.
-                    imageC.setBackgroundDrawable(ContextCompat.getDrawable(ctx!!, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
-                    imageD.setBackgroundDrawable(ContextCompat.getDrawable(ctx!!, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
+                    imageC.setBackgroundDrawable(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
+                    imageD.setBackgroundDrawable(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
                 } else {
-                    imageA.setBackground(ContextCompat.getDrawable(ctx!!, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
-                    imageB.setBackground(ContextCompat.getDrawable(ctx!!, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
-                    imageC.setBackground(ContextCompat.getDrawable(ctx!!, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
-                    imageD.setBackground(ContextCompat.getDrawable(ctx!!, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
+                    imageA.setBackground(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
+                    imageB.setBackground(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
+                    imageC.setBackground(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
+                    imageD.setBackground(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
                 }
                 // Now We Increment Our Image Counter,
                 // We Surround The Assets.
@@ -218,6 +238,7 @@ class CustomBackgroundRelativeLayout : RelativeLayout {
             }
         });
         animator.start();
+        backgroundAnimator = animator;
     }
 
     companion object {
