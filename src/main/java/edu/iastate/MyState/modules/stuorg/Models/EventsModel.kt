@@ -75,9 +75,10 @@ open class EventsModel : RealmObject, SearchResult {
         building = location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").getString("building")
         room = location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").getString("room")
         address1 = location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").getString("address1")
-        // getString turns a JSON null into text rather than Kotlin null, so optional address parts
-        // may hold non-empty strings.
-        address2 = location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").getString("address2")
+        // getString turns a JSON null into text rather than Kotlin null, so a JSON null address2
+        // is stored as "", the empty value the other address parts use.
+        address2 = if (location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").get("address2") == JSONObject.NULL) ""
+            else location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").getString("address2")
         city = location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").getString("city")
         state = location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").getString("state")
         zip = location.getJSONObject("location").getJSONObject("data").getJSONObject("attributes").getString("zip")
