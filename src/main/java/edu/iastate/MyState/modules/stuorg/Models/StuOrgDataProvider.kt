@@ -120,7 +120,7 @@ class StuOrgDataProvider private constructor(context: Context) : DataProvider<St
                         realm.copyToRealmOrUpdate(stuOrgModelObject)
                     } catch (e: JSONException) {
                         FirebaseCrashlytics.getInstance().recordException(e)
-                        callback.onError()
+                        throw e
                     }
                 },
                 Realm.Transaction.OnSuccess {
@@ -262,7 +262,7 @@ class StuOrgDataProvider private constructor(context: Context) : DataProvider<St
                         }
                     } catch (e: JSONException) {
                         FirebaseCrashlytics.getInstance().recordException(e)
-                        callback.onError()
+                        throw e
                     }
                 },
                 Realm.Transaction.OnSuccess {
@@ -334,7 +334,7 @@ class StuOrgDataProvider private constructor(context: Context) : DataProvider<St
                         realm.copyToRealmOrUpdate(categoriesModel)
                     } catch (e: JSONException) {
                         FirebaseCrashlytics.getInstance().recordException(e)
-                        callback.onError()
+                        throw e
                     }
                 },
                 Realm.Transaction.OnSuccess {
@@ -442,7 +442,7 @@ class StuOrgDataProvider private constructor(context: Context) : DataProvider<St
                         }
                     } catch (e: JSONException) {
                         FirebaseCrashlytics.getInstance().recordException(e)
-                        callback.onError()
+                        throw e
                     }
                 },
                 Realm.Transaction.OnSuccess {
