@@ -89,7 +89,7 @@ class TestingCenterDetailFragment : MyStateFragment(), SlidableContentFragment {
             if (testingCenter?.title != null)
                 title = testingCenter?.title!!
 
-            return true
+            return testingCenter != null
         } else {
             return false
         }
