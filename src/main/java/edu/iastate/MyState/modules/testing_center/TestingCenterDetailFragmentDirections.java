@@ -144,7 +144,7 @@ public class TestingCenterDetailFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getDirectionsMode() {
-      return (boolean) arguments.get("directionsMode");
+      return arguments.containsKey("directionsMode") && (boolean) arguments.get("directionsMode");
     }
 
     @SuppressWarnings("unchecked")
@@ -378,7 +378,7 @@ public class TestingCenterDetailFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getHideRouteData() {
-      return (boolean) arguments.get("hideRouteData");
+      return arguments.containsKey("hideRouteData") && (boolean) arguments.get("hideRouteData");
     }
 
     @SuppressWarnings("unchecked")
