@@ -72,7 +72,8 @@ public class TestingCenterDataProvider extends DataProvider<TestingCenter> {
         searcher.add(centers);
 
         // Returns at most five matches that meet the shared similarity threshold.
-        ArrayList<TestingCenter> matchedCenters = searcher.getMostSimilarObjects(5, SEARCH_THRESHOLD);
+        ArrayList<TestingCenter> matchedCenters = new ArrayList<>(realm.copyFromRealm(searcher.getMostSimilarObjects(5, SEARCH_THRESHOLD)));
+        realm.close();
         callback.onResult(matchedCenters);
     }
 
@@ -194,9 +195,6 @@ public class TestingCenterDataProvider extends DataProvider<TestingCenter> {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     FirebaseCrashlytics.getInstance().recordException(e);
-                                    if (callback != null) {
-                                        callback.onError();
-                                    }
                                 }
                             }
 
@@ -408,8 +406,9 @@ public class TestingCenterDataProvider extends DataProvider<TestingCenter> {
         }
         else {
             TestingCenter testingCenter = (TestingCenter) realm.where(TestingCenter.class).equalTo("id", id).findFirst();
-            // copyFromRealm is given the result of findFirst, which is null when no center has
-            // that id.
+            // findFirst returns null when no center has that id, and null is returned then.
+            if (testingCenter == null)
+                return null;
             TestingCenter unmanaged = realm.copyFromRealm(testingCenter);
             return unmanaged;
         }
