@@ -73,10 +73,11 @@ class WebcamView : RelativeLayout, CountDownView.OnTimerTickListener {
     }
 
     /**
-     * This replaces View.invalidate without calling super, so calling it never causes a redraw. It
-     * throws if it runs before sharedConstructor has set up the views.
+     * Requests a redraw of the view, as View.invalidate does, and resets the webcam: the timer
+     * stops, the url is cleared and the image blanked until a new url is set.
      */
     override fun invalidate() {
+        super.invalidate()
         countDownView!!.stopTimer()
         webcamUrl = null
         imageView!!.setImageDrawable(null)
