@@ -54,7 +54,7 @@ object HasButtonsOnScreen {
         if (hasImmersive(ctx)) {
             val window = (ctx as Activity).window
             val decorView = window.decorView
-            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }
     }
 
