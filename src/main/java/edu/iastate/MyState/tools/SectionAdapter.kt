@@ -99,7 +99,7 @@ abstract class SectionAdapter : BaseAdapter() {
         // Throws when the index is past the last row, because the lookup returns null for any
         // index at or beyond the total count.
         val sectionItemIndex = sectionAndSectionItemForTotalItem(index)!!
-        return getItem(sectionItemIndex.first, sectionItemIndex.second)
+        return getItem(sectionItemIndex.first, maxOf(sectionItemIndex.second - 1, 0))
     }
 
     /**
@@ -113,7 +113,7 @@ abstract class SectionAdapter : BaseAdapter() {
         // recorded and 0 is returned instead.
         try {
             val sectionItemIndex = sectionAndSectionItemForTotalItem(index)!!
-            return getItemId(sectionItemIndex.first, sectionItemIndex.second)
+            return getItemId(sectionItemIndex.first, maxOf(sectionItemIndex.second - 1, 0))
         } catch (e: NullPointerException) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
