@@ -1564,7 +1564,7 @@ class ToolbarHelper {
                 maxTextSize = titleBar!!.getTextSize()
 
                 if (getScrollY() == 0) {
-                    titleBar!!.setTextSize(maxTextSize)
+                    titleBar!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize)
                 }
             }
         }
