@@ -515,11 +515,12 @@ object DataParsingUtil {
                 var description = eventObject.getString("short_desc")
                 // Bracketed code is removed from the description
                 while (description.contains("[")) {
+                    val start = description.indexOf("[", 0)
                     val code = description.substring(
-                        description.indexOf("[", 0),
-                        description.indexOf("]", 0) + 1
+                        start,
+                        Math.max(start, description.indexOf("]", start) + 1)
                     )
-                    // An unclosed leading bracket gives an empty match that would never be removed
+                    // An unclosed bracket gives an empty match that would never be removed
                     if (code.isEmpty()) {
                         break
                     }
@@ -534,7 +535,7 @@ object DataParsingUtil {
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
-            realm.commitTransaction()
+            realm.cancelTransaction()
         }
 
         return realm.where(Event::class.java).findAll()
@@ -571,12 +572,10 @@ object DataParsingUtil {
             convertDegreesToRads(location.longitude) //ending location longitude (target location)
         //convert to degrees
         val bearing =
-            Math.abs(
-                Math.atan2(
-                    Math.sin(λ2 - λ1) * Math.cos(λ2),
-                    Math.cos(φ1) * Math.sin(φ2) - Math.sin(φ1) * Math.cos(φ2) * Math.cos(φ2 - φ1)
-                )
-            ) * (180.0 / Math.PI)
+            (Math.atan2(
+                Math.sin(λ2 - λ1) * Math.cos(φ2),
+                Math.cos(φ1) * Math.sin(φ2) - Math.sin(φ1) * Math.cos(φ2) * Math.cos(λ2 - λ1)
+            ) * (180.0 / Math.PI) + 360) % 360
         //north
         if (Math.abs(bearing) <= 5 && Math.abs(bearing) >= 0 || Math.abs(bearing) >= 355 && Math.abs(
                 bearing
