@@ -32,7 +32,7 @@ class ISURemoteConfigTypeConfig : ISURemoteConfigTypeValue {
     }
 
     override fun toString(): String {
-        // Throws when built from a data map, since only the other constructors set URL.
-        return this.URL!!
+        // Built from a data map there is no URL, since only the other constructors set it.
+        return this.URL ?: ""
     }
 }
