@@ -461,7 +461,7 @@ class RemoteConfigManager(private val context: Context) {
         }
 
         // skip configs that need a newer app version than this one
-        if (compareVersion(appVersion(), config.minimumVersion) == 1) {
+        if (config.minimumVersion != null && compareVersion(appVersion(), config.minimumVersion) == 1) {
             return
         }
 
@@ -508,10 +508,10 @@ class RemoteConfigManager(private val context: Context) {
         val str1Array = versionName!!.split(Regex("\\.")).toTypedArray()
         val str2Array = secondName!!.split(Regex("\\.")).toTypedArray()
         val str1Int = IntArray(str1Array.size)
-        val str2Int = IntArray(str2Array.size)
+        val str2Int = IntArray(str1Array.size)
         for (i in str1Array.indices) {
             str1Int[i] = str1Array[i].toInt()
-            str2Int[i] = str2Array[i].toInt()
+            str2Int[i] = str2Array.getOrNull(i)?.toInt() ?: 0
         }
         for (i in str1Array.indices) {
             if (str1Int[i] > str2Int[i]) {
