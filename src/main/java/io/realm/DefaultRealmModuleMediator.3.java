@@ -4,6 +4,8 @@ import io.realm.annotations.RealmModule;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Row;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -17,6 +19,71 @@ import java.util.Set;
 class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
+    static {
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>();
+        modelClasses.add(edu.iastate.MyState.application.activities.Onboarding.model.MenuItem.class);
+        modelClasses.add(edu.iastate.MyState.application.activities.Onboarding.model.RealmInteger.class);
+        modelClasses.add(edu.iastate.MyState.application.activities.app_startup.CyrideWidgetData.class);
+        modelClasses.add(edu.iastate.MyState.application.activities.app_startup.DiningWidgetData.class);
+        modelClasses.add(edu.iastate.MyState.application.model.AlertModel.class);
+        modelClasses.add(edu.iastate.MyState.application.model.NavigationItem.class);
+        modelClasses.add(edu.iastate.MyState.application.model.RealmLocation.class);
+        modelClasses.add(edu.iastate.MyState.application.model.RealmLong.class);
+        modelClasses.add(edu.iastate.MyState.modules.classes.model.Course.class);
+        modelClasses.add(edu.iastate.MyState.modules.classes.model.Section.class);
+        modelClasses.add(edu.iastate.MyState.modules.classes.model.SectionTime.class);
+        modelClasses.add(edu.iastate.MyState.modules.classes.model.SelectedTab.class);
+        modelClasses.add(edu.iastate.MyState.modules.classes.model.Semester.class);
+        modelClasses.add(edu.iastate.MyState.modules.classes.model.UserColorPreference.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.BusRouteInfo.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.BusRoutePath.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.NewBusRoute.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.NewStopLocation.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.Pattern.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.Prediction.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.Route.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.RouteSchedule.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.Stop.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.StopSchedule.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.StopScheduleDay.class);
+        modelClasses.add(edu.iastate.MyState.modules.cyride.model.Vehicle.class);
+        modelClasses.add(edu.iastate.MyState.modules.dashboard.models.Courses.class);
+        modelClasses.add(edu.iastate.MyState.modules.dashboard.models.Events.class);
+        modelClasses.add(edu.iastate.MyState.modules.dining.model.DiningCenter.class);
+        modelClasses.add(edu.iastate.MyState.modules.dining.model.DiningEvent.class);
+        modelClasses.add(edu.iastate.MyState.modules.dining.model.DiningEventStation.class);
+        modelClasses.add(edu.iastate.MyState.modules.dining.model.DiningMenuItem.class);
+        modelClasses.add(edu.iastate.MyState.modules.dining.model.DiningMenuItemIcon.class);
+        modelClasses.add(edu.iastate.MyState.modules.dining.model.DiningStationCategory.class);
+        modelClasses.add(edu.iastate.MyState.modules.directory.model.Address.class);
+        modelClasses.add(edu.iastate.MyState.modules.directory.model.ContactEntry.class);
+        modelClasses.add(edu.iastate.MyState.modules.directory.model.Department.class);
+        modelClasses.add(edu.iastate.MyState.modules.directory.model.DepartmentEntry.class);
+        modelClasses.add(edu.iastate.MyState.modules.directory.model.FrequentSection.class);
+        modelClasses.add(edu.iastate.MyState.modules.directory.model.LastSearchedDirectoryObject.class);
+        modelClasses.add(edu.iastate.MyState.modules.directory.model.Person.class);
+        modelClasses.add(edu.iastate.MyState.modules.events.model.Categories.class);
+        modelClasses.add(edu.iastate.MyState.modules.events.model.Event.class);
+        modelClasses.add(edu.iastate.MyState.modules.events.model.EventCategory.class);
+        modelClasses.add(edu.iastate.MyState.modules.events.model.FeaturedModel.class);
+        modelClasses.add(edu.iastate.MyState.modules.fairs.model.Company.class);
+        modelClasses.add(edu.iastate.MyState.modules.fairs.model.Fair.class);
+        modelClasses.add(edu.iastate.MyState.modules.fairs.model.FairLocation.class);
+        modelClasses.add(edu.iastate.MyState.modules.fairs.model.FilterCategory.class);
+        modelClasses.add(edu.iastate.MyState.modules.fairs.model.FilterOption.class);
+        modelClasses.add(edu.iastate.MyState.modules.library.Models.SearchResult.class);
+        modelClasses.add(edu.iastate.MyState.modules.library.Models.ViewPagerPosition.class);
+        modelClasses.add(edu.iastate.MyState.modules.map.model.CampusLocation.class);
+        modelClasses.add(edu.iastate.MyState.modules.map.model.CampusLocationCategory.class);
+        modelClasses.add(edu.iastate.MyState.modules.map.model.MapLocation.class);
+        modelClasses.add(edu.iastate.MyState.modules.stuorg.Models.CategoriesModel.class);
+        modelClasses.add(edu.iastate.MyState.modules.stuorg.Models.EventsModel.class);
+        modelClasses.add(edu.iastate.MyState.modules.stuorg.Models.MemberModel.class);
+        modelClasses.add(edu.iastate.MyState.modules.stuorg.Models.StuOrgDetailModel.class);
+        modelClasses.add(edu.iastate.MyState.modules.stuorg.Models.StuOrgModel.class);
+        modelClasses.add(edu.iastate.MyState.modules.testing_center.model.TestingCenter.class);
+        MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
+    }
 
     /**
      * Maps a model's simple class name, as stored in the schema, to its Java class. Matching is
