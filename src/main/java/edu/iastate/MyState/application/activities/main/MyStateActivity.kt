@@ -81,11 +81,12 @@ open class MyStateActivity : DrawerActivity(), GoogleApiClient.ConnectionCallbac
         registerForActivityResult<Array<String>, Map<String, Boolean>>(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { map: Map<String, Boolean> ->
-            for (i in permissionCallbacks.indices) {
+            for (i in permissionCallbacks.indices.reversed()) {
                 if (permissionCallbacks.size > i) {
                     val pair = permissionCallbacks.get(i)
-                    // Every entry, not only the "MULTIPLE" one, is handed the whole result map,
-                    // and the deny counts are updated once per non-empty entry.
+                    // Only "MULTIPLE" entries are handed the whole result map, and the deny
+                    // counts are updated once per such entry.
+                    if (pair.first != "MULTIPLE") continue
                     if (pair.first != "") for (key in map.entries) {
                         if (!map.get(key.key)!!) setUserPermDenyState(
                             key.key,
