@@ -117,4 +117,13 @@ class MainActivityTest {
         assertFalse(main.isFinishing)
         assertEquals(R.id.dashboardFragment, main.navController!!.currentDestination!!.id)
     }
+
+    @Test
+    fun aPopupStartedAgainWithoutItsContentCloses() {
+        // as after the app's process was ended: the system starts the popup again, but the popup it
+        // was handed is gone
+        PopupActivity.popupAdapter = null
+        val popup = Robolectric.buildActivity(PopupActivity::class.java).setup().get()
+        assertTrue(popup.isFinishing)
+    }
 }
