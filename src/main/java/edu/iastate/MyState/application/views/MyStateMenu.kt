@@ -648,8 +648,11 @@ class MyStateMenu(builder: MyStateMenuBuilder?) {
             // --- early out, easy when no groups or single item index ---
             if (menuGroups!!.isEmpty()) return recyclerIndex
 
+            // --- items before the first header keep their index ---
+            var combinedGroupSize = menuItems!!.indexOfFirst { it!!.itemType == MyStateItemType.HEADER }
+            if (recyclerIndex < combinedGroupSize) return recyclerIndex
+
             // --- loop through groups to remove their size offsets from the index ---
-            var combinedGroupSize = 0
             for (i in menuGroups!!.indices) {
                 combinedGroupSize += menuGroups!![i]!!.size
 
