@@ -29,6 +29,7 @@ class RemoteConfigManagerTest {
     companion object {
         private lateinit var server: StubServer
         @Volatile private var baseDown = false
+        @Volatile private var shortVersions = false
 
         private fun item(name: String, minVersion: String, value: String): JsonObject {
             val item = StubServer.item(name, "String", JsonPrimitive(value))
@@ -53,7 +54,10 @@ class RemoteConfigManagerTest {
             val sub = JsonArray()
             sub.add(item("inner.str", "1.0.0", "deep"))
             base.add(server.configFile("sub", "shared-tools-sub", sub))
-            server.route(StubServer.BASE_PATH) { if (baseDown) StubServer.Reply.error(503, "down") else StubServer.Reply.config(base) }
+            val short = base.deepCopy()
+            short.add(item("short.str", "5.2", "fewer parts"))
+            short.add(item("shortfuture.str", "5.3", "fewer parts, later"))
+            server.route(StubServer.BASE_PATH) { if (baseDown) StubServer.Reply.error(503, "down") else StubServer.Reply.config(if (shortVersions) short else base) }
             System.setProperty("mystate.server", server.url())
         }
 
@@ -69,6 +73,7 @@ class RemoteConfigManagerTest {
     @Before
     fun freshManager() {
         baseDown = false
+        shortVersions = false
         Realm.init(context)
         RemoteConfigManager.sharedInstance = null
         RemoteConfigManager.baseConfig = ISURemoteConfigTypeConfig(RemoteConfigManager.BASE_URL)
@@ -125,6 +130,17 @@ class RemoteConfigManagerTest {
         assertEquals(listOf("for us"), alerts.map { it.title })
         assertEquals("dining", alerts[0]!!.id)
         assertFalse(alerts[0]!!.isDismissible)
+    }
+
+    /** A min_version with fewer parts than this version counts its missing parts as 0. */
+    @Test
+    fun aShorterMinVersionComparesItsMissingPartsAsZero() {
+        shortVersions = true
+        assertEquals("success", setup())
+        val items = RemoteConfigManager.baseConfig!!.items!!
+        assertEquals("fewer parts", text(items["short.str"]))
+        assertFalse(items.containsKey("shortfuture.str"))
+        assertEquals("hello", text(items["plain.str"]))
     }
 
     @Test
