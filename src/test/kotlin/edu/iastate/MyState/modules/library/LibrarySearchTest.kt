@@ -1,5 +1,6 @@
 package edu.iastate.MyState.modules.library
 
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.StartPath
+import edu.iastate.MyState.application.views.MyStateMenu
 import edu.iastate.MyState.modules.library.fragments.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,6 +78,21 @@ class LibrarySearchTest {
         val expected = titles("creator,begins_with,sedgewick", 0)
         assertEquals(listOf("Algorithms", "Algorithms in C"), expected)
         assertTrue(StartPath.idleUntil { StartPath.settled() && (list.adapter as? SearchFragment.RecyclerAdapter)?.mData?.map { it.searchTitle } == expected })
+    }
+
+    /** The filter menu's last row, "starts with" in the second group, picks the begins_with match. */
+    @Test
+    fun theMenusLastRowPicksStartsWith() {
+        val f = LibraryScreens.openPage<SearchFragment>()
+        val menuField = SearchFragment::class.java.getDeclaredField("myStateMenu").apply { isAccessible = true }
+        assertTrue(StartPath.idleUntil { menuField.get(f) != null })
+        val rows = MyStateMenu::class.java.getDeclaredField("menuRecycler").apply { isAccessible = true }
+            .get(menuField.get(f)) as RecyclerView
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 4000)
+        val row = rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView
+        assertEquals("starts with", row.findViewById<TextView>(R.id.title).text.toString())
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        assertEquals("begins_with", StartPath.prefs().getString("LIBRARY_FILTER", null))
     }
 
     @Test
