@@ -580,8 +580,8 @@ abstract class CyRideState {
         val pref = fragmentContext.sharedPrefs
         val favs = pref?.getStringSet("favorite_stops", null)
 
-        // Stops listed in the "favorite_stops" preference are marked favorite in Realm. This
-        // closes fragmentContext.realm on every match.
+        // Stops listed in the "favorite_stops" preference are marked favorite in Realm.
+        // fragmentContext.realm is shared and stays open; the fragment owns its lifetime.
         if (favs != null) {
             for (s in favs) {
                 if (s == stopLocation?.stopId) {
@@ -589,8 +589,6 @@ abstract class CyRideState {
                     realm.beginTransaction()
                     stopLocation?.isFavorite = true
                     realm.commitTransaction()
-                    realm.close()
-                    FirebaseCrashlytics.getInstance().log("Closed Realm instance")
                 }
             }
         }
