@@ -463,14 +463,14 @@ class ClassListFragment : MyStateFragment() {
     private fun onSwipeRight() {
         // Stops at the first semester; there is no wrap-around.
         if (currentSemesterChoice - 1 >= 0) {
-            selectSemester(currentSemesterChoice - 1)
+            updateTabBarView(currentSemesterChoice - 1)
         }
     }
 
     private fun onSwipeLeft() {
         // Stops at the last semester; there is no wrap-around.
         if (currentSemesterChoice + 1 < schedule!!.semesters!!.size) {
-            selectSemester(currentSemesterChoice + 1)
+            updateTabBarView(currentSemesterChoice + 1)
         }
     }
 
@@ -570,8 +570,8 @@ class ClassListFragment : MyStateFragment() {
     }
 
     /**
-     * A stored SelectedTab row, when present, overrides the requested index, so swipes and
-     * updateTab land on the persisted tab rather than the one asked for. An index outside the
+     * A stored SelectedTab row, when present, overrides the requested index, so updateTab lands
+     * on the persisted tab rather than the one asked for. An index outside the
      * semester list falls back to 0; an equal index leaves the choice unchanged but the list is
      * still rebuilt.
      */
