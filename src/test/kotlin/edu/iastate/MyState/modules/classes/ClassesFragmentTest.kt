@@ -1,5 +1,6 @@
 package edu.iastate.MyState.modules.classes
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -9,11 +10,15 @@ import com.google.android.material.tabs.TabLayout
 import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.StartPath
+import edu.iastate.MyState.application.model.DataProvider
 import edu.iastate.MyState.application.views.ListItemView
 import edu.iastate.MyState.modules.classes.GPAEstimator.GPAEstimatorFragment
 import edu.iastate.MyState.modules.classes.fragments.SectionDetailFragment
 import edu.iastate.MyState.modules.classes.fragments.my_classes.ClassListFragment
+import edu.iastate.MyState.modules.classes.fragments.my_classes.ScheduleFragment
 import edu.iastate.MyState.modules.classes.model.ClassSchedule
+import edu.iastate.MyState.modules.classes.model.ClassesDataProvider
+import edu.iastate.MyState.modules.classes.model.Course
 import edu.iastate.MyState.modules.classes.model.SelectedTab
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -107,6 +113,41 @@ class ClassesFragmentTest {
         // the arranged COM S 490 has no box
         assertEquals(setOf("COM S 228", "MATH 265"), codes)
         assertEquals(1, Realm.getDefaultInstance().where(SelectedTab::class.java).findFirst()!!.tabChoice)
+    }
+
+    @Test
+    fun aSwipeShowsTheNextSemester() {
+        ClassesScreens.start()
+        ClassesScreens.openClasses()
+        // the second visit finds the tab the first one stored
+        val classes = ClassesScreens.openClasses()
+        val container = ClassesScreens.page<ScheduleFragment>(classes)!!.rootView!!.findViewById<View>(R.id.container)
+        // a quick fling to the left
+        val touch = shadowOf(container).onTouchListener
+        touch.onTouch(container, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 600f, 300f, 0))
+        touch.onTouch(container, MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 350f, 300f, 0))
+        touch.onTouch(container, MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100f, 300f, 0))
+        assertTrue("Spring 2027 shown", StartPath.idleUntil {
+            ClassesScreens.days(classes).flatMap { day -> ClassesScreens.boxes(day).map { ClassesScreens.code(it) } }.toSet() == setOf("COM S 228", "MATH 265")
+        })
+        assertEquals(1, Realm.getDefaultInstance().where(SelectedTab::class.java).findFirst()!!.tabChoice)
+    }
+
+    @Test
+    fun anUnreadableScheduleKeepsTheStoredClasses() {
+        ClassesScreens.start()
+        ClassesScreens.openClasses()
+        val realm = Realm.getDefaultInstance()
+        val stored = realm.where(Course::class.java).count()
+        assertTrue(stored > 0)
+        var result = ""
+        ClassesDataProvider.getInstance(StartPath.context).parseCoursesAndUpdateRealm(StartPath.context, "Service Unavailable", HashMap(),
+            object : DataProvider.Callback {
+                override fun onSuccess() { result += "success" }
+                override fun onError() { result += "error" }
+            })
+        assertEquals("error", result)
+        assertEquals(stored, realm.where(Course::class.java).count())
     }
 
     @Test
