@@ -150,6 +150,9 @@ open class DiningCenter : RealmObject, SearchResult {
                 return false
 
             val calendar = Calendar.getInstance()
+            // An entry with no '-' throws ParseException to the caller.
+            if (hours.indexOf('-') < 0)
+                throw ParseException(hours, 0)
             val startHrsString = hours.substring(0, hours.indexOf('-'))
             val startDateString = "${Integer.toString(calendar.get(Calendar.MONTH) + 1)}/" +
                     "${calendar.get(Calendar.DAY_OF_MONTH)}/" +
