@@ -6,6 +6,7 @@ import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import java.util.Calendar
 import java.util.Date
+import java.util.UUID
 
 open class DiningEvent() : RealmObject() {
     @PrimaryKey
@@ -19,9 +20,9 @@ open class DiningEvent() : RealmObject() {
 
     constructor(id: String, eventName: String?, centerId: String?) : this() {
         Log.d("DiningEvent", "new DiningEventStation with id $id")
-        // The key is random in the range 0 to 9,999,999, not derived from id, so the same event
+        // The key is a random non-negative 63-bit value, not derived from id, so the same event
         // built twice gets two different primary keys.
-        key = (Math.random() * 10_000_000).toLong()
+        key = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE
         this.id = id
         name = eventName
         this.centerId = centerId
