@@ -4,6 +4,7 @@ import android.util.Log
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import java.util.UUID
 
 open class DiningEventStation() : RealmObject() {
     @PrimaryKey
@@ -15,9 +16,9 @@ open class DiningEventStation() : RealmObject() {
 
     constructor(id: String, name: String?, centerId: String?) : this() {
         Log.d("DiningEvent", "new DiningEventStation with id $id")
-        // Random key in the range 0 to 9,999,999; saving two stations built from the same id still
-        // gives two separate rows.
-        key = (Math.random() * 10_000_000).toLong()
+        // Random non-negative 63-bit key; saving two stations built from the same id still gives
+        // two separate rows.
+        key = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE
         this.id = id
         this.name = name
         this.centerId = centerId
