@@ -3,6 +3,7 @@ package edu.iastate.MyState.modules.dining.model
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import java.util.UUID
 
 open class DiningStationCategory() : RealmObject() {
 
@@ -14,9 +15,9 @@ open class DiningStationCategory() : RealmObject() {
     open var centerId: String? = null
 
     constructor(id: String?, category: String?, centerId: String?) : this() {
-        // Random key in the range 0 to 9,999,999, independent of id, so equal ids do not collide
-        // on the key.
-        key = (Math.random() * 10_000_000).toLong()
+        // Random non-negative 63-bit key, independent of id, so equal ids do not collide on the
+        // key.
+        key = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE
         this.id = id
         this.category = category
         this.centerId = centerId
