@@ -689,14 +689,13 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
                                         replacements["{imageName}"] = jsonArray.getString(i)
                                         temp.add(urlConfig.getString(replacements))
                                     }
-                                    // The list is assigned inside a transaction because managed
-                                    // fields can only be written there; the callback runs on this
-                                    // thread once the transaction has committed.
-                                    diningCenter.realm.executeTransactionAsync({ realm ->
+                                    // The list is assigned inside a transaction on this thread,
+                                    // the center's own, because managed fields can only be
+                                    // written there; the callback runs once it has committed.
+                                    diningCenter.realm.executeTransaction { realm ->
                                         diningCenter.setLargeImageURLs(temp)
-                                    }, Realm.Transaction.OnSuccess {
-                                        callback!!.onSuccess()
-                                    })
+                                    }
+                                    callback!!.onSuccess()
                                 } catch (je: JSONException) {
                                     FirebaseCrashlytics.getInstance().recordException(je)
                                     callback!!.onError()
