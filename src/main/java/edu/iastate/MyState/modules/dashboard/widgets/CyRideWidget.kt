@@ -781,6 +781,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                             }, 500)
                         } else {
                             firstProgressRec.layoutParams.width = firstWidth
+                            firstProgressRec.requestLayout()
                         }
 
                         // Fade in only on the first call for this holder, so the 30-second
@@ -862,6 +863,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                             }, 500)
                         } else {
                             secondProgressRec.layoutParams.width = secondWidth
+                            secondProgressRec.requestLayout()
                         }
 
                         if (!fadedIn) {
@@ -940,6 +942,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                             }, 500)
                         } else {
                             thirdProgressRec.layoutParams.width = thirdWidth
+                            thirdProgressRec.requestLayout()
                         }
 
                         if (!fadedIn) {
