@@ -7,11 +7,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -66,5 +68,19 @@ class DiningCenterTest {
         assertEquals(listOf("Breakfast", "Lunch"), open.hourNames!!.toList())
         assertEquals("Cafe", open.getDiningType())
         assertFalse(DiningCenter(json("Dinner" to "${at(30)} - ${at(90)}")).isOpen)
+    }
+
+    @Test
+    fun hoursWithoutARangeAreSkippedAsUnparsable() {
+        val json = JSONObject().put("id", 8).put("title", "T").put("shortTitle", "t").put("location", "L")
+            .put("description", "D").put("phone", "p").put("lat", 42.0).put("lon", -93.0).put("locationType", "cafe")
+            .put("iconImage", "i").put("photoGallery", JSONArray()).put("menuEvents", JSONArray())
+            .put("hours", JSONArray().put(JSONObject().put("name", "Late Night").put("hours", "Open late"))
+                .put(JSONObject().put("name", "Lunch").put("hours", "${at(-10)} - ${at(10)}")))
+        val center = DiningCenter(json)
+        assertTrue(center.isOpen)
+        assertEquals(listOf("Late Night", "Lunch"), center.hourNames!!.toList())
+        // the list form, as the dining list asks it, reports the entry as a parse failure
+        assertThrows(ParseException::class.java) { center.getStatus(RealmList("Open late")) }
     }
 }
