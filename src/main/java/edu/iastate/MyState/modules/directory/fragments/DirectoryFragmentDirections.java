@@ -100,7 +100,8 @@ public class DirectoryFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getDepartmentId() {
-      return (int) arguments.get("departmentId");
+      Object departmentId = arguments.get("departmentId");
+      return departmentId != null ? (int) departmentId : -1;
     }
 
     @Override
