@@ -298,7 +298,7 @@ class DepartmentInfoFragment : MyStateFragment() {
             val insideParanthesis = str.substring(firstBracketIndex + 2, secondBracketIndex)
             val sc = Scanner(insideParanthesis)
             call = sc.next()
-            newTitleBracketsIgnore = sc.nextLine()
+            newTitleBracketsIgnore = if (sc.hasNextLine()) sc.nextLine() else ""
             str.replace("[[$insideParanthesis]]", newTitleBracketsIgnore)
         } else {
             // title alone
