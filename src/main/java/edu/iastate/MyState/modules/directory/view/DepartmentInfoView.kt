@@ -91,6 +91,7 @@ class DepartmentInfoView : RelativeLayout {
                 hasLink = true
                 continue
             }
+            if (number.isNotEmpty()) hasPhone = true
         }
         setPrimaryText(title)
         // Unlike the section header, the phone expansion result here is discarded, and info itself
