@@ -59,6 +59,19 @@ class DirectoryFragmentTest {
     }
 
     @Test
+    fun theLoadingRowBoundTwiceAddsTheNextPageOnce() {
+        val f = DirectoryScreens.openDirectory()
+        val adapter = DirectoryScreens.search(f, "son")!!
+        val list = DirectoryScreens.peopleList(f)
+        // the list binds its last row again on a second layout pass while page 2 is on its way
+        adapter.getView(adapter.count - 1, null, list)
+        adapter.getView(adapter.count - 1, null, list)
+        assertTrue("page 2 added", StartPath.idleUntil { adapter.people.size >= 14 && StartPath.settled() })
+        assertEquals(14, adapter.people.size)
+        assertEquals(14, adapter.people.map { it.last }.distinct().size)
+    }
+
+    @Test
     fun aPersonOpenedFromASearchIsFoundAgainUnderRecentSearches() {
         var f = DirectoryScreens.openDirectory()
         DirectoryScreens.search(f, "reyes")
