@@ -13,9 +13,13 @@ import edu.iastate.MyState.application.views.MyStateExpandableAdapter
 import edu.iastate.MyState.application.views.MyStateSearchView
 import edu.iastate.MyState.application.views.NotificationBadgeView
 import edu.iastate.MyState.modules.dashboard.DashboardFragment
+import edu.iastate.MyState.modules.dashboard.DashboardFragmentDirections
 import edu.iastate.MyState.modules.dashboard.views.AppSearchView
 import edu.iastate.MyState.modules.directory.fragments.DirectoryFragment
+import edu.iastate.MyState.modules.fairs.fragments.FairsFragment
 import edu.iastate.MyState.modules.fairs.fragments.FairsPagerFragment
+import edu.iastate.MyState.modules.fairs.model.Fair
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -160,6 +164,22 @@ class FairsJobsTest {
         val map = FairsScreens.openMap(p!!)
         assertTrue(StartPath.texts(map.requireView()).contains("Prairie Power"))
         assertFalse(FairsScreens.drawn(FairsScreens.pinView(map)).second.isEmpty())
+    }
+
+    @Test
+    fun backFromAFairOpenedForACompanyShowsTheFairsList() {
+        FairsScreens.start()
+        FairsScreens.openFairs()
+        StartPath.host.navController.popBackStack()
+        assertTrue(StartPath.idleUntil { StartPath.current() is DashboardFragment })
+        val fairId = Realm.getDefaultInstance().where(Fair::class.java).equalTo("title", FairsScreens.ENGINEERING).findFirst()!!.fairID
+        (StartPath.current() as DashboardFragment).navigate(DashboardFragmentDirections.actionDashboardFragmentToFairsFragment().setFairId(fairId))
+        assertTrue("fair opened", StartPath.idleUntil { StartPath.current() is FairsPagerFragment })
+        // back from the fair shows the list of fairs, which stays
+        StartPath.host.navController.popBackStack()
+        assertTrue("fairs listed", StartPath.idleUntil {
+            StartPath.settled() && (StartPath.current() as? FairsFragment)?.let { FairsScreens.fairRows(it).size == 2 } == true
+        })
     }
 
     @Test
