@@ -158,7 +158,7 @@ class LoanDetailFragment : MyStateFragment() {
                         libraryDataProvider.renewLibraryLoan(context, onid,
                                 this@LoanDetailFragment.loan!!.loanID, object: DataProvider.Callback {
                             override fun onSuccess() {
-                                Toast.makeText(context, "Loan renewed successfully.", Toast.LENGTH_SHORT).show()
+                                context?.let { Toast.makeText(it, "Loan renewed successfully.", Toast.LENGTH_SHORT).show() }
                                 // On success the screen is popped and the progress layout is left
                                 // visible; without an activity nothing more is done.
                                 if(activity != null) {
@@ -172,7 +172,7 @@ class LoanDetailFragment : MyStateFragment() {
                                 // The menu item is disabled before the dialog opens, so every exit
                                 // path re-enables it to allow another attempt.
                                 item.isEnabled = true
-                                Toast.makeText(context, "Error renewing loan.", Toast.LENGTH_SHORT).show()
+                                context?.let { Toast.makeText(it, "Error renewing loan.", Toast.LENGTH_SHORT).show() }
                             }
                         })
                     }
