@@ -72,8 +72,8 @@ class LibraryWidgetListItemView: LargeListItemView {
         thisLoan = loan;
         setPrimaryText(loan.loanTitle)
         // Locale.US keeps English month names whatever the device language, e.g. "Due March 05,
-        // 2024".
-        setSecondaryText("Due " + SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(loan.dueDateAsDate))
+        // 2024". A due date that can't be read leaves the line empty.
+        loan.dueDateAsDate?.let { setSecondaryText("Due " + SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(it)) }
         circle?.setBackgroundColor(resources.getColor(R.color.red))
         circle?.setImageBitmap(formatImage(R.drawable.my_library_24dp, PADDING_LEVEL_HIGH), true)
     }
