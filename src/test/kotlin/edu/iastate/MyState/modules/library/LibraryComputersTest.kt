@@ -56,4 +56,23 @@ class LibraryComputersTest {
         assertEquals(counts, StartPath.texts(os.contentLinearLayout!!))
         assertEquals(group.name, detail.title)
     }
+
+    /** A lab with Windows stations only lists its Windows applications. */
+    @Test
+    fun aWindowsOnlyGroupShowsItsWindowsApplications() {
+        val f = LibraryScreens.openPage<ComputersFragment>()
+        val list = f.requireView().findViewById<MyStateStickyHeaderListView>(R.id.computers_sticky_list)
+        assertTrue(StartPath.idleUntil { list.adapter != null })
+        val adapter = list.adapter
+        val row = (0 until adapter.count).first { i ->
+            val stations = LibraryScreens.get("/library/labs/stations?groupID=${(adapter.getItem(i) as Group).id}").getJSONArray("results")
+            (0 until stations.length()).all { stations.getJSONObject(it).getJSONArray("operating_systems").getJSONObject(0).getString("name") == "Windows" }
+        }
+        adapter.getView(row, null, list).performClick()
+        val detail = StartPath.awaitScreen<LocationComputerDetailFragment> { true }
+        val lv = detail.requireView().findViewById<ListView>(R.id.location_library_computer_lv)
+        fun titles() = (0 until (lv.adapter?.count ?: 0)).mapNotNull { (lv.adapter.getView(it, null, lv) as? DetailListItemView)?.titleView?.text?.toString() }
+        assertTrue(StartPath.idleUntil { StartPath.settled() && "OS Compatibility" in titles() })
+        assertTrue(titles().toString(), "Windows Applications" in titles())
+    }
 }
