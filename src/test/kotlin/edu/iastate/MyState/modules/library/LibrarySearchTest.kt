@@ -11,6 +11,7 @@ import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.views.MyStateMenu
 import edu.iastate.MyState.modules.library.fragments.SearchFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,5 +111,16 @@ class LibrarySearchTest {
         assertEquals("ISBN: 9780262033848", v.findViewById<TextView>(R.id.search_detail_identifier).text.toString())
         assertTrue(f.onBackPressed())
         assertTrue(LibraryScreens.visible(v.findViewById(R.id.search_result_view)))
+    }
+
+    /** A search that finds nothing says so, with no spinner left over it. */
+    @Test
+    fun aSearchWithNoMatchShowsNoResults() {
+        val f = LibraryScreens.openPage<SearchFragment>()
+        search(f, "zzqxv")
+        val v = f.requireView()
+        assertTrue(StartPath.idleUntil { StartPath.settled() && LibraryScreens.visible(v.findViewById(R.id.no_library_results)) })
+        assertEquals("No Results", v.findViewById<TextView>(R.id.library_search_num_results).text.toString())
+        assertFalse(LibraryScreens.visible(v.findViewById(R.id.progress_layout)))
     }
 }
