@@ -1051,12 +1051,12 @@ public class DashboardFragmentDirections {
     }
 
     /**
-     * Throws NullPointerException when setDepartmentId was never called. The -1 default applies
-     * only inside getArguments().
+     * When setDepartmentId was never called, this gives -1, the same default as getArguments().
      */
     @SuppressWarnings("unchecked")
     public int getDepartmentId() {
-      return (int) arguments.get("departmentId");
+      Object departmentId = arguments.get("departmentId");
+      return departmentId != null ? (int) departmentId : -1;
     }
 
     @Override
