@@ -473,8 +473,8 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
                 this.loans = ArrayList<Loan>()
             }
             // The unchecked cast lets the list be sorted in place, so the caller's list is
-            // reordered; a null entry, or a null due date when two dates differ, throws in the
-            // comparator.
+            // reordered; a null entry throws in the comparator, and a loan without a readable due
+            // date sorts last.
             val anyList: List<Loan>? = this.loans as List<Loan>?
             if (anyList!!.size > 0) {
                 Collections.sort(
@@ -482,7 +482,9 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
                     Comparator<Loan> { lhs, rhs ->
                         if (lhs.dueDateAsDate == rhs.dueDateAsDate) {
                             0
-                        } else if (lhs.dueDateAsDate!!.after(rhs.dueDateAsDate)) 1 else -1
+                        } else if (lhs.dueDateAsDate == null) 1
+                        else if (rhs.dueDateAsDate == null) -1
+                        else if (lhs.dueDateAsDate!!.after(rhs.dueDateAsDate)) 1 else -1
                     })
             }
             this@LibraryWidget.setupIndexer()
