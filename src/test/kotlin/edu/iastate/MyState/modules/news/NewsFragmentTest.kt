@@ -37,6 +37,26 @@ class NewsFragmentTest {
     }
 
     @Test
+    fun aCardReachedAfterALaterOneCyclesOnlyItsOwnHeadlines() {
+        NewsScreens.start()
+        val news = NewsScreens.openNews()
+        // the section's last card is laid out before its first
+        assertTrue(StartPath.idleUntil {
+            NewsScreens.body(NewsScreens.showCard(news, "City of Ames")) == "Road work on 13th Street begins Monday"
+        })
+        val isuNews = listOf("University enrollment holds steady this fall", "Researchers win grant to study prairie soils",
+            "Campus to host regional science fair in spring")
+        val card = NewsScreens.showCard(news, "ISU News Service")
+        val seen = ArrayList<String>()
+        assertTrue("cycled back to the first headline", StartPath.idleUntil(30) {
+            val now = NewsScreens.body(card)
+            if (now.isNotEmpty() && seen.lastOrNull() != now) seen.add(now)
+            seen.size > 1 && now == isuNews[0]
+        })
+        assertEquals(isuNews.toSet(), seen.toSet())
+    }
+
+    @Test
     fun theSearchCardAsksForWordsAndListsTheMatchingArticles() {
         NewsScreens.start()
         val news = NewsScreens.openNews()
