@@ -134,10 +134,10 @@ class WeatherHeader(viewGroup: ViewGroup, private val heightpx: Int) : RecyclerV
 
         val background3 = root!!.findViewById<View>(R.id.weather_card_view)
         background = background3.getBackground()
-        background.alpha = 110
+        background.alpha = TRANSPARENCY_VALUE
 
         val background4: Drawable = dateText.getBackground()
-        background4.alpha = 110
+        background4.alpha = TRANSPARENCY_VALUE
 
         loading = root!!.findViewById(R.id.loading)
 
