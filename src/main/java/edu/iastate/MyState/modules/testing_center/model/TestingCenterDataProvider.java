@@ -401,11 +401,11 @@ public class TestingCenterDataProvider extends DataProvider<TestingCenter> {
 
     public TestingCenter getTestingCenterForId(String id, boolean isManaged, Realm realm) {
         if (isManaged) {
-            TestingCenter testingCenter = (TestingCenter) realm.where(TestingCenter.class).equalTo("id", id).findFirst();
+            TestingCenter testingCenter = realm.where(TestingCenter.class).equalTo("id", id).findFirst();
             return testingCenter;
         }
         else {
-            TestingCenter testingCenter = (TestingCenter) realm.where(TestingCenter.class).equalTo("id", id).findFirst();
+            TestingCenter testingCenter = realm.where(TestingCenter.class).equalTo("id", id).findFirst();
             // findFirst returns null when no center has that id, and null is returned then.
             if (testingCenter == null)
                 return null;
