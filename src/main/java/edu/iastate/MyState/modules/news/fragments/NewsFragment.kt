@@ -23,7 +23,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.popup.MyStatePopup
-import edu.iastate.MyState.application.activities.popup.Popup
 import edu.iastate.MyState.application.activities.popup.PopupActivity
 import edu.iastate.MyState.application.fragments.MyStateFragment
 import edu.iastate.MyState.application.model.DataProvider
@@ -120,7 +119,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
         // channel screen.
         if (selectedChannel.requiresQuery()) {
             val popup = getSearchPopup("Search " + selectedChannel.name, activity)
-            PopupActivity.popup(requireActivity(), popup as Popup, true)
+            PopupActivity.popup(requireActivity(), popup, true)
         } else {
             selectChannel(selectedChannel, view.primaryText?.text.toString())
         }
@@ -191,7 +190,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
 
         init {
             daily = newsFeeder.getIowaStateDailyChannels()
-            others = newsFeeder.getListOfOtherChannels() as Array<NewsFeeder.Channel>
+            others = newsFeeder.getListOfOtherChannels()
             dailyArticles = ArrayList(daily.size)
             otherArticles = ArrayList(others.size)
             indexesDaily = IntArray(daily.size)
@@ -305,7 +304,7 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
                 if (selectedChannel.requiresQuery()) {
                     val popup =
                         getSearchPopup("Search " + selectedChannel.name, activity)
-                    PopupActivity.popup(requireActivity(), popup as Popup, true)
+                    PopupActivity.popup(requireActivity(), popup, true)
                 } else {
                     selectChannel(selectedChannel, selectedChannel.name)
                 }
