@@ -37,7 +37,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.navigation.NavDirections
 
 import com.android.volley.toolbox.ImageRequest
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -1532,7 +1531,7 @@ class MapFragment : MyStateFragment(),
         } else if (location.parentType == 1) {
             val tcFrag = TestingCenterDetailFragment()
             val detailArgs: TestingCenterDetailFragmentArgs = TestingCenterDetailFragmentArgs.Builder(location.parentId!!)
-                    .build() as TestingCenterDetailFragmentArgs
+                    .build()
             tcFrag.arguments = detailArgs.toBundle()
             tcFrag.hideContentHeaderImage()
             tcFrag.mapFragment = this
@@ -1651,12 +1650,12 @@ class MapFragment : MyStateFragment(),
 
     fun showInCyride(campusLocation: CampusLocation?) {
         navigate(MapFragmentDirections.actionMapFragmentToNewCyRideFragment()
-                .setCampusLocation(campusLocation) as NavDirections)
+                .setCampusLocation(campusLocation))
     }
 
     fun showInTestingCenters(campusLocation: CampusLocation) {
         val testingCenterLocation = testingCenterDataProvider.getTestingCenterForId(campusLocation.parentId, false, realm)
-        navigate(MapFragmentDirections.actionMapFragmentToTestingCenterDetailFragment(testingCenterLocation.id!!) as NavDirections)
+        navigate(MapFragmentDirections.actionMapFragmentToTestingCenterDetailFragment(testingCenterLocation.id!!))
     }
 
     fun setIsPinAll(b: Boolean) {
