@@ -390,7 +390,7 @@ class Dashboard {
 
             try {
                 val allItems = getAllItems()
-                val rItem = allItems.where().equalTo("displayName", item).distinct("displayName").findFirst() as NavigationItem?
+                val rItem = allItems.where().equalTo("displayName", item).distinct("displayName").findFirst()
                 if (rItem != null && rItem.isEnabled) {
                     isDisabled = false
                 }
