@@ -307,7 +307,7 @@ class LocationComputerDetailFragment : MyStateFragment() {
             // The alert action is shown when a displayed alert's id equals this screen's title.
             // The first match is enough.
             if(m.isDisplay && m.id == title) {
-                val alert = menu.findItem(R.id.action_alert) as MenuItem
+                val alert = menu.findItem(R.id.action_alert)
                 alert.isVisible = true
                 break
             }
