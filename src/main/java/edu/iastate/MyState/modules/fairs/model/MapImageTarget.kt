@@ -17,7 +17,7 @@ class MapImageTarget(private val title: String, private val fragment: FairsMapsF
 
 
     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-        (fragment.maps as MutableMap<String, Bitmap>)[title] = bitmap
+        fragment.maps[title] = bitmap
         // Throws if gridFragment is null; an absent adapter just skips the refresh.
         if (fragment.gridFragment!!.gridAdapter != null)
             fragment.gridFragment!!.gridAdapter?.notifyDataSetChanged()
