@@ -92,12 +92,12 @@ class StuOrgCategoriesFragment : MyStateFragment(), NumberPicker.OnValueChangeLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val connMgrrr = rootView.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val activeNeworkki = connMgrrr.activeNetworkInfo
+        val connMgr = rootView.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = connMgr.activeNetworkInfo
         // Data comes from the local Realm copy, but the list is only shown and the spinner hidden
         // when a network is connected or connecting. Otherwise only the toast appears and the
         // spinner stays.
-        if (activeNeworkki != null && activeNeworkki.isConnectedOrConnecting) {
+        if (activeNetwork != null && activeNetwork.isConnectedOrConnecting) {
             loading!!.visibility = View.GONE
             //get orgs
             setStuOrgAdapter()
