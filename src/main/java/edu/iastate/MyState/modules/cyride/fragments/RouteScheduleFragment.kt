@@ -3,6 +3,7 @@ package edu.iastate.MyState.modules.cyride.fragments
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -333,7 +334,7 @@ class RouteScheduleFragment : MyStateFragment() {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view = super.getView(position, convertView, parent)
                 view.isSelected = true
-                (view as TextView).gravity = 1 shl 4
+                (view as TextView).gravity = Gravity.CENTER_VERTICAL
                 view.setTextColor(resources.getColor(R.color.textColorPrimary))
                 return view
             }
