@@ -42,7 +42,7 @@ public abstract class MyStateExpandableAdapter<D, T : MyStateExpandableAdapter.L
     protected var allItems: List<T> = ArrayList()
     // visibleItems will be updated when sub-items are expanded or collapsed.
     protected var visibleItems: List<T>? = ArrayList()
-    var mode = 0
+    var mode = MODE_NORMAL
     var isStartExpanded = false
     var isExpandable = true
     protected var childClickListener: OnChildClickListener<*>? = null

@@ -41,7 +41,7 @@ class MyStateExpandableRV : RecyclerView{
      */
     fun setUpWithAdapter(adapter: MyStateExpandableAdapter<*, *>) {
         this.adapter = adapter
-        adapter.mode = 1
+        adapter.mode = MyStateExpandableAdapter.MODE_ACCORDION
         super.setAdapter(adapter)
         layoutManager = LinearLayoutManager(context)
     }
@@ -135,7 +135,7 @@ class MyStateExpandableRV : RecyclerView{
     /**
      * The id is the hash of the group name, so two groups with the same name share an id.
      */
-    class ListItem<D> internal constructor(group: String) : MyStateExpandableAdapter.ListItem(1000, group.hashCode()){
+    class ListItem<D> internal constructor(group: String) : MyStateExpandableAdapter.ListItem(MyStateExpandableAdapter.TYPE_HEADER, group.hashCode()){
         var group: String = group
         private var children = ArrayList<D>()
         fun getChildren(): ArrayList<D> {
