@@ -544,7 +544,7 @@ class LaunchActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Google sign-in request code
-        if (requestCode == 9001) {
+        if (requestCode == SignInButtons.RC_SIGN_IN) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             signInButtons!!.handleGoogleSignIn(task, object : OnboardingTools.BasicCallback {
                 override fun onSuccess(result: String) {}

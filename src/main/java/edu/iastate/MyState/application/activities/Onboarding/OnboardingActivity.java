@@ -806,9 +806,9 @@ public class OnboardingActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 9001 must match the request code used when Google sign-in was started. Other results are
+        // Only the result of Google sign-in, started with RC_SIGN_IN, is handled. Other results are
         // ignored here.
-        if (requestCode == 9001) {
+        if (requestCode == SignInButtons.RC_SIGN_IN) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
