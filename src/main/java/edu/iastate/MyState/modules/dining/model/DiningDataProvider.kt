@@ -783,7 +783,7 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
      * @return List of locations sorted by distance (asc.)
      */
     fun closestLocations(lat: Double, lng: Double, size: Int, realm: Realm): List<DiningCenter> {
-        var centers = closestLocations(lat,lng,realm as Realm);
+        var centers = closestLocations(lat,lng,realm);
         // A size at least as large as the list returns all centers; subList is a view backed by
         // the sorted list.
         if(size < centers.size){
