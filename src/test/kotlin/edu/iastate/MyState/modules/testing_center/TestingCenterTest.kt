@@ -10,6 +10,7 @@ import edu.iastate.MyState.modules.testing_center.model.TestingCenterDataProvide
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ import java.util.Locale
  */
 @RunWith(ProvidersRunner::class)
 class TestingCenterTest {
+    @After
+    fun tearDown() = StartPath.endApp()
+
     private val lat = 42.02700
     private val lng = -93.64600
 
