@@ -405,7 +405,6 @@ class Indexer {
                         // just grab the center view, and let the built in fling do the work
                         val closestView = getCenterView(layoutManager)
                         if (closestView != null) {
-                            val closestPos = layoutManager.getPosition(closestView)
                             // Still flung-forced: the next IDLE will arm needsSnap again instead
                             // of reporting a position.
                             forceFlung = true
