@@ -30,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -261,14 +263,16 @@ public class LoginMethodFragment extends Fragment {
 				// EMAIL login, pending verification
 				FirebaseAuth mAuth = FirebaseAuth.getInstance();
 				FirebaseUser fireUser = mAuth.getCurrentUser();
-				String status = "Email Verification Sent";
+				bannerText.setText("Email Verification Sent");
 				if (fireUser != null) {
-					// reload() finishes asynchronously, so isEmailVerified() below may still
-					// report the state from before the reload.
-					fireUser.reload();
-					status = fireUser.isEmailVerified() ? "User Verified" : "Email Verification Sent";
+					// reload() finishes asynchronously, so isEmailVerified() is read once it completes.
+					fireUser.reload().addOnCompleteListener(new OnCompleteListener<Void>() {
+						@Override
+						public void onComplete(Task<Void> task) {
+							bannerText.setText(fireUser.isEmailVerified() ? "User Verified" : "Email Verification Sent");
+						}
+					});
 				}
-				bannerText.setText(status);
 				banner.setBackgroundColor(ContextCompat.getColor(ctx, R.color.isu_palette_dark_blue));
 				msg.setText("Access is limited to guest modules only until email has been verified.");
 				animateLogin();
