@@ -197,18 +197,22 @@ public class EmailPopUp {
 
     /**
      * Sends a verification email only for an unverified user who has just completed onboarding.
-     * reload() is not awaited, so isEmailVerified() may still return the cached value. The log
-     * line runs even when no email was sent.
+     * isEmailVerified() is read once reload() completes. The log line runs even when no email
+     * was sent.
      */
     private void handleSendEmailVerification(FirebaseUser user){
         boolean justOnboarded = OnboardingTools.getJustCompletedOnboarding(ctx);
         if(user != null) {
-            user.reload();
-            if(!user.isEmailVerified() && justOnboarded)
-                user.sendEmailVerification();
-            boolean userVerified = user.isEmailVerified();
-            OnboardingTools.setEmailVerified(ctx, userVerified);
-            Log.d("Firebase email", "Email verification sent");
+            user.reload().addOnCompleteListener(new OnCompleteListener<Void>() {
+                @Override
+                public void onComplete(@NonNull Task<Void> task) {
+                    if(!user.isEmailVerified() && justOnboarded)
+                        user.sendEmailVerification();
+                    boolean userVerified = user.isEmailVerified();
+                    OnboardingTools.setEmailVerified(ctx, userVerified);
+                    Log.d("Firebase email", "Email verification sent");
+                }
+            });
         }
 
     }
