@@ -23,6 +23,9 @@ public class StringPriority implements NodePriority {
             // Strings order by String.compareTo, which compares UTF-16 code units and is
             // case-sensitive.
             return this.value.compareTo(((StringPriority) other).value);
+        } else if (other instanceof DeferredValuePriority) {
+            // Deferred value priorities sort after everything
+            return -1;
         } else {
             // Numeric priorities sort first
             return 1;
