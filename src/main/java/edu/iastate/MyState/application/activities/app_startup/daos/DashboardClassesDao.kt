@@ -191,12 +191,20 @@ class DashboardClassesDao(ctx: Context) : DashboardWidgetDao(ctx) {
 
                                         val mRealm = Realm.getDefaultInstance()
                                         mRealm.beginTransaction()
-                                        if (sectionTime.isValid) {
-                                            sectionTime.id = i
+                                        try {
+                                            if (sectionTime.isValid) {
+                                                sectionTime.id = i
+                                            }
+                                            mRealm.copyToRealmOrUpdate(sectionTime)
+                                            mRealm.commitTransaction()
+                                        } catch (e: Throwable) {
+                                            if (mRealm.isInTransaction) {
+                                                mRealm.cancelTransaction()
+                                            }
+                                            throw e
+                                        } finally {
+                                            mRealm.close()
                                         }
-                                        mRealm.copyToRealmOrUpdate(sectionTime)
-                                        mRealm.commitTransaction()
-                                        mRealm.close()
                                         FirebaseCrashlytics.getInstance().log("Closed Realm instance")
 
                                         if (getCourses()!!.isValid) {
