@@ -455,7 +455,6 @@ class ScheduleFragment : MyStateFragment() {
                 selectedTab.tabChoice = currentSemesterChoice
             }
             realm.commitTransaction()
-            realm.close()
             updateScheduleView()
         }
     }
@@ -488,7 +487,6 @@ class ScheduleFragment : MyStateFragment() {
         if (selectedTab != null) {
             choice = selectedTab.tabChoice
         }
-        realm.close()
 
         // An index outside the semester list falls back to 0. For example, a saved choice of 3
         // with two semesters shows the first one instead of failing on the list lookup.
