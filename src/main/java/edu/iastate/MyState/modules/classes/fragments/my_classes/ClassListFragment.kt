@@ -582,7 +582,6 @@ class ClassListFragment : MyStateFragment() {
         if (selectedTab != null) {
             semesterChoice = selectedTab.tabChoice
         }
-        realm1?.close()
         if (semesterChoice < 0 || semesterChoice >= schedule!!.semesters!!.size) {
             currentSemesterChoice = 0
         } else {
@@ -615,7 +614,6 @@ class ClassListFragment : MyStateFragment() {
             realm1?.beginTransaction()
             realm1?.where(SelectedTab::class.java)?.findFirst()?.tabChoice = currentSemesterChoice
             realm1?.commitTransaction()
-            realm1?.close()
             //find the semester depending on semesterChoice (new or old)
             updateScheduleView()
         }
