@@ -65,13 +65,12 @@ class ClassesFragment : MyStateFragment() {
         sharedPref?.edit()?.putString(CLASS_TITLE, titles[0])?.apply()
         val realm = getRealm()
         // Ensures exactly one SelectedTab row exists so onViewCreated can read the saved semester
-        // choice; the realm is only closed here when a row was created.
+        // choice.
         if (realm?.where(SelectedTab::class.java)!!.findAll().isEmpty()) {
             realm?.beginTransaction()
             val tab = SelectedTab()
             realm?.copyToRealm(tab)
             realm?.commitTransaction()
-            realm?.close()
         }
         return rootView
     }
@@ -127,7 +126,6 @@ class ClassesFragment : MyStateFragment() {
                 tabItem?.select()
             }
         }
-        realm?.close()
 
         tabLayout?.addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
             override fun onTabReselected(p0: TabLayout.Tab?) {
