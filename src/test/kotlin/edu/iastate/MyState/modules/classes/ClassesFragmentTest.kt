@@ -116,6 +116,23 @@ class ClassesFragmentTest {
     }
 
     @Test
+    fun manySemesterChangesKeepTheScreenWorking() {
+        ClassesScreens.start()
+        ClassesScreens.openClasses()
+        val classes = ClassesScreens.openClasses()
+        val tabs = classes.requireView().findViewById<TabLayout>(R.id.classesTabLayout)
+        // back and forth between the two terms, ending on Spring 2027; the screen's Realm stays open throughout
+        repeat(61) {
+            tabs.getTabAt(1 - it % 2)!!.select()
+            StartPath.idle()
+        }
+        assertTrue("Spring 2027 shown", StartPath.idleUntil {
+            ClassesScreens.days(classes).flatMap { day -> ClassesScreens.boxes(day).map { ClassesScreens.code(it) } }.toSet() == setOf("COM S 228", "MATH 265")
+        })
+        assertEquals(1, Realm.getDefaultInstance().where(SelectedTab::class.java).findFirst()!!.tabChoice)
+    }
+
+    @Test
     fun aSwipeShowsTheNextSemester() {
         ClassesScreens.start()
         ClassesScreens.openClasses()
