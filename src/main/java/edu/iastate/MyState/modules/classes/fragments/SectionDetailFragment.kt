@@ -210,13 +210,12 @@ class SectionDetailFragment : MyStateFragment() {
         }
 
         // The preference and the course's own color are written in one transaction so that both
-        // record the same value. The Realm is closed only when the course is found.
+        // record the same value.
         realm.where(Course::class.java)?.equalTo("courseKey", course!!.courseKey)?.findFirst()?.run {
             realm.beginTransaction()
             realm.insertOrUpdate(UserColorPreference(courseKey, color))
             this.color = color
             realm.commitTransaction()
-            realm.close()
         }
     }
 
