@@ -136,6 +136,7 @@ class LibraryFragment : MyStateFragment()  {
             val args = LibraryFragmentArgs.fromBundle(requireArguments())
             if(searchFragment != null) {
                 if(args.searchResult != null) {
+                    requireArguments().remove("searchResult")
                     viewPager!!.setCurrentItem(3, false)
                     // "EMPTY_VALUE" is treated the same as no query, so the detail view is shown
                     // without one.
