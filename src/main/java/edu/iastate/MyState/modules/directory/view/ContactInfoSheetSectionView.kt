@@ -79,6 +79,8 @@ class ContactInfoSheetSectionView(context: Context?, var delegate: DepartmentInf
         val hasInfo = extractedInfo.second.contains("@")
         // Entries with "@" are never shown as links, even when they also contain "http".
         val hasLink = !hasEmail && extractedInfo.second.contains("http")
+        // Any other non-empty entry is a phone number, as in setInfo.
+        val hasPhone = !hasEmail && !hasLink && entryInfo.isNotEmpty()
 
         if(hasEmail) {
             this.email!!.setVisibility(VISIBLE)
@@ -114,6 +116,17 @@ class ContactInfoSheetSectionView(context: Context?, var delegate: DepartmentInf
                 override fun onClick(p0: View?) {
                     val implicit = Intent(Intent.ACTION_VIEW, Uri.parse(entryInfo))
                     delegate.startActivity(implicit)
+                }
+            })
+        }
+
+        if(hasPhone) {
+            val number = getPhone(entryInfo.trim())
+            this.phone!!.setVisibility(VISIBLE)
+            this.phone!!.setPrimaryText(number)
+            this.phone!!.setOnClickListener(object: OnClickListener {
+                override fun onClick(p0: View?) {
+                    showCallConfirmationPopup(number)
                 }
             })
         }
@@ -178,10 +191,10 @@ class ContactInfoSheetSectionView(context: Context?, var delegate: DepartmentInf
     }
 
     /** Shows call confirmation dialog and promps permission if approved **/
-    fun showCallConfirmationPopup() {
+    fun showCallConfirmationPopup(number: String? = infoString) {
         val confirmCallPopup = MyStatePopup(
             "Phone Call",
-            "Are you sure you want to call " + when(person) { null -> infoString else -> title?.primaryText?.text } + "?",
+            "Are you sure you want to call " + when(person) { null -> number else -> title?.primaryText?.text } + "?",
             delegate.activity
         )
         confirmCallPopup.setPositiveButton("Call", object : View.OnClickListener {
@@ -200,7 +213,7 @@ class ContactInfoSheetSectionView(context: Context?, var delegate: DepartmentInf
                                             Manifest.permission.CALL_PHONE
                                         ) == true
                                     )
-                                        delegate.startCall(infoString!!)
+                                        delegate.startCall(number!!)
                                     else Toast.makeText(
                                         context,
                                         "MyState does not have permission to place calls. Please check your settings.",
