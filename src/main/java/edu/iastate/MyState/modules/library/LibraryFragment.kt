@@ -10,7 +10,6 @@ import android.view.ViewGroup
 
 import androidx.viewpager.widget.ViewPager
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
@@ -175,7 +174,7 @@ class LibraryFragment : MyStateFragment()  {
 
     /**
      * Keeps a single ViewPagerPosition row. The first pause creates it, and later pauses overwrite
-     * its position. The Realm is committed and closed before super.onPause.
+     * its position. The Realm is committed before super.onPause.
      */
     override fun onPause() {
         val realm = realm
@@ -193,8 +192,6 @@ class LibraryFragment : MyStateFragment()  {
         }
 
         realm.commitTransaction()
-        realm.close()
-        FirebaseCrashlytics.getInstance().log("Closed Realm instance")
         super.onPause()
     }
 
