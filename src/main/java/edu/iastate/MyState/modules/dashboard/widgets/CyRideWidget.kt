@@ -577,8 +577,8 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
         }
 
         /**
-         * Refresh this holder's predictions every 30000 ms. updateTimer keeps only the most recent
-         * timer, so the one stopped on detach is the last one created.
+         * Refresh this holder's predictions every 30000 ms. The holder keeps its own timer, which
+         * the next one replaces and detaching the card stops.
          */
         internal fun getPredictionsOnTimer(holder: StopViewHolder) {
             holder.refreshTimer?.stopTimer()
@@ -597,12 +597,17 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
         }
 
         /**
-         * Detaching any card stops the stored timer, which ends the periodic refresh.
+         * Detaching a card stops its own timer, which pauses its periodic refresh until the card
+         * is attached again.
          */
         override fun onViewDetachedFromWindow(holder: StopViewHolder) {
-            if (updateTimer != null) {
-                updateTimer!!.stopTimer()
+            if (holder.refreshTimer != null) {
+                holder.refreshTimer!!.stopTimer()
             }
+        }
+
+        override fun onViewAttachedToWindow(holder: StopViewHolder) {
+            holder.refreshTimer?.startTimer()
         }
 
         override fun getItemCount(): Int {
