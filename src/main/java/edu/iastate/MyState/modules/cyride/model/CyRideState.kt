@@ -1087,8 +1087,9 @@ abstract class CyRideState {
                                     context,
                                     map).startBusLocationRequests(currentRoute)
                             // The next fetch is scheduled only after the remote config has loaded,
-                            // so a config that never completes stops the refresh cycle.
-                            refresher.postDelayed(runnable, newCyrideFragment.getDefaultBusRefreshRate())
+                            // so a config that never completes stops the refresh cycle, and only
+                            // while this is still its state's drawer.
+                            if (busDrawer === this@BusDrawer) refresher.postDelayed(runnable, newCyrideFragment.getDefaultBusRefreshRate())
                         }
                     }
                 )
