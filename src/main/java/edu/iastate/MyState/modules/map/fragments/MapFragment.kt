@@ -1547,7 +1547,7 @@ class MapFragment : MyStateFragment(),
             val tc = testingCenterDataProvider.getTestingCenterForId(location.parentId, false, Realm.getDefaultInstance())
             // A testing-center webcam takes priority over photos. With no webcam, a single
             // photoUrl is wrapped in a one-item list when photoUrls is null.
-            if (tc.webcamUrl != null) {
+            if (tc?.webcamUrl != null) {
                 locationImageContainer!!.createWebcamView(tc.webcamUrl)
                 locationHasImage = true
             } else if (location.photoUrl != null || location.photoUrls != null || location.videoUrls != null) {
@@ -1654,7 +1654,7 @@ class MapFragment : MyStateFragment(),
     }
 
     fun showInTestingCenters(campusLocation: CampusLocation) {
-        val testingCenterLocation = testingCenterDataProvider.getTestingCenterForId(campusLocation.parentId, false, realm)
+        val testingCenterLocation = testingCenterDataProvider.getTestingCenterForId(campusLocation.parentId, false, realm) ?: return
         navigate(MapFragmentDirections.actionMapFragmentToTestingCenterDetailFragment(testingCenterLocation.id!!))
     }
 
