@@ -50,7 +50,7 @@ class LocationInfoHeaderView : CoordinatorLayout {
         if (locationMediaPager == null) sharedConstructor(context)
 
         locationMediaPager!!.invalidate()
-        locationWebcam!!.invalidate()
+        locationWebcam!!.resetWebcam()
 
         // After an invalidate both media views are hidden until one of the create methods picks
         // which one to show.

@@ -73,11 +73,10 @@ class WebcamView : RelativeLayout, CountDownView.OnTimerTickListener {
     }
 
     /**
-     * Requests a redraw of the view, as View.invalidate does, and resets the webcam: the timer
-     * stops, the url is cleared and the image blanked until a new url is set.
+     * Resets the webcam: the timer stops, the url is cleared and the image blanked until a new url
+     * is set. A redraw request (invalidate) leaves the webcam as it is.
      */
-    override fun invalidate() {
-        super.invalidate()
+    fun resetWebcam() {
         countDownView!!.stopTimer()
         webcamUrl = null
         imageView!!.setImageDrawable(null)
