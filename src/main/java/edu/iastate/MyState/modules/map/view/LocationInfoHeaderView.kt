@@ -46,6 +46,7 @@ class LocationInfoHeaderView : CoordinatorLayout {
     }
 
     override fun invalidate() {
+        super.invalidate()
         // The layout is inflated only if it has not been yet, so the children are never duplicated.
         if (locationMediaPager == null) sharedConstructor(context)
 
