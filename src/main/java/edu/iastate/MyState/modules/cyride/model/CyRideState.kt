@@ -301,7 +301,7 @@ abstract class CyRideState {
                 // drawBusLocation later moves the removed markers rather than making new ones.
                 busDrawer!!.refresher.removeCallbacks(busDrawer!!.runnable)
                 for (pair in busDrawer!!.busMarkers) {
-                    if ((pair.first as BusLocation).routeTag.equals(currentRoute?.routeTag, ignoreCase = true)) {
+                    if (pair.first.routeTag.equals(currentRoute?.routeTag, ignoreCase = true)) {
                         pair.second.first.remove()
                         pair.second.second.remove()
                         pair.second.third.remove()
@@ -383,7 +383,7 @@ abstract class CyRideState {
                 savedRouteFromNormalState = CyRideDataProvider.getBusRoute(fragmentContext.realm, currentRoute?.routeTag, true)
                 busDrawer!!.refresher.removeCallbacks(busDrawer!!.runnable)
                 for (pair in busDrawer!!.busMarkers) {
-                    if ((pair.first as BusLocation).routeTag.equals(currentRoute?.routeTag, ignoreCase = true)) {
+                    if (pair.first.routeTag.equals(currentRoute?.routeTag, ignoreCase = true)) {
                         pair.second.first.remove()
                         pair.second.second.remove()
                         pair.second.third.remove()
@@ -811,7 +811,7 @@ abstract class CyRideState {
         if (route != null) {
             //onBusMarkerClick
             for (i in busDrawer!!.busMarkers.indices) {
-                val busLocation = busDrawer!!.busMarkers[i].first as BusLocation
+                val busLocation = busDrawer!!.busMarkers[i].first
                 // Bus markers carry the busId in their snippet, which is what links a clicked
                 // marker back to its BusLocation.
                 if (marker.snippet == busLocation.busId) {
