@@ -47,8 +47,7 @@ class BusRoute : SearchResult, Serializable {
             var topMostLatitude = stops[0].getLat()
             var rightMostLongitude = stops[0].getLng()
             var leftMostLongitude = stops[0].getLng()
-            for (location in stops) {
-                val stop = location as StopLocation
+            for (stop in stops) {
                 // Each stop is linked back to this route so it can reach its route later.
                 stop.setBusRoute(this)
                 topMostLatitude = max(topMostLatitude, stop.getLat())
