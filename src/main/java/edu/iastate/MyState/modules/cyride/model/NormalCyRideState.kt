@@ -11,7 +11,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import edu.iastate.MyState.R
-import edu.iastate.MyState.application.fragments.MyStateFragment
 import edu.iastate.MyState.application.views.AdaptableCircleView
 import edu.iastate.MyState.modules.cyride.fragments.NewCyRideFragment
 import edu.iastate.MyState.modules.cyride.fragments.OnRouteSelectedListener
@@ -117,7 +116,7 @@ class NormalCyRideState : CyRideState {
                 // A detached selection view is rebuilt before the route is marked as selected in
                 // it.
                 if (RouteSelectView.isDetached) {
-                    fragmentContext.routeSelectionView?.build(fragmentContext as MyStateFragment, fragmentContext.routeSelectionView as ViewGroup)
+                    fragmentContext.routeSelectionView?.build(fragmentContext, fragmentContext.routeSelectionView as ViewGroup)
                 }
 
                 // Mark the route as selected in the route selection view
