@@ -507,13 +507,13 @@ class RouteScheduleFragment : MyStateFragment() {
         val dayMap: HashMap<String, Int>
             get() {
                 val map = HashMap<String, Int>()
-                map["Sunday"] = 1
-                map["Monday"] = 2
-                map["Tuesday"] = 3
-                map["Wednesday"] = 4
-                map["Thursday"] = 5
-                map["Friday"] = 6
-                map["Saturday"] = 7
+                map["Sunday"] = Calendar.SUNDAY
+                map["Monday"] = Calendar.MONDAY
+                map["Tuesday"] = Calendar.TUESDAY
+                map["Wednesday"] = Calendar.WEDNESDAY
+                map["Thursday"] = Calendar.THURSDAY
+                map["Friday"] = Calendar.FRIDAY
+                map["Saturday"] = Calendar.SATURDAY
                 return map
             }
     }
