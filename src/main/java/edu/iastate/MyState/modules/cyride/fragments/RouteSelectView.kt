@@ -282,7 +282,7 @@ class RouteSelectView : RelativeLayout {
                 holder.name.text = "Routes"
                 (holder.name.parent as ViewGroup).layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 val params = holder.name.layoutParams as RelativeLayout.LayoutParams
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                 holder.name.layoutParams = params
                 holder.name.gravity = RelativeLayout.CENTER_IN_PARENT
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.textColorPrimaryHighlight))
