@@ -144,8 +144,8 @@ class RouteSelectView : RelativeLayout {
 
     fun setRoute(route : BusRouteInfo?, context: Context?){
 
-        val selectedPos = route?.routeKey
-        Log.d("RouteSelectView", "Route selected, key: $selectedPos")
+        val selectedKey = route?.routeKey
+        Log.d("RouteSelectView", "Route selected, key: $selectedKey")
         routeSelectedListener!!.onRouteSelected(route, context)
 
     }
