@@ -146,9 +146,8 @@ class RouteScheduleListFragment : MyStateFragment() {
             ampmFormat.timeZone = TimeZone.getTimeZone("UTC")
             // UTC on both sides keeps the parse and format round trip free of zone shifts.
             finalFormat.timeZone = TimeZone.getTimeZone("UTC")
-            val finalTimes = this.times
             // Order by hour and minute joined into one number
-            Collections.sort(finalTimes) { s1, s2 ->
+            Collections.sort(this.times) { s1, s2 ->
                 val s1Split = s1!!.split(":".toRegex()).toTypedArray()
                 val s2Split = s2!!.split(":".toRegex()).toTypedArray()
                 if (Integer.parseInt(s1Split[0] + s1Split[1]) < Integer.parseInt(s2Split[0] + s2Split[1])) {
