@@ -89,12 +89,12 @@ internal class AllBusesFetchCallback(private val drawer: CyRideState.BusDrawer) 
                         drawer.cyRideState.loadingCircle!!.visibility = View.GONE
                         // The next poll is scheduled after a parsed response, and also after a
                         // JSON error or request error.
-                        drawer.refresher.postDelayed(drawer.runnable, 5000)
+                        drawer.refresher.postDelayed(drawer.runnable, drawer.newCyrideFragment.getDefaultBusRefreshRate())
                     } catch (e: JSONException) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                         drawer.cyRideState.loadingCircle!!.visibility = View.GONE
                         Log.e("Cannot parse JSON", "" + e.toString())
-                        drawer.refresher.postDelayed(drawer.runnable, 5000)
+                        drawer.refresher.postDelayed(drawer.runnable, drawer.newCyrideFragment.getDefaultBusRefreshRate())
                     }
                     // Any response resets the flag, so the next failure toggles buses again.
                     errorShown = false
@@ -115,7 +115,7 @@ internal class AllBusesFetchCallback(private val drawer: CyRideState.BusDrawer) 
                     }
                     errorShown = true
                     Log.e("Cyride Bus loading", "Could not fetch buses")
-                    if (drawer.cyRideState.busDrawer === drawer) drawer.refresher.postDelayed(drawer.runnable, 5000)
+                    if (drawer.cyRideState.busDrawer === drawer) drawer.refresher.postDelayed(drawer.runnable, drawer.newCyrideFragment.getDefaultBusRefreshRate())
                 }
             })
         }
