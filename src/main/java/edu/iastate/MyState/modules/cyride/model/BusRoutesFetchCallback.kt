@@ -117,7 +117,7 @@ internal class BusRoutesFetchCallback(private val drawer: CyRideState.BusDrawer,
             }
         }
         // Poll the buses again after five seconds
-        drawer.refresher.postDelayed(drawer.runnable, 5000)
+        drawer.refresher.postDelayed(drawer.runnable, drawer.newCyrideFragment.getDefaultBusRefreshRate())
     }
 
     override fun onError() {
