@@ -308,7 +308,7 @@ abstract class CyRideState {
                     }
                 }
 
-                busDrawer!!.refresher.postDelayed(busDrawer!!.runnable, 5000)
+                busDrawer!!.refresher.postDelayed(busDrawer!!.runnable, fragmentContext.getDefaultBusRefreshRate())
 
                 for (polyline in displayedPolylines) {
                     polyline.remove()
@@ -390,7 +390,7 @@ abstract class CyRideState {
                     }
                 }
 
-                busDrawer!!.refresher.postDelayed(busDrawer!!.runnable, 5000)
+                busDrawer!!.refresher.postDelayed(busDrawer!!.runnable, fragmentContext.getDefaultBusRefreshRate())
 
                 for (polyline in displayedPolylines) {
                     polyline.remove()
