@@ -145,14 +145,14 @@ class MapIconRenderer {
             } else {
                 // parent type 1: testing center, 2: dining center
                 when(location.parentType) {
-                    1 -> {
+                    CampusLocation.LocationType.TESTING_CENTER -> {
                         return generateIconFromCategory(
                             context,
                             "Testing Centers",
                             Util.dpToPx(48))
                     }
 
-                    2 -> {
+                    CampusLocation.LocationType.DINING_CENTER -> {
                         return generateIconFromCategory(
                             context,
                             "Dining Centers",
