@@ -685,10 +685,10 @@ class MapFragment : MyStateFragment(),
                 // Child objects use parentType: 1 is a testing center, 2 is dining, and any other
                 // value returns null.
                 when (it.parentType) {
-                    1 -> {
+                    CampusLocation.LocationType.TESTING_CENTER -> {
                         return BitmapFactory.decodeResource(resources, R.drawable.map_marker_testing_centers)
                     }
-                    2 -> {
+                    CampusLocation.LocationType.DINING_CENTER -> {
                         return BitmapFactory.decodeResource(resources, R.drawable.map_marker_dining)
 
                     }
@@ -1441,7 +1441,7 @@ class MapFragment : MyStateFragment(),
      * rather than shown immediately.
      */
     fun showNotAllowedToast(cat: Int): Boolean {
-        if (cat == 1) {
+        if (cat == CampusLocation.LocationType.TESTING_CENTER) {
             if (Navigation.getInstance().isHiddenOrDisabled("Testing Centers")) {
                 requireView().postDelayed(object : Runnable {
                     override fun run() {
@@ -1451,7 +1451,7 @@ class MapFragment : MyStateFragment(),
 
                 return true
             }
-        } else if (cat == 2) {
+        } else if (cat == CampusLocation.LocationType.DINING_CENTER) {
             if (Navigation.getInstance().isHiddenOrDisabled("Dining")) {
                 requireView().postDelayed(object : Runnable {
                     override fun run() {
