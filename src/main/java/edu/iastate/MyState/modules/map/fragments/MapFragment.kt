@@ -1287,7 +1287,7 @@ class MapFragment : MyStateFragment(),
                 PERMISSIONS_REQUEST_LOCATION)
         // The map's my-location layer requires the fine-location grant and device location being
         // switched on.
-        if (result.first as Boolean) {
+        if (result.first) {
             if (GPSLocation.getInstance()?.isLocationEnabled(requireContext()) as Boolean) {
                 map!!.isMyLocationEnabled = true
             }
