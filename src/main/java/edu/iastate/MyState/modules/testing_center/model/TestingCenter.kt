@@ -70,7 +70,7 @@ open class TestingCenter : RealmModel, Serializable, SearchResult {
             webcamUrl = jsonData.getString("webcamUrl")
             hoursJson = jsonData.getJSONObject("hours").toString()
             // Builds the location key by prefixing the id with "TC", so an id of 42 gives "TC42".
-            campusLocation = CampusLocation(lat, lng, title, description, photoUrl, infoUrl, "TC${id}", id, 1)
+            campusLocation = CampusLocation(lat, lng, title, description, photoUrl, infoUrl, "TC${id}", id, CampusLocation.LocationType.TESTING_CENTER)
             setSeatsInfo(jsonData)
         } catch(e:JSONException) {
             Log.e("camplcorealm", "failed to parse json into new TestingCenter object")
