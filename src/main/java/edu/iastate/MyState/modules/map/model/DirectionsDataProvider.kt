@@ -45,11 +45,11 @@ class DirectionsDataProvider private constructor(context: Context) : DataProvide
     fun loadDirections(context: Context?, callback: DataProvider.Callback, origin: LatLng, destination: LatLng) {
         // Remote config path "map" then "directions.api" selects the API used for the route
         // request.
-        val booleanSource: MutableList<String> = ArrayList()
-        booleanSource.add("map")
-        booleanSource.add("directions.api")
+        val remoteConfigKeys: MutableList<String> = ArrayList()
+        remoteConfigKeys.add("map")
+        remoteConfigKeys.add("directions.api")
 
-        remoteConfigManager.getConfig(booleanSource, object : RemoteConfigManager.RemoteConfigCallback {
+        remoteConfigManager.getConfig(remoteConfigKeys, object : RemoteConfigManager.RemoteConfigCallback {
             override fun onSuccess(o: Any?, isDownloaded: Boolean) {
                 // Assumes this config entry is an API type; any other type throws
                 // ClassCastException here.
