@@ -119,11 +119,11 @@ class DirectoryDepartmentDataProvider(ctx: Context) : DataProvider<Department>()
                         val frequentSection = FrequentSection()
                         frequentSection.title = data[i].jsonObject.getString("title")
                         frequentSection.departments = RealmList()
-                        val jsonObject = data[i].jsonObject.getJSONArray("items")
-                        for (j in 0 until jsonObject.length()) {
+                        val items = data[i].jsonObject.getJSONArray("items")
+                        for (j in 0 until items.length()) {
                             val department = Department()
-                            department.name = jsonObject.getJSONObject(j).getString("title")
-                            department.id = jsonObject.getJSONObject(j).getInt("departmentID")
+                            department.name = items.getJSONObject(j).getString("title")
+                            department.id = items.getJSONObject(j).getInt("departmentID")
                             frequentSection.departments?.add(department)
                         }
                         realm.copyToRealm(frequentSection)
