@@ -60,8 +60,7 @@ class Department () : SearchResult, Serializable, RealmModel {
         val words = name!!.split(" ").toTypedArray()
         for (word in words) {
             if (word.length > 1) {
-                val upper = word.substring(0, 1)
-                builder.append(upper)
+                builder.append(word.substring(0, 1))
                 builder.append(word.substring(1).lowercase(Locale.getDefault()) + " ")
             }
         }
