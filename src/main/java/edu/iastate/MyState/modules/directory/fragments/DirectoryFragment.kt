@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
-import android.util.Pair
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -108,8 +107,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
                 // visible position 12 with its top at -30 and padding 8 gives the pair (12, -38).
                 // An empty list has no child 0 and gives an offset of 0.
                 val top = if (view == null) 0 else view.top - peopleListView.paddingTop
-                val pair = Pair(index, top)
-                directoryFragmentObject!!.setPeopleListViewScrollOffset(pair.first, pair.second)
+                directoryFragmentObject!!.setPeopleListViewScrollOffset(index, top)
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()
@@ -133,8 +131,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
         val index = departmentsList!!.firstVisiblePosition
         val view = departmentsList.getChildAt(0)
         val top = if (view == null) 0 else view.top - departmentsList.paddingTop
-        val pair = Pair(index, top)
-        directoryFragmentObject!!.setDepartmentListViewScrollOffset(pair.first, pair.second)
+        directoryFragmentObject!!.setDepartmentListViewScrollOffset(index, top)
     }
 
     private fun saveState() {
