@@ -175,7 +175,6 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
         toolbarHelper?.setContentScrollerForTitleBar(frequentsList!!)
         setHasOptionsMenu(true)
         try {
-            val analytics = analytics
             analytics?.reportScreen(actionBarTitle)
         } catch (e: NullPointerException) {
             e.printStackTrace()
