@@ -341,8 +341,7 @@ class DepartmentInfoFragment : MyStateFragment() {
     }
 
     fun startCall(phoneNumber: String){
-        val ma = supportActivity
-        ma?.requestPermission(android.Manifest.permission.CALL_PHONE, object : MyStateActivity.PermissionCallback {
+        supportActivity?.requestPermission(android.Manifest.permission.CALL_PHONE, object : MyStateActivity.PermissionCallback {
             // Marks this permission callback as one-shot for MyStateActivity.
             override var expires: Boolean = true
 
