@@ -58,8 +58,7 @@ public class TestingCenterDataProvider extends DataProvider<TestingCenter> {
      * ignored.
      */
     public static TestingCenterDataProvider getInstance(Context ctx) {
-        TestingCenterDataProvider localInstance = dataProvider;
-        if (localInstance == null)
+        if (dataProvider == null)
             dataProvider = new TestingCenterDataProvider(ctx);
         return dataProvider;
     }
