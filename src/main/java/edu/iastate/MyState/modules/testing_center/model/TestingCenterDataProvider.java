@@ -128,7 +128,7 @@ public class TestingCenterDataProvider extends DataProvider<TestingCenter> {
         else {
             remoteConfigManager.getConfig(Arrays.asList("classes", "testing_centers.api"), new RemoteConfigManager.RemoteConfigCallback() {
                     @Override
-                    public void onSuccess(Object object, boolean settingStillFetching) {
+                    public void onSuccess(Object object, boolean isDownloaded) {
                         ISURemoteConfigTypeAPI api = (ISURemoteConfigTypeAPI)object;
                         api.request(new HashMap<>(), context, VOLLEY_TESTING_CENTERS, new ISURemoteConfigTypeAPI.RemoteConfigAPIRequestCallback() {
                             @Override
@@ -239,7 +239,7 @@ public class TestingCenterDataProvider extends DataProvider<TestingCenter> {
     public void loadSeatingInfo(final Context context, final List<TestingCenter> centers, final Callback callback) {
         remoteConfigManager.getConfig(Arrays.asList("classes", "testing_centers.api"), new RemoteConfigManager.RemoteConfigCallback() {
             @Override
-            public void onSuccess(Object object, boolean settingStillFetching) {
+            public void onSuccess(Object object, boolean isDownloaded) {
                 ISURemoteConfigTypeAPI api = (ISURemoteConfigTypeAPI)object;
                 api.request(new HashMap<>(), context, VOLLEY_TESTING_CENTERS, new ISURemoteConfigTypeAPI.RemoteConfigAPIRequestCallback() {
                     @Override
@@ -287,7 +287,7 @@ public class TestingCenterDataProvider extends DataProvider<TestingCenter> {
     public void loadSeatingInfo(final Context context, final TestingCenter center, final Callback callback) {
         remoteConfigManager.getConfig(Arrays.asList("classes", "testing_centers_seats.api"), new RemoteConfigManager.RemoteConfigCallback() {
             @Override
-            public void onSuccess(Object object, boolean settingStillFetching) {
+            public void onSuccess(Object object, boolean isDownloaded) {
                 ISURemoteConfigTypeAPI api = (ISURemoteConfigTypeAPI)object;
                 HashMap<String, Object> parameters = new HashMap<>();
                 parameters.put("id", center.getId());
