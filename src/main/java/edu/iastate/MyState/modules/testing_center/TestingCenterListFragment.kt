@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -301,9 +300,7 @@ class TestingCenterListFragment : MyStateFragment() {
                 // The count grows in memory only; it reaches storage at the next pause.
                 testingCenter.clicks = testingCenter.clicks + 1
                 getAnalytics()?.reportSelectContent("testing_center", testingCenter.title)
-                val navDirections: NavDirections =
-                    TestingCenterListFragmentDirections.actionTestingCenterListFragmentToTestingCenterDetailFragment(testingCenter.id!!).setTestingCenter(testingCenter)
-                navigate(navDirections)
+                navigate(TestingCenterListFragmentDirections.actionTestingCenterListFragmentToTestingCenterDetailFragment(testingCenter.id!!).setTestingCenter(testingCenter))
             }
         }
 
