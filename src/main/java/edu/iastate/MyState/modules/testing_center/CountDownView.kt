@@ -24,7 +24,7 @@ class CountDownView(context: Context, attrs: AttributeSet?) : View(context, attr
     private val innerRect = RectF()
     var running: Boolean = false
     private var totalTime: Long = 20000
-    var clickListener: OnTimerTickListener? = null
+    var tickListener: OnTimerTickListener? = null
     var animator: ObjectAnimator
     var drawWidth: Int = 0
     var drawHeight: Int = 0
@@ -44,8 +44,8 @@ class CountDownView(context: Context, attrs: AttributeSet?) : View(context, attr
         if (degree % 360 == 0 && !ticked) {
             ticked = true
             Log.i("ANIMATOR DEGREE", "" + degree)
-            if (running && clickListener != null) {
-                clickListener!!.onTimerTick()
+            if (running && tickListener != null) {
+                tickListener!!.onTimerTick()
             }
         } else if (degree % 360 != 0) {
             ticked = false
@@ -163,6 +163,6 @@ class CountDownView(context: Context, attrs: AttributeSet?) : View(context, attr
 
     //setting a timer listener
     fun setTimerTickListener(listener: OnTimerTickListener?) {
-        this.clickListener = listener
+        this.tickListener = listener
     }
 }
