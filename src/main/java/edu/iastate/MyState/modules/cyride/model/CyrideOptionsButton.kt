@@ -51,16 +51,14 @@ class CyrideOptionsButton// Create a CyrideOptionsButton object, containing an i
 
     // Set the color of everything in this button
     fun setColor(color: Int) {
-        val c1 = layout.getChildAt(0)
-        val image = c1 as ImageView
+        val image = layout.getChildAt(0) as ImageView
         var drawable = image.background
         // Tints the ImageView's background drawable, not its source image, so the icon needs a
         // background set.
         drawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
         drawable = image.background
         drawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
-        val c2 = layout.getChildAt(1)
-        val text = c2 as TextView
+        val text = layout.getChildAt(1) as TextView
         text.setTextColor(color)
     }
 }
