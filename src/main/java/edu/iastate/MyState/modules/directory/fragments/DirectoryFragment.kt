@@ -357,7 +357,7 @@ class DirectoryFragment : MyStateFragment(), SearchView.OnQueryTextListener,
             val volleyUtil = VolleyUtil.getInstance()
             // Pending people requests are cancelled before each new query so a slower, older
             // response cannot overwrite results for the text typed since.
-            volleyUtil?.cancelPendingRequests("Directory Peepz", context)
+            volleyUtil?.cancelPendingRequests(DirectoryDataProvider.TAG_VOLLEY_PEOPLE_SEARCH, context)
             directoryDataProvider.queryForPeople(context,
                 query,
                 object : DirectoryDataProvider.PeopleRequestCallback {
