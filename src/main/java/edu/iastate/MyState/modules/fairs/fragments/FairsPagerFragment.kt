@@ -220,7 +220,7 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
     /* FAIRS SUGGESTION CLASS AND AUTOCOMPLETE FUNCTIONALITY */
 
     companion object {
-        private const val ITEM_COLUMNV = "items"
+        private const val ITEM_COLUMN = "items"
     }
 
     //Funtionality:
@@ -259,7 +259,7 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
         // Reads from currentSuggestionAdapter, which is the adapter most recently set by
         // onQueryTextChange, so row matches what is shown.
         val cursor = currentSuggestionAdapter!!.getItem(row) as MatrixCursor
-        val company = fairsDataProvider!!.getCompanyFromName(cursor.getString(cursor.getColumnIndex(ITEM_COLUMNV)), fairID)
+        val company = fairsDataProvider!!.getCompanyFromName(cursor.getString(cursor.getColumnIndex(ITEM_COLUMN)), fairID)
 
         myStateSearchView!!.clearFocus()
         myStateSearchView!!.suggestionsAdapter = null
@@ -280,7 +280,7 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
     private fun getSuggestionsAdapter(query: String): SimpleCursorAdapter {
 
         //Cursor:
-        val columns = arrayOf(BaseColumns._ID, ITEM_COLUMNV)
+        val columns = arrayOf(BaseColumns._ID, ITEM_COLUMN)
         val cursor = MatrixCursor(columns)
 
         //Strings to match:
@@ -297,7 +297,7 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
         }
 
         //create adapter:
-        currentSuggestionAdapter = object : SimpleCursorAdapter(context, R.layout.view_list_item_white, cursor, arrayOf(ITEM_COLUMNV), intArrayOf(R.id.item_textview), CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER) {}
+        currentSuggestionAdapter = object : SimpleCursorAdapter(context, R.layout.view_list_item_white, cursor, arrayOf(ITEM_COLUMN), intArrayOf(R.id.item_textview), CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER) {}
         return currentSuggestionAdapter!!
 
     }
