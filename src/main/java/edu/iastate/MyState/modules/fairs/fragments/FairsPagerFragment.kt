@@ -119,13 +119,13 @@ class FairsPagerFragment : MyStateFragment(), FairsTabHost, SearchView.OnQueryTe
                 var frag: FairsTabFrag?
                 frag = when (menuItem.itemId) {
                     R.id.menu_fairs_booths -> {
-                        pagerAdapter!!.fairsBoothsFragmentTab as FairsTabFrag?
+                        pagerAdapter!!.fairsBoothsFragmentTab
                     }
                     R.id.menu_fairs_favorites -> {
-                        pagerAdapter!!.fairsFavoritesFragmentTab as FairsTabFrag?
+                        pagerAdapter!!.fairsFavoritesFragmentTab
                     }
                     R.id.menu_fairs_maps -> {
-                        pagerAdapter!!.fairsMapsFragmentTab as FairsTabFrag?
+                        pagerAdapter!!.fairsMapsFragmentTab
                     }
                     else -> { null }
                 }
