@@ -31,8 +31,7 @@ class FairsPagerAdapter(manager: FragmentManager, private val fairID: String) :
         private set
 
     fun setUpFragments(pagerFragment: FairsPagerFragment) {
-        // This cast throws if the pager fragment does not implement FairsTabHost.
-        tabHost = pagerFragment as FairsTabHost
+        tabHost = pagerFragment
         // These casts rely on the superclass returning tabs in index order: 0 booths, 1 maps, 2
         // favorites, matching the index fields below.
         fairsBoothsFragmentTab = this.getItem(0) as FairsBoothsFragmentTab
