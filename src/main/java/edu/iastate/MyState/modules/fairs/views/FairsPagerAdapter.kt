@@ -34,9 +34,9 @@ class FairsPagerAdapter(manager: FragmentManager, private val fairID: String) :
         tabHost = pagerFragment
         // These casts rely on the superclass returning tabs in index order: 0 booths, 1 maps, 2
         // favorites, matching the index fields below.
-        fairsBoothsFragmentTab = this.getItem(0) as FairsBoothsFragmentTab
-        fairsMapsFragmentTab = this.getItem(1) as FairsMapsFragmentTab
-        fairsFavoritesFragmentTab = this.getItem(2) as FairsFavoritesFragmentTab
+        fairsBoothsFragmentTab = this.getItem(boothsIndex) as FairsBoothsFragmentTab
+        fairsMapsFragmentTab = this.getItem(mapsIndex) as FairsMapsFragmentTab
+        fairsFavoritesFragmentTab = this.getItem(favoritesIndex) as FairsFavoritesFragmentTab
         // Each tab gets the fair ID, this adapter as its map host and the pager as its parent. The
         // fair ID is fixed when the adapter is built, so a tab never sees a different fair.
         for (i in 0 until this.getCount()) {
@@ -58,7 +58,7 @@ class FairsPagerAdapter(manager: FragmentManager, private val fairID: String) :
         FairsBoothsFragmentTab::class.java -> boothsIndex
         FairsMapsFragmentTab::class.java -> mapsIndex
         FairsFavoritesFragmentTab::class.java -> favoritesIndex
-        else -> 0
+        else -> boothsIndex
     }
 
     override fun getCount(): Int {
