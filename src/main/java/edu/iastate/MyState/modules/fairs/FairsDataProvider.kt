@@ -530,7 +530,7 @@ class FairsDataProvider : DataProvider<Company>() {
         val companies = getAllCompaniesFromMap(fairID, floor)
 
         for (i in companies.indices) {
-            val compA = companies[i] as Company
+            val compA = companies[i]
             val xPercent = compA.x
             val yPercent = compA.y
             // Stored coordinates are percentages of the map image. For example, x=25 on a width of
