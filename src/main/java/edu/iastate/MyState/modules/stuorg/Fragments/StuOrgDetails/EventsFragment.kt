@@ -171,11 +171,11 @@ class EventsFragment : MyStateFragment() {
                 // where 0 means AM.
                 date1 = cal1.get(Calendar.HOUR).toString() + ":"
                 date1 += if (cal1.get(Calendar.MINUTE) == 0) "00 " else cal1.get(Calendar.MINUTE).toString() + " "
-                date1 += if (cal1.get(Calendar.AM_PM) == 0) "AM" else "PM"
+                date1 += if (cal1.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM"
 
                 date2 = cal2.get(Calendar.HOUR).toString() + ":"
                 date2 += if (cal2.get(Calendar.MINUTE) != 0) cal2.get(Calendar.MINUTE).toString() + " " else "00 "
-                date2 += if (cal2.get(Calendar.AM_PM) != 0) "PM" else "AM"
+                date2 += if (cal2.get(Calendar.AM_PM) != Calendar.AM) "PM" else "AM"
 
                 var listItem = holder.liv
                 (listItem.leftObject as TextView).text = "Start:\n$date1\nEnd:\n$date2"
@@ -282,11 +282,11 @@ class EventsFragment : MyStateFragment() {
                 // time.
                 time1 = cal1.get(Calendar.HOUR).toString() + ":"
                 time1 += if (cal1.get(Calendar.MINUTE) == 0) "00 " else cal1.get(Calendar.MINUTE).toString() + " "
-                time1 += if (cal1.get(Calendar.AM_PM) == 0) "AM" else "PM"
+                time1 += if (cal1.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM"
 
                 time2 = cal2.get(Calendar.HOUR).toString() + ":"
                 time2 += if (cal2.get(Calendar.MINUTE) != 0) cal2.get(Calendar.MINUTE).toString() + " " else "00 "
-                time2 += if (cal2.get(Calendar.AM_PM) == 0) "AM" else "PM"
+                time2 += if (cal2.get(Calendar.AM_PM) == Calendar.AM) "AM" else "PM"
 
             } catch (e: ParseException) {
                 e.printStackTrace()
