@@ -3,6 +3,7 @@ package edu.iastate.MyState.modules.stuorg.Fragments.StuOrgDetails
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
+import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
@@ -120,7 +121,7 @@ class EventsFragment : MyStateFragment() {
             for (i in 0 until eventsModels!!.size) {
                 cal.time = sdf.parse(eventsModels!![i].endDate)
                 // Keep events that ended less than a day ago
-                if (today.timeInMillis < cal.timeInMillis + 86400000) {
+                if (today.timeInMillis < cal.timeInMillis + DateUtils.DAY_IN_MILLIS) {
                     newList.add(eventsModels!![i])
                 }
             }
