@@ -259,10 +259,9 @@ class NewsFeeder(private val context: Context) : Serializable {
         private var feed: String? = ""
 
         /**
-         * -1 matches NO_RESOURCE and marks channels built with the two-argument constructor, which
-         * have no icon.
+         * NO_RESOURCE marks channels built with the two-argument constructor, which have no icon.
          */
-        var iconResource: Int = -1
+        var iconResource: Int = NO_RESOURCE
 
         var queryValue: String? = null
 
