@@ -303,11 +303,11 @@ class OfficersFragment : MyStateFragment() {
             val personName = root.findViewById<TextView>(R.id.person_name)
             personName.setText(person.fullName)
 
-            // True when the year is empty, despite its name. So "Classification" is shown only
-            // when a year exists, and "Title" is the fallback.
-            val hasYear = person.year!!.isEmpty()
+            // True when the year is empty. So "Classification" is shown only when a year exists,
+            // and "Title" is the fallback.
+            val noYear = person.year!!.isEmpty()
 
-            if (!hasYear) {
+            if (!noYear) {
                 lhTitle.setText("Classification")
                 lhTitle.visibility = View.VISIBLE
                 livTitle.setPrimaryText(person.year)
