@@ -169,19 +169,19 @@ class StuOrgCategoriesFragment : MyStateFragment(), NumberPicker.OnValueChangeLi
             // in typical listview we define viewholder with all content inside holder
             // but for this especially for grouping each group of item in listview we just return inside
             // view block .
-            val routeNowItemView: ListItemView = if (convertView == null) ListItemView(parent.context) else convertView as ListItemView
+            val listItemView: ListItemView = if (convertView == null) ListItemView(parent.context) else convertView as ListItemView
 
 
             // Recycled rows already carry the indicator, so it is added only once per view
             // instance.
-            if (routeNowItemView.rightObject == null) routeNowItemView.addRightObject(ListItemView.RightEnums.INDICATOR)
+            if (listItemView.rightObject == null) listItemView.addRightObject(ListItemView.RightEnums.INDICATOR)
             val model = stuOrgModels!![position]
 
             // Only valid models get text and a click action bound.
             if (model.isValid) {
-                routeNowItemView.setPrimaryText(model.name)
+                listItemView.setPrimaryText(model.name)
 
-                routeNowItemView.setOnClickListener{
+                listItemView.setOnClickListener{
                     // Passes the model id to the details screen through the generated navigation
                     // directions.
                     val directions = StuOrgCategoriesFragmentDirections.actionStuOrgCategoriesFragmentToStuOrgDetailsActivity(model.id,model.name!!)
@@ -190,7 +190,7 @@ class StuOrgCategoriesFragment : MyStateFragment(), NumberPicker.OnValueChangeLi
             }
 
 
-            return routeNowItemView
+            return listItemView
         }
 
         override fun getItemViewType(position: Int): Int {
