@@ -650,10 +650,10 @@ class PhotostreamDetailActivity : AppCompatActivity() {
     }
 
     internal fun handleNoInternetMoreFrom() {
-        val testText =
+        val noInternetContainer =
             findViewById<LinearLayout>(R.id.no_internet_container)
         val retryBtn = findViewById<Button>(R.id.retryNet)
-        testText.visibility = View.VISIBLE
+        noInternetContainer.visibility = View.VISIBLE
         // Retry starts the author request again and keeps the container visible until a successful
         // parse hides it.
         retryBtn.setOnClickListener(object : View.OnClickListener {
@@ -664,9 +664,9 @@ class PhotostreamDetailActivity : AppCompatActivity() {
     }
 
     internal fun handleRefresh() {
-        val testText =
+        val noInternetContainer =
             findViewById<LinearLayout>(R.id.no_internet_container)
-        testText.visibility = View.GONE
+        noInternetContainer.visibility = View.GONE
     }
 
     override fun onBackPressed() {
