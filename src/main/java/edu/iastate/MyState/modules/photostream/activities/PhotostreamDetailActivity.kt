@@ -1,7 +1,6 @@
 package edu.iastate.MyState.modules.photostream.activities
 
 import android.animation.ObjectAnimator
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -262,7 +261,7 @@ class PhotostreamDetailActivity : AppCompatActivity() {
                 myStatePopup = MyStatePopup(
                     "Dashboard background",
                     "Would you like to set this photo as your Dashboard background?",
-                    activity as Activity
+                    activity
                 )
                 // "No" only closes the popup and leaves the preference unchanged.
                 myStatePopup.setNeutralButton("No") { myStatePopup.closePopup() }
@@ -281,7 +280,7 @@ class PhotostreamDetailActivity : AppCompatActivity() {
                 myStatePopup = MyStatePopup(
                     "Dashboard background",
                     "Remove photo from Dashboard?",
-                    activity as Activity
+                    activity
                 )
                 myStatePopup.setNeutralButton("No") { myStatePopup.closePopup() }
                 myStatePopup.setPositiveButton("Yes") {
