@@ -160,15 +160,15 @@ class PhotostreamFragment : MyStateFragment() {
             R.id.upload_photo -> {
                 if (MyStateApplication.isChromeCustomTabsSupported(thisContext!!)) {
                     val color: Int = thisContext!!.resources.getColor(R.color.myStateCardinal)
-                    val customTabsIntent: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
-                    customTabsIntent.setToolbarColor(color)
-                    customTabsIntent.setExitAnimations(
+                    val builder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
+                    builder.setToolbarColor(color)
+                    builder.setExitAnimations(
                         thisContext!!,
                         R.anim.none,
                         R.anim.fade_out_quick
                     )
-                    val customTabsIntent1: CustomTabsIntent = customTabsIntent.build()
-                    customTabsIntent1.launchUrl(
+                    val customTabsIntent: CustomTabsIntent = builder.build()
+                    customTabsIntent.launchUrl(
                         thisContext!!,
                         Uri.parse("https://photostream.university.example/photo/add")
                     )
