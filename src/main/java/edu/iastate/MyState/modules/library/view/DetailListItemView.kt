@@ -48,11 +48,11 @@ class DetailListItemView : RelativeLayout, View.OnClickListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         sharedConstructor()
-        val dvv = context.obtainStyledAttributes(attrs, R.styleable.DetailListItemView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DetailListItemView)
         // Attribute index 0 is the item limit and index 1 the title, in
         // R.styleable.DetailListItemView order.
-        itemLimit = dvv.getInt(0, -1)
-        setTitle(dvv.getString(1));
+        itemLimit = typedArray.getInt(0, -1)
+        setTitle(typedArray.getString(1));
     }
 
     private fun sharedConstructor(){
