@@ -49,10 +49,8 @@ class DetailListItemView : RelativeLayout, View.OnClickListener {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         sharedConstructor()
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DetailListItemView)
-        // Attribute index 0 is the item limit and index 1 the title, in
-        // R.styleable.DetailListItemView order.
-        itemLimit = typedArray.getInt(0, -1)
-        setTitle(typedArray.getString(1));
+        itemLimit = typedArray.getInt(R.styleable.DetailListItemView_detail_item_limit, -1)
+        setTitle(typedArray.getString(R.styleable.DetailListItemView_detail_title));
     }
 
     private fun sharedConstructor(){
