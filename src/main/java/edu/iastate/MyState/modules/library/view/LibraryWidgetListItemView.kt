@@ -103,13 +103,13 @@ class LibraryWidgetListItemView: LargeListItemView {
         canvas.drawBitmap(bitmap, padding*25f, padding*25f, paint)
 
         //Cut out a square bg behind image, the same size as the full background
-        val woah = Bitmap.createBitmap(bitmap.width +  padding*50, bitmap.height + padding*50, Bitmap.Config.ARGB_8888)
+        val backgroundSquare = Bitmap.createBitmap(bitmap.width +  padding*50, bitmap.height + padding*50, Bitmap.Config.ARGB_8888)
         //Change this color to change background color to suit your needs
-        woah.eraseColor(resources.getColor(R.color.red))
+        backgroundSquare.eraseColor(resources.getColor(R.color.red))
         // SRC_OUT draws the red layer only where the canvas is still transparent, so red fills
         // around the white icon without covering it.
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
-        canvas.drawBitmap(woah, 0f, 0f, paint)
+        canvas.drawBitmap(backgroundSquare, 0f, 0f, paint)
 
         return full
     }
