@@ -112,11 +112,11 @@ class DetailListItemView : RelativeLayout, View.OnClickListener {
             expandMb?.text = if(value) "Less" else "More"
             // The target height is count times the shared item height, e.g. 4 hidden items of 48px
             // give 192px. It stays 0 until some item has been measured.
-            val itemHeight= hiddenItemCount*itemHeight
+            val hiddenHeight= hiddenItemCount*itemHeight
 
             val valueAnimator = ValueAnimator.ofInt(
-                if(value) 0 else itemHeight,
-                if(value) itemHeight else 0
+                if(value) 0 else hiddenHeight,
+                if(value) hiddenHeight else 0
             )
             valueAnimator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener{
                 override fun onAnimationUpdate(animation: ValueAnimator?) {
