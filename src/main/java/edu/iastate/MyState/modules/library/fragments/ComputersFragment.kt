@@ -216,7 +216,7 @@ class ComputersFragment : MyStateFragment() {
             // A recycled ListItemView already holds the indicator layout, so it is inflated only
             // on first use.
             if(view.getRightObject() == null) {
-                view.addCustomRightObject(layoutInflater?.inflate(R.layout.liv_text_with_indictator, view as ViewGroup?, false))
+                view.addCustomRightObject(layoutInflater?.inflate(R.layout.liv_text_with_indictator, view, false))
             }
 
             view.getRightLayout()?.gravity = Gravity.CENTER
