@@ -230,7 +230,7 @@ class LocationComputerDetailFragment : MyStateFragment() {
     internal class DetailAdapter(
         context: Context,
         views: ArrayList<DetailListItemViewData>
-    ) : ArrayAdapter<DetailListItemViewData?>(context, 0, views as List<DetailListItemViewData?>) {
+    ) : ArrayAdapter<DetailListItemViewData?>(context, 0, views) {
 
         var views: ArrayList<DetailListItemViewData> = ArrayList()
 
