@@ -131,9 +131,7 @@ private constructor(private val thisContext: Context) : DataProvider<Event>(this
             return
         }
 
-        val remoteConfig = remoteConfigManager
-
-        remoteConfig.getConfig(listOf("events", "events.api") ,object  :
+        remoteConfigManager.getConfig(listOf("events", "events.api") ,object  :
             RemoteConfigManager.RemoteConfigCallback {
             override fun onSuccess(o: Any?, isDownloaded: Boolean) {
 
@@ -331,7 +329,6 @@ private constructor(private val thisContext: Context) : DataProvider<Event>(this
             return
         }
 
-        val remoteConfigManager = this.remoteConfigManager
         val configKeys = listOf("events", "categories.api")
 
         remoteConfigManager.getConfig(configKeys, object : RemoteConfigManager.RemoteConfigCallback {
