@@ -210,11 +210,10 @@ class NewsFragment : MyStateFragment(), View.OnClickListener, DialogInterface.On
         }
 
         override fun getCountForSection(section: Int): Int {
-            val sectionTwo = others
             return if (section == 0) {
                 // One card per daily channel; the last one, Search, opens the query popup.
                 daily.size
-            } else sectionTwo.size
+            } else others.size
         }
 
         override fun getView(
