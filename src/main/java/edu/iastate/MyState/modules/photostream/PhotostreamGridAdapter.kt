@@ -81,8 +81,7 @@ class PhotostreamGridAdapter(private val ctx: PhotostreamFragment, private var p
             override fun onClick(v: View) {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener!!.onItemClick(v, photoCategories[position], position)
-                    val analytics = ctx.analytics
-                    analytics?.reportSelectContent("photostream_category", photoCategories[position])
+                    ctx.analytics?.reportSelectContent("photostream_category", photoCategories[position])
                 }
             }
         })
