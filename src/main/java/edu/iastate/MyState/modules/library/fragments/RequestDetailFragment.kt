@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -264,9 +263,8 @@ class RequestDetailFragment : MyStateFragment() {
 
     override fun onPause() {
         super.onPause()
-        val supportActionbar: ActionBar? = supportActionBar
         // The subtitle is cleared when leaving, so it does not carry over to the next screen that
         // uses the action bar.
-        supportActionbar?.subtitle = null
+        supportActionBar?.subtitle = null
     }
 }
