@@ -156,8 +156,8 @@ class DepartmentInfoSection (private val delegate: DepartmentInfoFragment) : Rel
      */
     private fun getListings(childEntry: DepartmentEntry?, level: Int): LinearLayout {
         val container = LinearLayout(context)
-        // The helper converts dp to px despite its name, so this padding is in dp.
-        container.setPadding(pxToDp(16) * level, 0, 0, 0)
+        // 16dp of padding per nesting level, converted to px.
+        container.setPadding(dpToPx(16) * level, 0, 0, 0)
         container.orientation = LinearLayout.VERTICAL
         container.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         var view = DepartmentInfoView(delegate.context)
@@ -192,9 +192,9 @@ class DepartmentInfoSection (private val delegate: DepartmentInfoFragment) : Rel
     }
 
 
-    private fun pxToDp(px: Int): Int {
+    private fun dpToPx(dp: Int): Int {
         return TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, px.toFloat(),
+                TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(),
                 resources.displayMetrics).toInt()
     }
 
