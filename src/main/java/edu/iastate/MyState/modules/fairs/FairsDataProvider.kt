@@ -612,7 +612,7 @@ class FairsDataProvider : DataProvider<Company>() {
                 // The transaction runs on this task's thread, so the fair is stored before
                 // onPostExecute counts it and the data-parsed callback can fire.
                 realm!!.executeTransaction { realm ->
-                    val emptyList = ArrayList<RealmModel>()
+                    val parsedModels = ArrayList<RealmModel>()
                     try {
                         val json = JSONObject(json)
 
@@ -672,8 +672,8 @@ class FairsDataProvider : DataProvider<Company>() {
                                 // reversed, the user's selections would be lost on every refresh.
                                 val f12 = transferFilterState(building, realm)
                                 list.add(f12)
-                                emptyList.add(f12)
-                                emptyList.add(category)
+                                parsedModels.add(f12)
+                                parsedModels.add(category)
                             }
                             while (iterator != null && iterator.hasNext()) {
                                 val key = iterator.next() as String
@@ -690,7 +690,7 @@ class FairsDataProvider : DataProvider<Company>() {
                                     if (f.title!!.trim { it <= ' ' }.length > 0) {
                                         val f1 = transferFilterState(f, realm)
                                         list.add(f1)
-                                        emptyList.add(f1)
+                                        parsedModels.add(f1)
                                     }
                                 } else {
                                     val filterOptions = (companyFiltersJSON!!.get(key) as JSONObject).getJSONArray("options")
@@ -700,22 +700,22 @@ class FairsDataProvider : DataProvider<Company>() {
                                         if (f.title!!.trim { it <= ' ' }.length > 0) {
                                             val f1 = transferFilterState(f, realm)
                                             list.add(f1)
-                                            emptyList.add(f1)
+                                            parsedModels.add(f1)
                                         }
                                     }
                                 }
-                                emptyList.add(FilterCategory(title, fairID!!))
+                                parsedModels.add(FilterCategory(title, fairID!!))
                             }
                             company.filterOptions = list
                             // Filtered, favorite and checked flags are copied from the stored
                             // company with the same key, for the same reason: the old row is about
                             // to be deleted.
-                            emptyList.add(transferCompanyEnabledState(company, realm))
+                            parsedModels.add(transferCompanyEnabledState(company, realm))
                         }
                         // The delete and insert happen inside the same transaction, so
                         // readers see either the old data for this fair or the new data, never a
                         // mix.
-                        updateRealmData(emptyList, fairID, realm)
+                        updateRealmData(parsedModels, fairID, realm)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         FirebaseCrashlytics.getInstance().recordException(e)
