@@ -759,16 +759,16 @@ class FairsDataProvider : DataProvider<Company>() {
         }
 
         //  same as the method above but for companies
-        private fun transferCompanyEnabledState(filterToCopyTo: Company, realm: Realm): Company {
+        private fun transferCompanyEnabledState(companyToCopyTo: Company, realm: Realm): Company {
             val company = realm.where(Company::class.java)
-                    .equalTo("key", filterToCopyTo.key)
+                    .equalTo("key", companyToCopyTo.key)
                     .findFirst()
             if (company != null) {
-                filterToCopyTo.isFiltered = company.isFiltered
-                filterToCopyTo.isFavorite = company.isFavorite
-                filterToCopyTo.checked = company.checked
+                companyToCopyTo.isFiltered = company.isFiltered
+                companyToCopyTo.isFavorite = company.isFavorite
+                companyToCopyTo.checked = company.checked
             }
-            return filterToCopyTo
+            return companyToCopyTo
         }
     }
 
