@@ -81,7 +81,7 @@ class KickoffKeysFragment : MyStateFragment(), SensorEventListener {
 
   private fun rotateKeys(x: Float, y: Float, z: Float) {
     // The rotation property used below needs API 11, so older devices skip rotation.
-    if (Build.VERSION.SDK_INT < 11) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       return  // no HONEYCOMB animation
     }
     // Tilt angle in degrees from the gravity components on the x and y axes.
