@@ -49,9 +49,7 @@ class KickoffKeysFragment : MyStateFragment(), SensorEventListener {
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
     inflater.inflate(R.menu.generic_info_menu, menu)
-    val titleForFragment = title
-    val realm = realm
-    val alerts = getAlertsForFragment(titleForFragment, realm)
+    val alerts = getAlertsForFragment(title, realm)
     val alertButton = menu.findItem(R.id.action_alert)
     // The alert button is shown only when this fragment's title has alerts.
     alertButton.isVisible = !alerts.isEmpty()
@@ -65,9 +63,7 @@ class KickoffKeysFragment : MyStateFragment(), SensorEventListener {
         true
       }
       R.id.action_alert -> {
-        val titleForFragment = title
-        val realm = realm
-        val alerts = getAlertsForFragment(titleForFragment, realm)
+        val alerts = getAlertsForFragment(title, realm)
         if (!alerts.isEmpty()) {
           // The first alert is shown and the remaining ones are passed along with it.
           val alert = alerts.removeAt(0)
