@@ -19,10 +19,9 @@ class VideoFragment : MyStateFragment() {
 
     val title = requireArguments().getString("page_title")
 
-    val activity = supportActivity
     // The page title from the arguments becomes the action bar subtitle. This throws if the action
     // bar is absent.
-    activity?.supportActionBar!!.subtitle = title
+    supportActivity?.supportActionBar!!.subtitle = title
 
     setUpVideoView()
 
