@@ -44,8 +44,8 @@ class DateItem(context: Context) : RelativeLayout(context) {
       setMonth(dateParts[2])
     }
 
-  fun setHeaderName(test: String?) {
-    listHeaderView!!.setHeaderName(test)
+  fun setHeaderName(name: String?) {
+    listHeaderView!!.setHeaderName(name)
   }
 
   /**
