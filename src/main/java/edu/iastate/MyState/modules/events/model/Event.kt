@@ -211,8 +211,7 @@ open class Event : SearchResult, Serializable, RealmModel {
 
     val headerFormat: String get() {
         val date = if (mStart != null) mStart else Date()
-        val format: String = SimpleDateFormat(dateFormatStr, Locale.US).format(date)
-        return format
+        return SimpleDateFormat(dateFormatStr, Locale.US).format(date)
     }
 
     /**
