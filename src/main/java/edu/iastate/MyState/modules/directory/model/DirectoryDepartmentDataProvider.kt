@@ -399,8 +399,7 @@ class DirectoryDepartmentDataProvider(ctx: Context) : DataProvider<Department>()
     // endregion
 
     fun getFrequentSections(realm: Realm): io.realm.RealmResults<FrequentSection> {
-        val sections = realm.where(FrequentSection::class.java).findAll()
-        return sections
+        return realm.where(FrequentSection::class.java).findAll()
     }
 
     override fun search(query: String?, callback: DataProvider.SearchCallback<Department>?, context: Context?) {
