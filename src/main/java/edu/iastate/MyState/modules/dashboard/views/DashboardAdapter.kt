@@ -183,9 +183,9 @@ class DashboardAdapter(internal val fragmentDelegate: DashboardFragment, interna
      */
     init {
         // Cache Menus
-        val hasWidgets = fragmentDelegate.sharedPrefs?.getBoolean(
+        val widgetsEmpty = fragmentDelegate.sharedPrefs?.getBoolean(
             "dashboard widgets empty", false)!!
-        if (!hasWidgets && dash.widgetsCount() == 0) {
+        if (!widgetsEmpty && dash.widgetsCount() == 0) {
             nav.fetchMenuOrder(
                 fragmentDelegate.requireContext(),
                 MenuOrderCallback(this)
