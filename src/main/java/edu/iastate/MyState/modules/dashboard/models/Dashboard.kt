@@ -268,12 +268,12 @@ class Dashboard {
         fun getVisibleItems(context: Context): Array<String> {
             val hiddenItems = getHiddenItems(context)
             val pref = context.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
-            val hiddenJson = pref.getString(VISIBLE_DASHBOARD_ARRAY, "")
+            val visibleJson = pref.getString(VISIBLE_DASHBOARD_ARRAY, "")
             // The visible array is read whenever either the visible or the hidden array is
             // non-empty. If only the hidden array is stored, visible JSON is the empty string,
             // Gson returns null and an empty array is given.
-            if (hiddenJson != null && hiddenJson.isNotEmpty() || hiddenItems != null && hiddenItems.size > 0) {
-                return Gson().fromJson(hiddenJson, Array<String>::class.java as Type)
+            if (visibleJson != null && visibleJson.isNotEmpty() || hiddenItems != null && hiddenItems.size > 0) {
+                return Gson().fromJson(visibleJson, Array<String>::class.java as Type)
                         ?: arrayOf()
             } else {
                 // With no visible or hidden arrays stored, every enabled item counts as visible.
