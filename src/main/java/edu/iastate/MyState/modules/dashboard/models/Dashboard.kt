@@ -365,8 +365,8 @@ class Dashboard {
                 ).commit()
                 return
             }
-            val visibleArray = Arrays.copyOfRange(enabled, hiddenPosition, enabled.size)
-            val json: String = Gson().toJson(visibleArray)
+            val hiddenArray = Arrays.copyOfRange(enabled, hiddenPosition, enabled.size)
+            val json: String = Gson().toJson(hiddenArray)
             pref.edit().putString(HIDDEN_DASHBOARD_ARRAY, json).commit()
         }
 
