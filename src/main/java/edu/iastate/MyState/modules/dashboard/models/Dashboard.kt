@@ -125,7 +125,7 @@ class Dashboard {
      */
     fun saveDashboardStatus() {
         numOfWidgets = dataList.size
-        val sharedPref = context.getSharedPreferences("default shared preferences", 0)
+        val sharedPref = context.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
         for (i in 0 until numOfWidgets) {
             if ("cyride".equals(dataList[i].getAssociatedFragment(), ignoreCase = true)) {
