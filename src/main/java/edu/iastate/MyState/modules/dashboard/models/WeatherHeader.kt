@@ -184,8 +184,7 @@ class WeatherHeader(viewGroup: ViewGroup, private val heightpx: Int) : RecyclerV
         val anim = ValueAnimator.ofFloat(java.lang.Float.valueOf(Math.round(expandIcon.rotation).toFloat()), if (positiveAngle) -90f else 90f)
         anim.duration = animDelay.toLong()
         anim.addUpdateListener { valueAnimator ->
-            val `val` = valueAnimator.animatedValue as Float
-            expandIcon.rotation = `val`
+            expandIcon.rotation = valueAnimator.animatedValue as Float
         }
         anim.start()
     }
