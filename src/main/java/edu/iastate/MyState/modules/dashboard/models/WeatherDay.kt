@@ -340,16 +340,16 @@ class WeatherDay : RelativeLayout {
         // slice. It then trims the transparent edges, rounds the corners, and redraws the slice at
         // its top offset.
         var colorBitmap = Bitmap.createBitmap(weatherBar!!.width, BARS_HEIGHT, Bitmap.Config.ARGB_8888)
-        var msg = Canvas(colorBitmap)
+        var canvas = Canvas(colorBitmap)
         var paint = Paint()
-        msg.drawBitmap(convertToBitmap(gd, BARS_HEIGHT), 0.toFloat(), 0.toFloat(), paint)
+        canvas.drawBitmap(convertToBitmap(gd, BARS_HEIGHT), 0.toFloat(), 0.toFloat(), paint)
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
-        msg.drawBitmap(getInverseOfBar(barSize, top), 0.toFloat(), 0.toFloat(), paint)
+        canvas.drawBitmap(getInverseOfBar(barSize, top), 0.toFloat(), 0.toFloat(), paint)
         colorBitmap = trimBitmap(colorBitmap)
         colorBitmap = getRoundedCornerBitmap(colorBitmap, 500)
         val barSizeBitmap = Bitmap.createBitmap(weatherBar!!.width, BARS_HEIGHT, Bitmap.Config.ARGB_8888)
-        msg = Canvas(barSizeBitmap)
-        msg.drawBitmap(colorBitmap, 0.toFloat(), top.toFloat(), Paint())
+        canvas = Canvas(barSizeBitmap)
+        canvas.drawBitmap(colorBitmap, 0.toFloat(), top.toFloat(), Paint())
 
         //this is only if its the single day instance of weather day
         if (singleDay) {
@@ -357,15 +357,15 @@ class WeatherDay : RelativeLayout {
 
             val drawable = ContextCompat.getDrawable(thisContext, R.drawable.weather_bar_circle_background)
             val thumb = convertToBitmap(drawable, weatherBar!!.getWidth()+10, weatherBar!!.getWidth()+10)
-            msg = Canvas(thumbBitmap)
+            canvas = Canvas(thumbBitmap)
             paint = Paint()
-            msg.drawBitmap(barSizeBitmap, 0.toFloat(), 0.toFloat(), paint)
+            canvas.drawBitmap(barSizeBitmap, 0.toFloat(), 0.toFloat(), paint)
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
 
             // Fraction of the day's range below max, used to place the thumb cutout along the bar.
             // tempRange must be nonzero here.
             val percBot = (max - currentTemp).toDouble() / tempRange
-            msg.drawBitmap(thumb,  -5f, Math.round(percBot * (BARS_HEIGHT - weatherBar!!.width)).toInt().toFloat(), paint)
+            canvas.drawBitmap(thumb,  -5f, Math.round(percBot * (BARS_HEIGHT - weatherBar!!.width)).toInt().toFloat(), paint)
 
             weatherBar!!.setImageBitmap(thumbBitmap)
             var lp = findViewById<View>(R.id.constraintLayout2).layoutParams as ConstraintLayout.LayoutParams
@@ -399,11 +399,11 @@ class WeatherDay : RelativeLayout {
         baseBitmap.eraseColor(Color.BLUE)
         var barSizeBitmap = Bitmap.createBitmap(weatherBar!!.width, height, Bitmap.Config.ARGB_8888)
         barSizeBitmap.eraseColor(Color.RED)
-        val msg = Canvas(baseBitmap)
+        val canvas = Canvas(baseBitmap)
         var paint = Paint()
-        msg.drawBitmap(baseBitmap, 0.toFloat(), 0.toFloat(), paint)
+        canvas.drawBitmap(baseBitmap, 0.toFloat(), 0.toFloat(), paint)
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
-        msg.drawBitmap(barSizeBitmap, 0.toFloat(), top.toFloat(), paint)
+        canvas.drawBitmap(barSizeBitmap, 0.toFloat(), top.toFloat(), paint)
         return baseBitmap
     }
 
