@@ -264,7 +264,7 @@ class WeatherDay : RelativeLayout {
     fun setCurrentTemp(temp: Int) {
         // A value of 200 leaves currentTemp unchanged, and so does an empty range where max equals
         // min. The bar is still rebuilt in single-day mode.
-        if (temp != 200) {
+        if (temp != WeatherHeader.INVALID_TEMP_VALUE) {
             if (tempRange != 0) {
                 currentTemp = temp
             }
