@@ -71,7 +71,7 @@ class WeatherDay : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         thisContext = context
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeatherDay)
-        setSingleDayMode(typedArray.getBoolean(0, false))
+        setSingleDayMode(typedArray.getBoolean(R.styleable.WeatherDay_singleDayMode, false))
         typedArray.recycle()
         sharedConstructor()
     }
