@@ -431,8 +431,7 @@ class WeatherDay : RelativeLayout {
             val color = IntArray(3)
             for (i in 0..2) {
                 val hex = hexColor.substring(i * 2, i * 2 + 2)
-                val rgbsInt = Integer.parseInt(hex, 16)
-                color[i] = rgbsInt
+                color[i] = Integer.parseInt(hex, 16)
             }
             return color
         }
