@@ -569,8 +569,8 @@ abstract class DashboardWidget : View.OnClickListener {
                     // Each dismissal shows the next queued alert. For example, with three alerts
                     // the second appears when the first is dismissed, and the third when the
                     // second is dismissed.
-                    val restOfAlerts = alertList.removeAt(0)
-                    showAlertDialog(restOfAlerts, alertList)
+                    val nextAlert = alertList.removeAt(0)
+                    showAlertDialog(nextAlert, alertList)
                 }
             }
             moduleAlertDiaglog.dialog?.setOnDismissListener { sharedPrefs!!.edit().putBoolean(
