@@ -175,8 +175,7 @@ class AppSearchView @JvmOverloads constructor(context: Context?, attrs: Attribut
       override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
       }
     })
-    val diningDataProvider = DiningDataProvider.getInstance(context)
-    this.diningDataProvider = diningDataProvider
+    this.diningDataProvider = DiningDataProvider.getInstance(context)
   }
 
   fun setKeyboardCloseListener(keyboardCloseListener: KeyboardCloseListener?) {
