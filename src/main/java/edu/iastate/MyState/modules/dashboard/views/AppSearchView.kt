@@ -456,8 +456,7 @@ class AppSearchView @JvmOverloads constructor(context: Context?, attrs: Attribut
         }
         else {
           val resultHolder: ResultHolder = holder as ResultHolder
-          val objectHolder = getItem(position)
-          val result: SearchResult = objectHolder as SearchResult
+          val result: SearchResult = getItem(position) as SearchResult
           // A Realm-backed result can become invalid after the query. Invalid rows are left
           // unbound rather than reading their fields.
           if (result !is RealmObject || result.isValid()) {
