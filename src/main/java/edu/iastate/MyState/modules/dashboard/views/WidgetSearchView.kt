@@ -259,7 +259,7 @@ class WidgetSearchView : RelativeLayout {
             if (context is MyStateActivity) {
                 return context
             }
-            context = (context as ContextWrapper).baseContext
+            context = context.baseContext
         }
         return null
     }
@@ -320,7 +320,7 @@ class WidgetSearchView : RelativeLayout {
         mainHandler!!.postDelayed({
             if (widget != null) {
                 val fragment = fragmentDelegate as DashboardFragment?
-                val recyclerView = fragment!!.dashboardRecycler as RecyclerView?
+                val recyclerView = fragment!!.dashboardRecycler
                 if (recyclerView != null && recyclerView.layoutManager != null)
                     (recyclerView.layoutManager as LinearLayoutManager?)!!.scrollToPositionWithOffset(widgetPosition, fragmentDelegate!!.toolbar!!.measuredHeight)
             }
