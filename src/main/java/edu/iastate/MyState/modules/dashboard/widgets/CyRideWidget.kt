@@ -1075,9 +1075,8 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                 // from an earlier session.
                 CyRideState.savedRouteFromNormalState = null
 
-                // This cast throws if the fragment delegate is missing or is not a
-                // DashboardFragment.
-                val dashboardFragment = (fragmentDelegate as DashboardFragment?)!!
+                // This throws if the fragment delegate is missing.
+                val dashboardFragment = fragmentDelegate!!
                 val cyRideInfoViewLayout = dashboardFragment.cyRideInfoViewLayout
                 if (cyRideInfoViewLayout != null) {
                     cyRideInfoViewLayout.setFrag(fragmentDelegate)
