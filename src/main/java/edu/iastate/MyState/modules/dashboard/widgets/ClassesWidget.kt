@@ -559,12 +559,12 @@ class ClassesWidget : DashboardWidget() {
             // The step at 3600 dp would be the next midnight, so it gets a line but no hour label.
             // Example: i = 3600 is 3637.5 - 37.5, so its label is skipped.
             if (distanceFromNearestEdge == 0.0 && i != scrollViewWidth - 37.5) {
-                val yearLayoutParams =
+                val hourLayoutParams =
                     FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     )
-                yearLayoutParams.setMargins(
+                hourLayoutParams.setMargins(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         i.toFloat() + 4,
@@ -574,18 +574,18 @@ class ClassesWidget : DashboardWidget() {
                     0,
                     0
                 )
-                yearLayoutParams.gravity = Gravity.BOTTOM
-                val yearTextView = TextView(context)
-                yearTextView.setTextColor(context!!.resources.getColor(R.color.textColorPrimary))
-                yearTextView.alpha = 0.5f
-                yearTextView.setTextSize(10f)
-                yearTextView.setTypeface(null, Typeface.BOLD)
-                yearTextView.text = sdf.format(cal.time)
+                hourLayoutParams.gravity = Gravity.BOTTOM
+                val hourTextView = TextView(context)
+                hourTextView.setTextColor(context!!.resources.getColor(R.color.textColorPrimary))
+                hourTextView.alpha = 0.5f
+                hourTextView.setTextSize(10f)
+                hourTextView.setTypeface(null, Typeface.BOLD)
+                hourTextView.text = sdf.format(cal.time)
                 cal.add(Calendar.HOUR_OF_DAY, 1)
-                yearTextView.layoutParams = yearLayoutParams
+                hourTextView.layoutParams = hourLayoutParams
                 // Inserting at index 0 keeps the grid and labels behind everything added later,
                 // such as class boxes and the time bar.
-                scheduleWrapper!!.addView(yearTextView, 0)
+                scheduleWrapper!!.addView(hourTextView, 0)
             }
             val lineLayoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
