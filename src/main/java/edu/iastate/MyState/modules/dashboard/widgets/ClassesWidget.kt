@@ -381,14 +381,14 @@ class ClassesWidget : DashboardWidget() {
             context!!.resources.displayMetrics
         ).toInt()
 
-        val currentTime1 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT)
+        val timeTextParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT)
 
         val verticalLayoutParams2 = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
 
-        currentTime1.gravity = (Gravity.TOP)
+        timeTextParams.gravity = (Gravity.TOP)
 
         val verticalTimeBar: View = View(context)
         verticalTimeBar.setBackgroundResource(R.color.myStateCardinal)
@@ -431,7 +431,7 @@ class ClassesWidget : DashboardWidget() {
         )
 
         // The time label sits 4 dp to the right of the bar so it does not cover it.
-        currentTime1.setMargins(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (hours+4).toFloat(), context!!.resources.displayMetrics).toInt(),
+        timeTextParams.setMargins(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (hours+4).toFloat(), context!!.resources.displayMetrics).toInt(),
             0,
             0,
             0)
@@ -442,7 +442,7 @@ class ClassesWidget : DashboardWidget() {
 
         verticalTimeBar.layoutParams = verticalLayoutParams
         verticalShadedBox.layoutParams = verticalLayoutParams2
-        timeText.layoutParams = currentTime1
+        timeText.layoutParams = timeTextParams
         shadedBox.layoutParams = shadedBoxLayoutParam
         timeBar.layoutParams = timeBarLayoutParam
         contextView!!.addView(shadedBox)
@@ -490,7 +490,7 @@ class ClassesWidget : DashboardWidget() {
                     0
                 )
 
-                currentTime1.setMargins(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (hours+4).toFloat(), context!!.resources.displayMetrics).toInt(),
+                timeTextParams.setMargins(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (hours+4).toFloat(), context!!.resources.displayMetrics).toInt(),
                     0,
                     0,
                     0)
@@ -502,7 +502,7 @@ class ClassesWidget : DashboardWidget() {
 
                 verticalTimeBar.layoutParams = verticalLayoutParams
                 verticalShadedBox.layoutParams = verticalLayoutParams2
-                timeText.layoutParams = currentTime1
+                timeText.layoutParams = timeTextParams
                 shadedBox.layoutParams = shadedBoxLayoutParam
                 timeBar.layoutParams = timeBarLayoutParam
                 contextView.removeView(shadedBox)
