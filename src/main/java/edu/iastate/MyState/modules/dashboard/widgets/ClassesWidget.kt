@@ -697,7 +697,7 @@ class ClassesWidget : DashboardWidget() {
         classTitleTextView.text = course.title
         classTitleTextView.setPadding(OnboardingTools.convertDpToPx(8, context), OnboardingTools.convertDpToPx(4, context), OnboardingTools.convertDpToPx(8, context), OnboardingTools.convertDpToPx(0, context))
         classTitleTextView.ellipsize = TextUtils.TruncateAt.END
-        classTitleTextView.setTextColor(0xFFFFFFFF.toInt())
+        classTitleTextView.setTextColor(Color.WHITE)
         classTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         classTitleTextView.setTypeface(null, Typeface.BOLD)
         classTitleTextView.id = (View.generateViewId())
@@ -739,7 +739,7 @@ class ClassesWidget : DashboardWidget() {
         timeTextParams.gravity = (Gravity.TOP)
         timeTextView.layoutParams = timeTextParams
         timeTextView.text = (course.meetDaysShort + " " + course.meetTimeDisplay)
-        timeTextView.setTextColor(0xFFFFFFFF.toInt())
+        timeTextView.setTextColor(Color.WHITE)
         timeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         timeTextView.setPadding(OnboardingTools.convertDpToPx(8, context), 0, 0, 0)
         clockLayout.addView(timeTextView)
@@ -782,7 +782,7 @@ class ClassesWidget : DashboardWidget() {
         locationTextParams.gravity = (Gravity.TOP)
         locationTextView.layoutParams = locationTextParams
         locationTextView.text = (course.building + " " + course.roomNum)
-        locationTextView.setTextColor(0xFFFFFFFF.toInt())
+        locationTextView.setTextColor(Color.WHITE)
         locationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         locationTextView.setPadding(OnboardingTools.convertDpToPx(8, context), 0, 0, 0)
         locationLayout.addView(locationTextView)
@@ -836,7 +836,7 @@ class ClassesWidget : DashboardWidget() {
             "DIS" -> str = "Discussion"
         }
         typeTextView.text = str
-        typeTextView.setTextColor(0xFFFFFFFF.toInt())
+        typeTextView.setTextColor(Color.WHITE)
         typeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         typeTextView.setPadding(OnboardingTools.convertDpToPx(8, context), 0, 0, 0)
         typeLayout.addView(typeTextView)
@@ -1040,7 +1040,7 @@ class ClassesWidget : DashboardWidget() {
                             OnboardingTools.convertDpToPx(8, context),
                             OnboardingTools.convertDpToPx(0, context))
                         classTitleTextView.ellipsize = TextUtils.TruncateAt.END
-                        classTitleTextView.setTextColor(0xFFFFFFFF.toInt())
+                        classTitleTextView.setTextColor(Color.WHITE)
                         classTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                         classTitleTextView.setTypeface(null, Typeface.BOLD)
                         classTitleTextView.id = (View.generateViewId())
@@ -1084,7 +1084,7 @@ class ClassesWidget : DashboardWidget() {
                         contextTimeTextParams.gravity = (Gravity.TOP)
                         contextTimeTextView.layoutParams = contextTimeTextParams
                         contextTimeTextView.text = (course.meetDaysShort + " " + course.meetTimeDisplay)
-                        contextTimeTextView.setTextColor(0xFFFFFFFF.toInt())
+                        contextTimeTextView.setTextColor(Color.WHITE)
                         contextTimeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                         contextTimeTextView.setPadding(OnboardingTools.convertDpToPx(8, context), 0, 0, 0)
                         contextClockLayout.addView(contextTimeTextView)
