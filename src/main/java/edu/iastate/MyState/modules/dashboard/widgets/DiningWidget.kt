@@ -88,7 +88,7 @@ class DiningWidget(val parentFragment: DashboardFragment) : DashboardWidget() {
     public override fun retrieveViews() {
         recyclerView = findViewById<View>(R.id.view_dashboard_dining_grid) as RecyclerView
         recyclerView = recyclerView
-        layoutManager = CustomGridLayoutManager(context, 0, false)
+        layoutManager = CustomGridLayoutManager(context, RecyclerView.HORIZONTAL, false)
         recyclerView?.layoutManager = layoutManager
 
         noCentersLayout = findViewById<View>(R.id.no_centers_layout) as LinearLayout
