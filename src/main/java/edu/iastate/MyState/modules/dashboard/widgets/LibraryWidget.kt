@@ -350,8 +350,8 @@ class LibraryWidget(private var dashboardFragment: DashboardFragment) : Dashboar
                 val result: SearchResult = o as SearchResult
                 // Titles longer than 45 characters are cut to 45 and end with "..."; shorter
                 // titles are shown whole.
-                val subtitle = "${result.searchTitle.substring(0, if (result.searchTitle.length > 45) 45 else result.searchTitle.length)}${if (result.searchTitle.length > 45) "..." else ""}"
-                val itemDataBuilder: SearchListItemData.Builder = SearchListItemData.Builder(subtitle).secondaryText(result.searchAuthor)
+                val title = "${result.searchTitle.substring(0, if (result.searchTitle.length > 45) 45 else result.searchTitle.length)}${if (result.searchTitle.length > 45) "..." else ""}"
+                val itemDataBuilder: SearchListItemData.Builder = SearchListItemData.Builder(title).secondaryText(result.searchAuthor)
                 // An image is attached only when the link is neither null nor empty.
                 return if(result.imgLink != null && result.imgLink != ""){
                     itemDataBuilder.rightImageUrl(result.imgLink).build()
