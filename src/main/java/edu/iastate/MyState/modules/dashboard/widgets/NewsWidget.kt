@@ -150,12 +150,12 @@ class NewsWidget : DashboardWidget() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.headerText.text = rssItems[holder.adapterPosition].title
-            val descreal = rssItems[holder.adapterPosition].description ?: ""
+            val description = rssItems[holder.adapterPosition].description ?: ""
             // Strips HTML tags non-greedily, so "<p>Hi <b>there</b></p>" becomes "Hi there". A
             // description that was only markup ends up empty and gets the placeholder text.
-            val descreal2 = descreal.replace("(<(.*?)>)".toRegex(), "")
-            if (descreal2.isNotEmpty()) {
-                holder.desc.text = descreal2
+            val strippedDescription = description.replace("(<(.*?)>)".toRegex(), "")
+            if (strippedDescription.isNotEmpty()) {
+                holder.desc.text = strippedDescription
             } else {
                 holder.desc.text = "No preview available."
             }
