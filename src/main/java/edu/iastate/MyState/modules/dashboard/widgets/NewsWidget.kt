@@ -57,10 +57,10 @@ class NewsWidget : DashboardWidget() {
                     val idx = channelList.indexOf(selectedChannel)
                     setUpFilterMenu(nameArray, idx)
                     setFilterMenuItemListener(object : MyStateMenu.OnMenuItemSelectedListener() {
-                        override fun onMenuItemSelected(v: View?, str: MyStateMenu.MyStateMenuItem?, position: Int) {
+                        override fun onMenuItemSelected(v: View?, item: MyStateMenu.MyStateMenuItem?, position: Int) {
                             // The selection is used for this fetch only. It is not written back to
                             // the preference, so getSubtitle keeps showing the stored source.
-                            selectedChannel = newsFeeder!!.getChannelForName(str?.title)
+                            selectedChannel = newsFeeder!!.getChannelForName(item?.title)
                             FetchArticles().execute()
                         }
                     })
