@@ -15,7 +15,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.app_startup.daos.DashboardWidgetDao
-import edu.iastate.MyState.application.activities.main.MyStateActivity
 import edu.iastate.MyState.application.model.DataProvider
 import edu.iastate.MyState.application.views.MyStateMenu
 import edu.iastate.MyState.modules.dashboard.DashboardFragmentDirections
@@ -131,7 +130,7 @@ class NewsWidget : DashboardWidget() {
                         val item = rssItems[position]
                         item.markAsRead()
                         try {
-                            val act = (supportActivity as MyStateActivity?)!!.navController
+                            val act = supportActivity!!.navController
                             act?.navigate(DashboardFragmentDirections.actionDashboardFragmentToArticleView(item.link))
                         } catch (e: Exception) {
                             e.printStackTrace()
