@@ -130,8 +130,8 @@ class NewsWidget : DashboardWidget() {
                         val item = rssItems[position]
                         item.markAsRead()
                         try {
-                            val act = supportActivity!!.navController
-                            act?.navigate(DashboardFragmentDirections.actionDashboardFragmentToArticleView(item.link))
+                            val navController = supportActivity!!.navController
+                            navController?.navigate(DashboardFragmentDirections.actionDashboardFragmentToArticleView(item.link))
                         } catch (e: Exception) {
                             e.printStackTrace()
                             FirebaseCrashlytics.getInstance().recordException(e)
