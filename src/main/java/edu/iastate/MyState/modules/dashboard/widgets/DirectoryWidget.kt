@@ -14,7 +14,6 @@ import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.views.MyStateMenu
 import edu.iastate.MyState.modules.classes.model.ClassesDataProvider
 import edu.iastate.MyState.modules.classes.model.Course
-import edu.iastate.MyState.modules.dashboard.DashboardFragment
 import edu.iastate.MyState.modules.dashboard.DashboardFragmentDirections
 import edu.iastate.MyState.modules.dashboard.models.CustomGridLayoutManager
 import edu.iastate.MyState.modules.dashboard.models.DashboardWidget
@@ -64,7 +63,7 @@ class DirectoryWidget : DashboardWidget() {
     //region Binding
 
     override fun retrieveViews() {
-        (fragmentDelegate as DashboardFragment).dashboardRecycler?.fixNestedScrolling()
+        fragmentDelegate!!.dashboardRecycler?.fixNestedScrolling()
         recyclerView = findViewById(R.id.dashboard_widget_directory_recycler_view)
         widgetSearchView = findViewById(R.id.dashboard_widget_search_view)
 
