@@ -77,8 +77,7 @@ open class Course : RealmModel, Parcelable{
             color = ClassesUtil.getACourseColorResource(key)
             setContactInfo(contactInfo)
         } catch (e: JSONException) {
-            val crashlytics = FirebaseCrashlytics.getInstance()
-            crashlytics.recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             throw IllegalArgumentException("Failed to build Course object", e)
         }
     }
