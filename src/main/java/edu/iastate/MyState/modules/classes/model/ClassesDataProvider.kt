@@ -176,8 +176,7 @@ class ClassesDataProvider {
             }
             requestBody.put("courseSectionRequests", sections)
         } catch (e: JSONException) {
-            val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-            crashlytics.recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             Log.e("Classes", "failed to form JSON request body for course details request", e)
             return null
         }
@@ -297,8 +296,7 @@ class ClassesDataProvider {
             i++
         }
         realm.close()
-        val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics.log("Closed Realm instance")
+        FirebaseCrashlytics.getInstance().log("Closed Realm instance")
         // With no course that has an edition no display request runs, so success is reported here instead.
         if (lastWithEdition == -1 && callback != null) {
             callback.onSuccess()
@@ -381,15 +379,13 @@ class ClassesDataProvider {
                     semester!!.addCourse(realmCourse)
                     realm.copyToRealmOrUpdate(semester) // TODO is this necessary?
                 } catch (e: IllegalArgumentException) {
-                    val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-                    crashlytics.recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     Log.e("Classes", "Failed to build course or one of course's sections", e)
                 }
                 realm.copyToRealm(semesters)
             }
         } catch (e: JSONException) {
-            val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-            crashlytics.recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             Log.e("Classes", "Failed to build course objects and update realm", e)
             realm.cancelTransaction()
             if (callback != null) {
@@ -428,8 +424,7 @@ class ClassesDataProvider {
                     realm.copyToRealmOrUpdate(course)
                     realm.commitTransaction()
                     realm.close()
-                    val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-                    crashlytics.log("Closed Realm instance")
+                    FirebaseCrashlytics.getInstance().log("Closed Realm instance")
                     if (callback != null) {
                         callback.onSuccess()
                     }
@@ -551,8 +546,7 @@ class ClassesDataProvider {
                         cb.onSuccess(courseName, description)
                     }
                 } catch (e: Exception) {
-                    val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
-                    crashlytics.recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     Log.e("Classes", "failed to parse display data for course", e)
                     if (cb != null) {
                         cb.onFail()
