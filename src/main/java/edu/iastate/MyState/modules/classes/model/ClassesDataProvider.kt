@@ -129,7 +129,7 @@ class ClassesDataProvider {
         // Request body for the course details api and the instructor contact info per course
         var deptCode = ""
         var classNum = ""
-        var buildings: HashMap<String, Pair<String, String>> = HashMap()
+        var contactInfoMap: HashMap<String, Pair<String, String>> = HashMap()
         val requestBody = JSONObject()
         val sections = JSONArray()
         try {
@@ -153,7 +153,7 @@ class ClassesDataProvider {
                     classNum = details.getString("courseNumber").trim { it <= ' ' }
                     // When a course appears twice, the later entry's instructor contact replaces
                     // the earlier one under the same key.
-                    buildings[deptCode + classNum] = Pair(
+                    contactInfoMap[deptCode + classNum] = Pair(
                         details.getString("instructorName"),
                         details.getString("instructorEmail")
                     )
@@ -180,7 +180,7 @@ class ClassesDataProvider {
             Log.e("Classes", "failed to form JSON request body for course details request", e)
             return null
         }
-        return Pair(requestBody.toString(), buildings)
+        return Pair(requestBody.toString(), contactInfoMap)
     }
 
     /**
