@@ -143,10 +143,10 @@ class ClassesDataProvider {
                 val details = course.getJSONObject(i)
                 // The check trim { it <= ' ' } strips control characters as well as spaces, the
                 // same as Java's String.trim.
-                val `object` = details.getString("typeChange").trim { it <= ' ' }.lowercase()
+                val typeChange = details.getString("typeChange").trim { it <= ' ' }.lowercase()
                 // A typeChange of "x" or "w" leaves the course out of both the request body and
                 // the contact map. The check ignores case and surrounding whitespace.
-                if (`object` != "x" &&
+                if (typeChange != "x" &&
                     details.getString("typeChange").trim { it <= ' ' }.lowercase() != "w"
                 ) {
                     deptCode = details.getString("departmentAbbreviation").trim { it <= ' ' }
