@@ -528,8 +528,7 @@ class ClassesDataProvider {
                             val numHours: Int = courseName.indexOf('.') + 1
 
                             val hoursIndex: Int = courseName.lastIndexOf('.')
-                            val tempS: String = courseName.substring(numHours, hoursIndex)
-                            courseName = tempS.trim { it <= ' ' }
+                            courseName = courseName.substring(numHours, hoursIndex).trim { it <= ' ' }
                         }
                     }
                     // Each later non-empty line replaces description, so the last non-empty line
