@@ -525,10 +525,10 @@ class ClassesDataProvider {
                         // First Line - keep the text between the first and the last period
                         if (courseName.indexOf('.') != -1) {
                             // i+1 accounts for period
-                            val numHours: Int = courseName.indexOf('.') + 1
+                            val afterFirstPeriod: Int = courseName.indexOf('.') + 1
 
-                            val hoursIndex: Int = courseName.lastIndexOf('.')
-                            courseName = courseName.substring(numHours, hoursIndex).trim { it <= ' ' }
+                            val lastPeriod: Int = courseName.lastIndexOf('.')
+                            courseName = courseName.substring(afterFirstPeriod, lastPeriod).trim { it <= ' ' }
                         }
                     }
                     // Each later non-empty line replaces description, so the last non-empty line
