@@ -34,7 +34,7 @@ class HourBlockView : RelativeLayout {
         for (i in 0..<indexCount) {
             val attr = typedArray.getIndex(i)
             // the first styleable attribute holds the hour
-            if (attr == 0) {
+            if (attr == R.styleable.HourBlockView_hourString) {
                 setHour(typedArray.getString(attr))
             }
         }
