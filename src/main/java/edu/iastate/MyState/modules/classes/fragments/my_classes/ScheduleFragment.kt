@@ -226,7 +226,7 @@ class ScheduleFragment : MyStateFragment() {
             val args = ScheduleFragmentArgs.fromBundle(requireArguments())
             val existingSchedule = args.schedule
             schedule = existingSchedule
-            (existingSchedule as ClassSchedule).buildViews(this, requireContext())
+            existingSchedule.buildViews(this, requireContext())
             schedulesReady = true
         } else {
             schedulesReady = false
