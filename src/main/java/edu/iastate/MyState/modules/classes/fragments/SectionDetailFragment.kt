@@ -1,7 +1,6 @@
 package edu.iastate.MyState.modules.classes.fragments
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -327,7 +326,7 @@ class SectionDetailFragment : MyStateFragment() {
 
                             val messageTextView = layout.findViewById<TextView>(R.id.simple_text)
                             messageTextView.text = "MyState requires location services to be enabled to show directions. Please enable location services and try again, or view the destination instead."
-                            var requestPopup = MyStatePopup("Location Needed", layout, activity as Activity?)
+                            var requestPopup = MyStatePopup("Location Needed", layout, activity)
                             requestPopup.setPositiveButton("Settings", View.OnClickListener {
                                 // Settings is opened from the close listener, so it starts only
                                 // after the popup has finished closing.
