@@ -1,7 +1,6 @@
 package edu.iastate.MyState.modules.classes.fragments.my_classes
 
 import android.Manifest
-import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -555,7 +554,7 @@ class ScheduleFragment : MyStateFragment() {
                         val dataAdapter = ArrayAdapter(requireContext(), R.layout.layout_standard_spinner_item, calNames)
                         dataAdapter.setDropDownViewResource(R.layout.popup_simple_text)
                         spinner.adapter = dataAdapter
-                        val popup = MyStatePopup("Add to Calendar", contentView, activity as Activity?)
+                        val popup = MyStatePopup("Add to Calendar", contentView, activity)
                         activity?.let { it1 -> PopupActivity.popup(it1, popup, true) }
                         popup.setPositiveButton("Yes", View.OnClickListener { v ->
                             popup.setOnPopupCloseListener(object : Popup.OnPopupCloseListener {
