@@ -468,8 +468,7 @@ class SectionDetailFragment : MyStateFragment() {
                 section!!.startDate + " - " + section!!.stopDate
             }
             meetingDates!!.setSecondaryText(startDateString)
-            val subtitle = course.deptAbbrev + "  " + course.number
-            courseNumber!!.text = subtitle
+            courseNumber!!.text = course.deptAbbrev + "  " + course.number
         } else {
             Toast.makeText(context, "Course for this section not found.", Toast.LENGTH_SHORT).show()
         }
