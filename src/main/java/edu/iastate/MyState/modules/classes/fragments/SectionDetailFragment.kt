@@ -460,14 +460,14 @@ class SectionDetailFragment : MyStateFragment() {
             // not parse, the raw start and stop strings are shown.
             val inputFormat = SimpleDateFormat("yyyy-MM-d", Locale.US)
             val outputFormat = SimpleDateFormat("MMM d, yyyy", Locale.US)
-            val startDateString: String = try {
+            val dateRangeString: String = try {
                 val startDate = inputFormat.parse(section!!.startDate)
                 outputFormat.format(startDate) + " - " + outputFormat.format(inputFormat.parse(section!!.stopDate))
             } catch (e: ParseException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 section!!.startDate + " - " + section!!.stopDate
             }
-            meetingDates!!.setSecondaryText(startDateString)
+            meetingDates!!.setSecondaryText(dateRangeString)
             courseNumber!!.text = course.deptAbbrev + "  " + course.number
         } else {
             Toast.makeText(context, "Course for this section not found.", Toast.LENGTH_SHORT).show()
