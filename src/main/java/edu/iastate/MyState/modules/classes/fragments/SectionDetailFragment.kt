@@ -527,7 +527,7 @@ class SectionDetailFragment : MyStateFragment() {
                                 holder.colorView.background = this@SectionDetailFragment.rainbowDrawable
                             }
 
-                            holder.test.text = item.color
+                            holder.titleView.text = item.color
                         }
                     })
         }
@@ -610,12 +610,12 @@ class SectionDetailFragment : MyStateFragment() {
 
     private inner class ColorViewHolder(itemView: View) : MyStateMenuVHRadio(itemView) {
         var colorView: View
-        var test: TextView
+        var titleView: TextView
 
         init {
             colorView = itemView.findViewById(R.id.color_view)
             radioButton = itemView.findViewById<RadioButton>(R.id.radio_button)
-            test = itemView.findViewById(R.id.title)
+            titleView = itemView.findViewById(R.id.title)
         }
     }
 
