@@ -277,8 +277,8 @@ open class DiningCenter : RealmObject, SearchResult {
             RemoteConfigManager.getInstance(it).getConfig(
                 Arrays.asList("dining", "icon.url"),
                 object : RemoteConfigManager.RemoteConfigCallback {
-                    override fun onSuccess(`object`: Any?, isDownloaded: Boolean) {
-                        val iconUrl = `object` as ISURemoteConfigTypeString
+                    override fun onSuccess(result: Any?, isDownloaded: Boolean) {
+                        val iconUrl = result as ISURemoteConfigTypeString
                         val values = hashMapOf("{locationID}" to id)
                         // The "{locationID}" placeholder in the configured URL is replaced with
                         // this center's id. callback must be non-null on success.
