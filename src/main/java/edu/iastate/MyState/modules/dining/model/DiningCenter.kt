@@ -341,8 +341,8 @@ open class DiningCenter : RealmObject, SearchResult {
     }
 
     override fun getResultTitle() = name
-    override fun getResultSubtitle(context: DashboardFragment?): String =
-        if (campusLocation != null) campusLocation!!.getResultSubtitle(context)!! else ""
+    override fun getResultSubtitle(delegate: DashboardFragment?): String =
+        if (campusLocation != null) campusLocation!!.getResultSubtitle(delegate)!! else ""
     override fun toString() = name
 
     override fun onResultSelected(source: DashboardFragment?) {
