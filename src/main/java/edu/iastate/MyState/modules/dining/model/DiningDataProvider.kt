@@ -48,7 +48,7 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
     }
 
     override fun setUpdated() {
-        ctx?.getSharedPreferences("default shared preferences", 0)?.edit()?.putString(DINING_DAILY_UPDATE, today)?.commit()
+        ctx?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)?.edit()?.putString(DINING_DAILY_UPDATE, today)?.commit()
     }
 
     override fun loadSearchData(context: Context?, realm: Realm?, callback: AppSearchView.DataCallback?) {
@@ -57,7 +57,7 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
 
     fun invalidateDiningCenterData(diningCenterId: String, context: Context?) {
         if (context != null) {
-            with(context.getSharedPreferences("default shared preferences", 0).edit()) {
+            with(context.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE).edit()) {
                 // Setting these timestamps to 0 makes the events and hours caches for this center
                 // count as expired, so the next load requests them again.
                 putLong(DPTAG_DINING + VOLLEY_DINING_EVENTS + diningCenterId, 0)
@@ -201,7 +201,7 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
      * @return List of favorited dining center ids
      */
     val favoritedCenterIds: Set<String>? get() {
-        return ctx?.getSharedPreferences("default shared preferences", 0)
+        return ctx?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
             ?.getStringSet(DINING_FAVORITE_LIST_KEY, HashSet())
     }
 
@@ -715,7 +715,7 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
     }
 
     override fun isOutOfDate(): Boolean {
-        val lastUpdate = ctx?.getSharedPreferences("default shared preferences", 0)?.getString(DINING_DAILY_UPDATE, "")
+        val lastUpdate = ctx?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)?.getString(DINING_DAILY_UPDATE, "")
         // The stored date is compared with today as strings; an empty default means a first run
         // always counts as out of date.
         return today != lastUpdate
