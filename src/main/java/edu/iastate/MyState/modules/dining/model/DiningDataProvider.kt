@@ -565,10 +565,8 @@ class DiningDataProvider(ctx: Context?) : DataProvider<DiningCenter>(ctx!!, "Din
 
                                 val allergensJson: JSONArray = menuItemsJson.getJSONObject(l).getJSONArray("allergens")
 
-                                val myObject = menuItemsJson.getJSONObject(l)
-
                                 //add new data to realm
-                                diningMenuItem = realm.copyToRealmOrUpdate(DiningMenuItem(myObject))
+                                diningMenuItem = realm.copyToRealmOrUpdate(DiningMenuItem(menuItemsJson.getJSONObject(l)))
 
                                 diningMenuItem.icons = getIconsForMenuItem(dietsJson, allergensJson, realm, diningMenuItem.icons!!)
 
