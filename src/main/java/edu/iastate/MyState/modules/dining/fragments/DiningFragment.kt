@@ -580,7 +580,7 @@ class DiningFragment : MyStateFragment() {
             this.diningFragment = diningFragment
             centers = centersResults
             allCenters = centersResults
-            clicky = Clicky(diningFragment.supportActivity as Context?)
+            clicky = Clicky(diningFragment.supportActivity)
         }
 
         override fun getCount(): Int {
