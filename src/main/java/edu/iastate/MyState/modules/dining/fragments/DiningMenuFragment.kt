@@ -482,15 +482,15 @@ class DiningMenuFragment : MyStateFragment() {
         /*
          * Look up the selected dining event and keep a detached copy of it.
          */
-        val queriedDiningMenuItem = realm.where(DiningEvent::class.java)
+        val queriedDiningEvent = realm.where(DiningEvent::class.java)
             .equalTo("id", menuItemID)
             .findFirst()
 
-        if (queriedDiningMenuItem != null) {
+        if (queriedDiningEvent != null) {
             Log.d("DiningMenuFragment", "Copying item from realm...")
             // copyFromRealm returns an unmanaged object. Its fields can then be read later, from
             // list adapters and click handlers, without a live Realm query.
-            diningEvent = realm.copyFromRealm(queriedDiningMenuItem)
+            diningEvent = realm.copyFromRealm(queriedDiningEvent)
         }
     }
 
