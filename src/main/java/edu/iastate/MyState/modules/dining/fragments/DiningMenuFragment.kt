@@ -477,13 +477,13 @@ class DiningMenuFragment : MyStateFragment() {
 
     private fun captureTransitionData() {
         // The navigation argument named itemName is matched against the event id.
-        val menuItemID = DiningMenuFragmentArgs.fromBundle(requireArguments()).itemName
+        val eventId = DiningMenuFragmentArgs.fromBundle(requireArguments()).itemName
 
         /*
          * Look up the selected dining event and keep a detached copy of it.
          */
         val queriedDiningEvent = realm.where(DiningEvent::class.java)
-            .equalTo("id", menuItemID)
+            .equalTo("id", eventId)
             .findFirst()
 
         if (queriedDiningEvent != null) {
