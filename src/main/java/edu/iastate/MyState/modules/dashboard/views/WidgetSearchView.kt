@@ -116,7 +116,7 @@ class WidgetSearchView : RelativeLayout {
 
         searchView = rootView!!.findViewById(R.id.directory_search_view_widget)
         searchView?.findViewById<ImageView>(R.id.search_close_btn)?.also {
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 it.setColorFilter(resources.getColor(R.color.colorOnSurface, context.theme))
             } else {
                 it.setColorFilter(resources.getColor(R.color.colorOnSurface))
