@@ -763,7 +763,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                         CalculationHelperTask().execute(CyRideDataProvider.getMinString(prediction.minutesToArrival), "1")
                         // Tint on SDK above 21; otherwise a MULTIPLY colour filter gives the same
                         // colouring. Color.parseColor throws on a null or malformed route colour.
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             firstBackgroundRec.background.setTint(Color.parseColor(prediction.route?.color))
                             firstProgressRec.background.setTint(Color.parseColor(prediction.route?.color))
                         } else {
@@ -847,7 +847,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                         secondName.setTextColor(ContextCompat.getColor(context!!, R.color.white))
                         secondTime.text = CyRideDataProvider.getMinString(prediction.minutesToArrival)
                         CalculationHelperTask().execute(CyRideDataProvider.getMinString(prediction.minutesToArrival), "2")
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             secondBackgroundRec.background.setTint(Color.parseColor(prediction.route?.color))
                             secondProgressRec.background.setTint(Color.parseColor(prediction.route?.color))
                         } else {
@@ -926,7 +926,7 @@ class CyRideWidget(internal val parentFragment: DashboardFragment) : DashboardWi
                         thirdName.setTextColor(ContextCompat.getColor(context!!, R.color.white))
                         thirdTime.text = CyRideDataProvider.getMinString(prediction.minutesToArrival)
                         CalculationHelperTask().execute(CyRideDataProvider.getMinString(prediction.minutesToArrival), "3")
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             thirdBackgroundRec.background.setTint(Color.parseColor(prediction.route?.color))
                             thirdProgressRec.background.setTint(Color.parseColor(prediction.route?.color))
                         } else {
