@@ -172,7 +172,7 @@ class CustomBackgroundRelativeLayout : RelativeLayout {
                     imageD.setVisibility(View.INVISIBLE);
                 }
                 // Now We Set Their Background (Deprecated replacement Is Accounted For.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     imageA.setBackgroundDrawable(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumA % iconsTypedArray.length(), -1)));
                     imageB.setBackgroundDrawable(ContextCompat.getDrawable(context, iconsTypedArray.getResourceId(imageNumB % iconsTypedArray.length(), -1)));
                     // C reuses A's index and D reuses B's, and both counters grow together, so all
