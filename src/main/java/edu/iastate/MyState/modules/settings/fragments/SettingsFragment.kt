@@ -128,7 +128,7 @@ class SettingsFragment : MyStateFragment(), ISUAuthentication.ISUAuthenticationH
         // The first scope is labelled by platform. Below API 29 it stands for battery-saver mode,
         // and from API 29 it follows the system theme. The listener below writes the matching mode
         // for position 0.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             scopeBar?.addScope("Battery Saver")
         } else {
             scopeBar?.addScope("System")
