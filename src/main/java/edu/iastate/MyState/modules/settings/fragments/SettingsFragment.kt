@@ -315,10 +315,9 @@ class SettingsFragment : MyStateFragment(), ISUAuthentication.ISUAuthenticationH
                     // Clears the preferences, cache and Realm data, then dismisses the dialog
                     // before the app is restarted.
                     clearCache(true, this@apply)
-                    val uiHandler = thisToolbar
                     // The launch intent restarts the app from its entry activity. If none can be
                     // resolved, the process is killed instead, and the next launch starts fresh.
-                    val mStartActivity = uiHandler?.context?.packageManager?.getLaunchIntentForPackage(this@SettingsFragment.ctx!!.packageName)
+                    val mStartActivity = thisToolbar?.context?.packageManager?.getLaunchIntentForPackage(this@SettingsFragment.ctx!!.packageName)
 
                     if (mStartActivity == null) {
                         android.os.Process.killProcess(android.os.Process.myPid())
