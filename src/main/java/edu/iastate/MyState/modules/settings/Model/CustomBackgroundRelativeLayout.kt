@@ -294,9 +294,8 @@ class CustomBackgroundRelativeLayout : RelativeLayout {
         }
 
         private fun setLinearLayoutParams(tiledRow: LinearLayout) : LinearLayout {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: rows span the tile width and take the
-            // icon height.
-            val rowParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-1, -2);
+            // Rows span the tile width and take the icon height.
+            val rowParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.setMargins(0, 0, 0, bMargins);
             tiledRow.setLayoutParams(rowParams);
             tiledRow.setOrientation(LinearLayout.HORIZONTAL);
