@@ -79,7 +79,7 @@ class DirectoryWidget : DashboardWidget() {
         // Pending directory requests are cancelled before each new query so a slower earlier reply
         // does not overwrite results for the latest text.
         directoryDepartmentDataProvider = DirectoryDepartmentDataProvider.getInstance(supportActivity!!)
-        VolleyUtil.getInstance()?.cancelPendingRequests("Directory Peepz", supportActivity!!)
+        VolleyUtil.getInstance()?.cancelPendingRequests(DirectoryDataProvider.TAG_VOLLEY_PEOPLE_SEARCH, supportActivity!!)
         // query is dereferenced with !!, so a null search text or filter throws here.
         DirectoryDataProvider.getInstance(supportActivity!!).queryForPeople(supportActivity!!, query!!, object: DirectoryDataProvider.PeopleRequestCallback {
             override fun onSuccess(info: DirectoryDataProvider.PeopleRequestInfo?, directoryPeopleResults: java.util.ArrayList<Person>?) {
