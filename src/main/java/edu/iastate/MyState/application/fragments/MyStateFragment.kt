@@ -1126,11 +1126,11 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
 
 
 
-    open fun pxToDp(px: Int): Int {
+    open fun dpToPxWithResources(dp: Int): Int {
         val displayMetrics = resources.displayMetrics
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP /*unit to convert*/,
-            px.toFloat() /*value*/, displayMetrics
+            dp.toFloat() /*value*/, displayMetrics
         ).toInt()
     }
 

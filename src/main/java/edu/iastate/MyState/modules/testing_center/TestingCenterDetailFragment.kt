@@ -365,7 +365,7 @@ class TestingCenterDetailFragment : MyStateFragment(), SlidableContentFragment {
         description.setTextColor(getColor(R.color.textColorPrimary))
         description.setBackgroundColor(getColor(R.color.colorSurface))
         // 16 on every side gives the text block even padding next to the list headers.
-        description.setPadding(pxToDp(16), pxToDp(16), pxToDp(16), pxToDp(16))
+        description.setPadding(dpToPxWithResources(16), dpToPxWithResources(16), dpToPxWithResources(16), dpToPxWithResources(16))
 
         return description
     }

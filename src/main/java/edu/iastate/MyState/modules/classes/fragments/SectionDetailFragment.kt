@@ -486,16 +486,16 @@ class SectionDetailFragment : MyStateFragment() {
         val textView = TextView(thisContext)
         textView.textSize = 18f
         textView.text = text
-        textView.setPadding(pxToDp(16), pxToDp(16), pxToDp(16), pxToDp(16))
+        textView.setPadding(dpToPxWithResources(16), dpToPxWithResources(16), dpToPxWithResources(16), dpToPxWithResources(16))
         return textView
     }
 
     /**
-     * This converts a dp value to pixels despite its name, e.g. 16 becomes 32 at density 2.0.
+     * This converts a dp value to pixels, e.g. 16 becomes 32 at density 2.0.
      */
-    override fun pxToDp(px: Int): Int {
+    override fun dpToPxWithResources(dp: Int): Int {
         val resources = resources
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px.toFloat(), resources.displayMetrics).toInt()
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
     }
 
     private fun pxFromDp(dp: Float): Float {

@@ -711,8 +711,8 @@ class DiningFragment : MyStateFragment() {
                 imageView = listItem.leftObject as ImageView
             } else {
                 imageView = listItem.addLeftObject(ListItemView.LeftEnums.IMAGE) as ImageView
-                imageView.layoutParams.height = pxToDp(72)
-                imageView.layoutParams.width = pxToDp(72)
+                imageView.layoutParams.height = dpToPxWithResources(72)
+                imageView.layoutParams.width = dpToPxWithResources(72)
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageView.requestLayout()
                 imageView.setBackgroundResource(R.drawable.round_outline)

@@ -241,7 +241,7 @@ class HoursFragment : MyStateFragment() {
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 // Only the left margin is set, spacing the icon from the hours text.
-                params.setMargins(pxToDp(6), 0, 0, 0)
+                params.setMargins(dpToPxWithResources(6), 0, 0, 0)
                 // Set the clickable functionality
                 buttonImageView.isClickable = true
                 buttonImageView.setOnClickListener {
