@@ -991,10 +991,10 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     protected open fun iterateClicks(sharedPrefKeyClicks: String?) {
         // The count is read and then written back incremented. Two calls for the same key that
         // interleave can therefore lose one increment.
-        val sharedPreferences =  supportActivity!!.getSharedPreferences("default shared preferences", 0)
+        val sharedPreferences =  supportActivity!!.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
         val temp = sharedPreferences.getInt(sharedPrefKeyClicks, 0)
         supportActivity!!
-            .getSharedPreferences("default shared preferences", 0)
+            .getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
             .edit()
             .putInt(sharedPrefKeyClicks, temp + 1)
             .apply()
@@ -1005,7 +1005,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     }
 
     val sharedPrefs: SharedPreferences?
-        @JvmName("sharedPrefsProperty") get() = supportActivity?.getSharedPreferences("default shared preferences", 0)
+        @JvmName("sharedPrefsProperty") get() = supportActivity?.getSharedPreferences("default shared preferences", Context.MODE_PRIVATE)
 
 
 
