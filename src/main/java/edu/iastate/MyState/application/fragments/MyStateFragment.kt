@@ -1148,7 +1148,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
     fun getThemePreference(): Int {
         return sharedPrefs!!.getInt(
             "mystate_theme",
-            if (Build.VERSION.SDK_INT <  29) AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
+            if (Build.VERSION.SDK_INT <  Build.VERSION_CODES.Q) AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
         else AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
