@@ -63,7 +63,7 @@ public abstract class BusStopPerson extends AppCompatImageView {
      * Below API 21, ViewCompat applies the tint to this view for the support library.
      */
     public void setColor(int color){
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setBackgroundTintList(ContextCompat.getColorStateList(ctx, color));
         }
         else{
