@@ -78,7 +78,7 @@ class LoginActivity : AppCompatActivity(), ISUAuthentication.ISUAuthenticationHa
 
         // setBackground came in at API 16; older versions need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             setBackgroundNew(blurBitmap(), layout)
         }
