@@ -377,7 +377,7 @@ abstract class DrawerActivity : AppCompatActivity(), AdapterView.OnItemClickList
         // The elevation is 4dp converted to pixels; on a density of 2.0 that is 8px.
         // NoClassDefFoundError is caught and reported to Crashlytics instead of crashing at
         // startup.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 toolbar!!.toolbarElevation = (
                     TypedValue.applyDimension(
