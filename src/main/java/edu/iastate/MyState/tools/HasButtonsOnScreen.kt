@@ -13,11 +13,11 @@ object HasButtonsOnScreen {
     private var hasImmersive = false
     fun hasImmersive(ctx: Context): Boolean {
         if (!cached) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 hasImmersive = false
                 cached = true
                 return false
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val wm = ctx.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val display = wm.defaultDisplay
                 val realMetrics = DisplayMetrics()
@@ -72,7 +72,7 @@ object HasButtonsOnScreen {
     @JvmStatic
     fun getScreenDimensions(ctx: Context): IntArray {
         val dims = IntArray(2)
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dims[0] = ctx.resources.displayMetrics.widthPixels
             dims[1] = ctx.resources.displayMetrics.heightPixels
         } else {
