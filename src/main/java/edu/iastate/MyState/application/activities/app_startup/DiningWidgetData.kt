@@ -69,13 +69,11 @@ open class DiningWidgetData : RealmObject() {
             if (data == null) data = RealmList()
             // Null input keeps the current list unchanged instead of clearing it.
             if (items == null) return
-            val stops: RealmList<DiningCenter?>? = data
-            stops!!.clear()
+            data!!.clear()
             for (center in items) {
                 // Null centers are skipped, so the stored list never gains null entries from here.
                 if (center != null) {
-                    val stops2: RealmList<DiningCenter?>? = data
-                    stops2!!.add(center)
+                    data!!.add(center)
                 }
             }
         } catch (e: IllegalStateException) {
