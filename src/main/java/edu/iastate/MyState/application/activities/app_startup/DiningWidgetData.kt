@@ -51,13 +51,13 @@ open class DiningWidgetData : RealmObject() {
     /**
      * Sets the internal Realm RealmList data.
      *
-     * @param stops the new RealmList
+     * @param centers the new RealmList
      */
-    fun setCenters(stops: RealmList<DiningCenter?>?) {
+    fun setCenters(centers: RealmList<DiningCenter?>?) {
         val realms: RealmList<DiningCenter?>? = data
         // Throws if data is null; the list is swapped only while the current one is valid.
         if (realms!!.isValid) {
-            data = stops
+            data = centers
         }
     }
 
@@ -93,12 +93,12 @@ open class DiningWidgetData : RealmObject() {
     /**
      * Adds a dining center to the collection represented by this DiningWidgetData.
      *
-     * @param stop the new stop
+     * @param center the new center
      */
-    fun addCenter(stop: DiningCenter?) {
-        val stops: RealmList<DiningCenter?>? = data
-        if (stops!!.isValid) {
-            stops.add(stop)
+    fun addCenter(center: DiningCenter?) {
+        val centers: RealmList<DiningCenter?>? = data
+        if (centers!!.isValid) {
+            centers.add(center)
         }
     }
 
@@ -112,12 +112,12 @@ open class DiningWidgetData : RealmObject() {
      * @return the dining center at the given index
      */
     fun getCenter(position: Int): DiningCenter? {
-        val cyRideStops: RealmList<DiningCenter?>? = data
+        val centers: RealmList<DiningCenter?>? = data
         // Returns null for an invalid list; an out-of-range position still throws.
-        return if (!cyRideStops!!.isValid) {
+        return if (!centers!!.isValid) {
             null
         } else {
-            cyRideStops[position]
+            centers[position]
         }
     }
 
@@ -128,12 +128,12 @@ open class DiningWidgetData : RealmObject() {
      */
     val isEmpty: Boolean
         get() {
-            val stops: RealmList<DiningCenter?>? = data
+            val centers: RealmList<DiningCenter?>? = data
             // An invalid list counts as empty so callers fall back to a fresh download.
-            return if (!stops!!.isValid) {
+            return if (!centers!!.isValid) {
                 true
             } else {
-                stops.isEmpty()
+                centers.isEmpty()
             }
         }
 
@@ -145,9 +145,9 @@ open class DiningWidgetData : RealmObject() {
         // thread.
         val realm = Realm.getDefaultInstance()
         realm.beginTransaction()
-        val stops: RealmList<DiningCenter?>? = data
-        if (stops!!.isValid) {
-            stops.clear()
+        val centers: RealmList<DiningCenter?>? = data
+        if (centers!!.isValid) {
+            centers.clear()
         }
         realm.commitTransaction()
         realm.close()
@@ -159,11 +159,11 @@ open class DiningWidgetData : RealmObject() {
      * @return number of elements
      */
     fun size(): Int {
-        val stops: RealmList<DiningCenter?>? = data
-        return if (!stops!!.isValid) {
+        val centers: RealmList<DiningCenter?>? = data
+        return if (!centers!!.isValid) {
             0
         } else {
-            stops.size
+            centers.size
         }
     }
 
