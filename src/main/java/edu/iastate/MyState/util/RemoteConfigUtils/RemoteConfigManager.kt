@@ -241,7 +241,7 @@ class RemoteConfigManager(private val context: Context) {
      * getRemoteConfig compares against later.
      */
     private fun makeRequest(config: ISURemoteConfigTypeConfig?, callback: RequestCallback) {
-        val url2 = config!!.URL
+        val url = config!!.URL
 
         val stringListener: Response.Listener<String> =
             Response.Listener<String> { s ->
@@ -265,7 +265,7 @@ class RemoteConfigManager(private val context: Context) {
 
         val volleyErrorListener = Response.ErrorListener { error -> callback.onError() }
 
-        val request = StringRequest(Request.Method.GET, url2, stringListener, volleyErrorListener)
+        val request = StringRequest(Request.Method.GET, url, stringListener, volleyErrorListener)
         VolleyUtil.getInstance()!!.addToRequestQueue(request, "configrequest", context)
     }
 
