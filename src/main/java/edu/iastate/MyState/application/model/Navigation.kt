@@ -56,7 +56,7 @@ class Navigation {
          * Setting "Dashboard" clears the history, because the Dashboard is the root. Any other
          * value pushes the outgoing name first, so the very first change pushes "".
          */
-        var currentFragmment: String = ""
+        var currentFragment: String = ""
             set(value){
                 if(previousFragment != null && value == "Dashboard"){
                      previousFragment = Stack<String>()
