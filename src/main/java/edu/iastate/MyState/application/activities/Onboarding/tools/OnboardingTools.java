@@ -1044,7 +1044,7 @@ public class OnboardingTools {
             String errorMessage = data.getString("reason");
             return errorMessage;
         } catch (JSONException e) {
-        } catch (UnsupportedEncodingException errorr) {
+        } catch (UnsupportedEncodingException e) {
 
         } catch (NullPointerException exception) {
 
