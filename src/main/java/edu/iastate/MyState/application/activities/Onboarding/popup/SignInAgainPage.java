@@ -194,21 +194,21 @@ public class SignInAgainPage {
 
     }
     void setUpLoginButton(){
-        int currentLoginLoginVal = OnboardingTools.getLoginMethod(ctx);
-        if (currentLoginLoginVal == 2) { // Facebook
+        int currentLoginMethod = OnboardingTools.getLoginMethod(ctx);
+        if (currentLoginMethod == 2) { // Facebook
             if (activity instanceof LaunchActivity) {
                 ((LaunchActivity) activity).setUpFacebookLogin();
             }
-        }else if(currentLoginLoginVal == 4) // email
+        }else if(currentLoginMethod == 4) // email
             setEmailLogin(popupWindow, emailSignIn, email, pass);
 
 
-        LoginMethod lm = OnboardingTools.getEmailVerificationLogin(ctx, currentLoginLoginVal);
+        LoginMethod lm = OnboardingTools.getEmailVerificationLogin(ctx, currentLoginMethod);
         setButtonProperties(signInButton, lm);
         // The login value read from prefs doubles as the switch option, so the button's action
         // always matches the method the user last signed in with; an id of 3 or 4 matches no case
         // and the click does nothing.
-        signInButton.setOnClickListener(getOnClickListener(currentLoginLoginVal));//sets the onclick
+        signInButton.setOnClickListener(getOnClickListener(currentLoginMethod));//sets the onclick
 
     }
 
