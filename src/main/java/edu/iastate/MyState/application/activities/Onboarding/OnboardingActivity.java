@@ -333,7 +333,7 @@ public class OnboardingActivity extends AppCompatActivity {
         populateScrollViewPositions();
     }
 
-    private void setBusMargins(FrameLayout fa) {
+    private void setBusMargins(FrameLayout bus) {
         bringBusToFront();
     }
 
