@@ -430,10 +430,10 @@ public class LoginMethodFragment extends Fragment {
 		try {
 			PackageInfo info = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures) {
-				// Android's Base64 flag 0 is DEFAULT, so each logged hash ends with a newline.
+				// Base64.DEFAULT ends each logged hash with a newline.
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String hashKey = new String(Base64.encode(md.digest(), 0));
+				String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.e("Facebok key hash : ", "printHashKey() Hash Key: " + hashKey);
 			}
 		} catch (Exception e) {
