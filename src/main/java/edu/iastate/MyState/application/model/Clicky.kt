@@ -157,8 +157,7 @@ class Clicky(
          * @param section Section to reset clicks for.
          */
         fun resetClicks(context: Context?, section: String) {
-            val clicky = Clicky(context)
-            clicky
+            Clicky(context)
                     .prefs!!
                     .edit()
                     .remove(prefixKey(section))
