@@ -70,8 +70,7 @@ class Party : MyStateActivity() {
             startAnimation(rnd!!.nextInt(width), height / 2 + rnd!!.nextInt(height / 2))
         }
         if (layout != null) layout?.setOnTouchListener(layoutListener())
-        val analytics = Analytics(context, this)
-        analytics.reportEvent("Party", "Open")
+        Analytics(context, this).reportEvent("Party", "Open")
         val xTextView = findViewById<TextView?>(R.id.years)
         try {
             // Date.month is zero-based and the result is discarded, so this parse only reports a
