@@ -292,8 +292,7 @@ abstract class MyStateFragment : Fragment, MyStateFragmentDelegate {
             }
         }, Response.ErrorListener { })
 
-        val volley = VolleyUtil.getInstance()
-        volley?.addToRequestQueue(stringRequest, "Base Remote Request", context)
+        VolleyUtil.getInstance()?.addToRequestQueue(stringRequest, "Base Remote Request", context)
 
         if (toolbarHelper != null && activity is MainActivity) {
             toolbarHelper!!.onResume()
