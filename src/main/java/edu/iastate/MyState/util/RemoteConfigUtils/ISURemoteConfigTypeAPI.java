@@ -194,8 +194,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
                     if(error.networkResponse != null && error.networkResponse.data != null) {
                         // The server's error body, decoded with the platform default charset,
                         // replaces the Volley message so that the callback receives it.
-                        VolleyError volleyError = new VolleyError(new String(error.networkResponse.data));
-                        error = volleyError;
+                        error = new VolleyError(new String(error.networkResponse.data));
                     }
                     if(error.getMessage() != null){
                         callback.onError(error.getMessage());
@@ -367,8 +366,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
                 try {
                     error.printStackTrace();
                     if(error.networkResponse != null && error.networkResponse.data != null) {
-                        VolleyError volleyError = new VolleyError(new String(error.networkResponse.data));
-                        error = volleyError;
+                        error = new VolleyError(new String(error.networkResponse.data));
                     }
                     if(error.getMessage() != null){
                         callback.onError(error.getMessage());
