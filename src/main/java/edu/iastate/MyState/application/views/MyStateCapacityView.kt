@@ -105,8 +105,7 @@ class MyStateCapacityView: RelativeLayout {
      * @param perc Should be a double between 0.0 and 1.0 inclusive
      */
     fun calculateFillColor(perc: Double): Int {
-        val co = ArgbEvaluator().evaluate(perc.toFloat(), fillColorEmpty, fillColorFull)
-        return co as Int
+        return ArgbEvaluator().evaluate(perc.toFloat(), fillColorEmpty, fillColorFull) as Int
     }
 
     /**
