@@ -29,11 +29,10 @@ class TimeAdapter
     // Copy of stopSchedule.times; getItemCount refreshes it from stopSchedule on every call.
     var stopTimes: RealmList<RealmLong>? = null
     // Treats the argument as dp and returns the pixel size for this screen, truncated to an Int.
-    fun pxToDp(px: Int): Int {
+    fun dpToPx(dp: Int): Int {
         val displayMetrics = context.resources.displayMetrics
-        val dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                px.toFloat(), displayMetrics).toInt()
-        return dp
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                dp.toFloat(), displayMetrics).toInt()
     }
 
     // Builds a TextView only to read its text back, so the result is just the formatted time
@@ -53,8 +52,8 @@ class TimeAdapter
             // -1 marks a missing time
             "--:--"
         }
-        val paddingDp = pxToDp(4)
-        view.setPadding(paddingDp * 4, paddingDp, paddingDp, paddingDp)
+        val padding = dpToPx(4)
+        view.setPadding(padding * 4, padding, padding, padding)
         view.text = date
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         view.gravity = Gravity.START

@@ -264,7 +264,7 @@ class SchoolDayView(context: Context, var dayOfWeek: DayOfWeek, private var frag
             val courseTimeView = CourseTimeView(context, realm, time, true)
             courseTimeView.setBackgroundColor(resources.getColor(R.color.colorSurface))
             // The view is given a fixed height of 96 dp, converted to pixels.
-            courseTimeView.setHeight(pxToDp(96), -1)
+            courseTimeView.setHeight(dpToPx(96), -1)
             overLayout.addView(courseTimeView)
             courseTimeView.setColor(courseTimeView.color)
             val overlay = courseTimeView.findViewById<RelativeLayout>(R.id.coursetime_overlay)
@@ -549,8 +549,8 @@ class SchoolDayView(context: Context, var dayOfWeek: DayOfWeek, private var frag
     /**
      * Converts a dp value to pixels to set the height of the course time view
      */
-    private fun pxToDp(px: Int): Int {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px.toFloat(), resources.displayMetrics).toInt()
+    private fun dpToPx(dp: Int): Int {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
     }
 
     private fun pxFromDp(dp: Float): Int {
