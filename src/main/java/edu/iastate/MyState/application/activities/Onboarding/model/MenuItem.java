@@ -2,18 +2,16 @@ package edu.iastate.MyState.application.activities.Onboarding.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 import edu.iastate.MyState.R;
+import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 
@@ -84,11 +82,9 @@ public class MenuItem extends RealmObject{
         this.displayName = displayName;
         this.iconName = iconName;
         this.icon = context.getResources().getIdentifier("ic_" + iconName + "_white_48dp", "drawable", context.getPackageName() );
-        // Gson decodes these arrays as lists of Integer but assigns them to
-        // RealmList<RealmInteger> fields. The declared types must line up for the assignment to
-        // hold at runtime.
-        this.hiddenFor = new Gson().fromJson(hiddenFor.toString(), new TypeToken<ArrayList<Integer>>(){}.getType());
-        this.disabledFor = new Gson().fromJson(disabledFor.toString(), new TypeToken<ArrayList<Integer>>(){}.getType());
+        // The RealmInteger Gson turns each array of ints into a RealmList<RealmInteger>.
+        this.hiddenFor = OnboardingTools.getGsonBuilderFromRealmInteger().fromJson(hiddenFor.toString(), new TypeToken<RealmList<RealmInteger>>(){}.getType());
+        this.disabledFor = OnboardingTools.getGsonBuilderFromRealmInteger().fromJson(disabledFor.toString(), new TypeToken<RealmList<RealmInteger>>(){}.getType());
         this.canDisable = canDisable;
     }
 
