@@ -3,13 +3,13 @@ package edu.iastate.MyState.application.model
 import android.content.Context
 import android.util.Log
 
-import com.google.gson.Gson
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.Onboarding.model.RealmInteger
+import edu.iastate.MyState.application.activities.Onboarding.tools.OnboardingTools
 
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -75,9 +75,9 @@ open class NavigationItem : RealmObject {
         // Looks up ic_<iconName>_white_24dp by name; getIdentifier returns 0 when no such drawable
         // exists.
         this.icon = ctx.getResources().getIdentifier("ic_" + iconName + "_white_24dp", "drawable", ctx.getPackageName())
-        this.hiddenFor = Gson().fromJson<RealmList<RealmInteger>>(hiddenFor.toString(), object : TypeToken<ArrayList<Int?>?>() {
+        this.hiddenFor = OnboardingTools.getGsonBuilderFromRealmInteger().fromJson<RealmList<RealmInteger>>(hiddenFor.toString(), object : TypeToken<RealmList<RealmInteger>>() {
         }.type);
-        this.disabledFor = Gson().fromJson<RealmList<RealmInteger>>(disabledFor.toString(), object : TypeToken<ArrayList<Int?>?>() {
+        this.disabledFor = OnboardingTools.getGsonBuilderFromRealmInteger().fromJson<RealmList<RealmInteger>>(disabledFor.toString(), object : TypeToken<RealmList<RealmInteger>>() {
         }.type);
         this.isCanDisable = canDisable;
     }
