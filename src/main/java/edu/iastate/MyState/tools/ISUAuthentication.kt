@@ -21,7 +21,6 @@ class ISUAuthentication : FragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent(AUTH_KEY_RECEIVED))
         setTheme(android.R.style.Theme_NoDisplay)
         super.onCreate(savedInstanceState)
         finish()
@@ -38,6 +37,7 @@ class ISUAuthentication : FragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         val pref: String? = handleAuthIntent(this, intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent(AUTH_KEY_RECEIVED))
         if (authenticationHandler != null) authenticationHandler!!.hasAuthenticated(pref)
     }
 
