@@ -1,6 +1,12 @@
 package edu.iastate.MyState.application.activities.main
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
@@ -13,6 +19,7 @@ import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.activities.popup.PopupActivity
 import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.modules.dashboard.DashboardFragment
+import edu.iastate.MyState.tools.ISUAuthentication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +123,19 @@ class MainActivityTest {
         assertTrue(StartPath.idleUntil { popup.isFinishing })
         assertFalse(main.isFinishing)
         assertEquals(R.id.dashboardFragment, main.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun theSignInReturnAnnouncesTheKeyItStored() {
+        var announced: String? = null
+        LocalBroadcastManager.getInstance(StartPath.context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, i: Intent) { announced = ISUAuthentication.getAuthKey(StartPath.context) }
+        }, IntentFilter(ISUAuthentication.AUTH_KEY_RECEIVED))
+        // the browser's redirect back with a key; the screen closes itself and returns to the main shell
+        val back = Intent(StartPath.context, ISUAuthentication::class.java).setData(Uri.parse("mystate://auth?key=key-123"))
+        Robolectric.buildActivity(ISUAuthentication::class.java, back).setup().destroy()
+        assertTrue("key announced", StartPath.idleUntil { announced != null })
+        assertEquals("key-123", announced)
     }
 
     @Test
