@@ -29,6 +29,10 @@ class DateItem(context: Context) : RelativeLayout(context) {
     val view = LayoutInflater.from(context).inflate(R.layout.view_date_item, this)
     this.view = view as RelativeLayout
     listHeaderView = view.findViewById<View>(R.id.event_date_header) as ListHeaderView?
+    dayNameView = view.findViewById(R.id.event_day_name)
+    dayNumberView = view.findViewById(R.id.event_day_number)
+    monthView = view.findViewById(R.id.event_month)
+    circle = view.findViewById(R.id.event_date_circle)
   }
 
   var date: Date? = null
