@@ -66,6 +66,8 @@ class CompanyInfoView(context: Context?, closestCompany: Company, fairID: String
         ll = findViewById(R.id.company_info_wrapper)
         info = findViewById(R.id.desired_majors_listView)
         rightIcon = findViewById(R.id.icon_right)
+        title = findViewById(R.id.company_info_title)
+        booth = findViewById(R.id.company_info_booth)
 
         this.intentActivity = intentActivity
 
@@ -77,8 +79,6 @@ class CompanyInfoView(context: Context?, closestCompany: Company, fairID: String
 
         this.fairID = fairID
 
-        // title and booth are declared null and never assigned in this class, so these lines
-        // depend on them having been set before this point.
         title!!.text = closestCompany.name
         booth!!.text = closestCompany.boothTitle
 
