@@ -3,6 +3,7 @@ package edu.iastate.MyState.application.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 
 /**
  * Spacer as tall as the status bar; every instance follows later height changes.
@@ -21,10 +22,10 @@ class StatusBarSpace : View {
     }
 
     /**
-     * Needs layout params already set; the view must be attached with params before this runs.
+     * While the view is being constructed it has no layout params yet, so it gets full-width ones.
      */
     private fun updateHeight(height: Int) {
-        val lp = layoutParams
+        val lp = layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         lp.height = height
         layoutParams = lp
     }
