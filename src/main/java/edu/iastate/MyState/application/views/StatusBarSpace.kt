@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Spacer as tall as the status bar; every instance follows later height changes.
@@ -31,8 +33,7 @@ class StatusBarSpace : View {
     }
 
     private fun init() {
-        // Instances are held in a static list that is never cleared, so each one stays referenced
-        // after its screen is gone.
+        // Instances are held weakly, so each one can be dropped once its screen is gone.
         synchronized(StatusBarSpace::class.java) {
             children.add(this)
             updateHeight(statusBarHeight)
@@ -41,7 +42,7 @@ class StatusBarSpace : View {
 
     companion object {
         private var statusBarHeight = 0
-        private val children = ArrayList<StatusBarSpace>()
+        private val children: MutableSet<StatusBarSpace> = Collections.newSetFromMap(WeakHashMap())
         @JvmStatic
         fun setStatusBarHeight(height: Int) {
             synchronized(StatusBarSpace::class.java) {
