@@ -1,5 +1,7 @@
 package edu.iastate.MyState.modules.events
 
+import android.view.KeyEvent
+import android.view.View
 import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,10 +9,12 @@ import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.views.CalendarView
+import edu.iastate.MyState.modules.events.view.DateItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import se.emilsjolander.stickylistheaders.WrapperView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -71,6 +75,20 @@ class EventsFragmentTest {
 
         EventsScreens.choose("All Events")
         assertEquals(all, EventsScreens.titles(events))
+    }
+
+    @Test
+    fun theArrowKeysMoveOnToTheNextDay() {
+        EventsScreens.start()
+        val list = EventsScreens.list(EventsScreens.openEvents()).wrappedList
+        list.requestFocus()
+        // from today's first event, two presses of a keyboard's down arrow reach tomorrow's, under its day header
+        repeat(2) { list.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)) }
+        StartPath.idle()
+        assertEquals(2, list.selectedItemPosition)
+        // the selection reaches the row's day header, whose circle shows
+        val header = (list.selectedView as WrapperView).header as DateItem
+        assertEquals(View.VISIBLE, header.findViewById<View>(R.id.event_date_circle).visibility)
     }
 
     @Test
