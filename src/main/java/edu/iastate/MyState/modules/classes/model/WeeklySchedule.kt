@@ -52,8 +52,8 @@ class WeeklySchedule (context: Context, fragment: ScheduleFragment) {
                 // lines up with Thursday.
                 val daysString = arrayOf<String>("M", "T", "W", "R", "F", "S")
 
-                // Iterates the views, not the letters, so once Saturday is removed the "S" letter
-                // is never checked.
+                // Iterates the views, not the letters; Saturday is only removed once the schedule
+                // is shown, after every course is added.
                 for (i in schoolDayViews!!.indices) {
                     val day = daysString[i]
 
@@ -64,15 +64,14 @@ class WeeklySchedule (context: Context, fragment: ScheduleFragment) {
                 }
             }
         }
-
-        // Drops Saturday when it has no meeting times, but only while it is still present at index
-        // 5, so repeated calls never remove Friday.
-        if (schoolDayViews!!.size > 5 && schoolDayViews!!.get(5).sectionTimes!!.size == 0) {
-            schoolDayViews!!.removeAt(5)
-        }
     }
 
     fun addViewsToScreen(scheduleWrapper: LinearLayout, weekView: Boolean, semester: Semester?) {
+        // Drops Saturday when no course meets then, once every course is added, but only while it
+        // is still present at index 5, so repeated calls never remove Friday.
+        if (schoolDayViews!!.size > 5 && schoolDayViews!!.get(5).sectionTimes!!.size == 0) {
+            schoolDayViews!!.removeAt(5)
+        }
         scheduleWrapper.removeAllViews()
         var minHeight = scheduleWrapper.height
 
