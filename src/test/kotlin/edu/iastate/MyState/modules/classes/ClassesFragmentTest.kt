@@ -19,6 +19,7 @@ import edu.iastate.MyState.modules.classes.fragments.my_classes.ScheduleFragment
 import edu.iastate.MyState.modules.classes.model.ClassSchedule
 import edu.iastate.MyState.modules.classes.model.ClassesDataProvider
 import edu.iastate.MyState.modules.classes.model.Course
+import edu.iastate.MyState.modules.classes.model.SectionTime
 import edu.iastate.MyState.modules.classes.model.SelectedTab
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -59,6 +60,24 @@ class ClassesFragmentTest {
         assertEquals(hour, top("MATH 166") - top("COM S 227"))
         assertEquals(hour / 2.0, (top("PHYS 231") - top("COM S 227")).toDouble(), 1.0)
         assertEquals((50 / 60.0 * hour).toInt(), monday["COM S 227"]!!.findViewById<RelativeLayout>(R.id.coursetime_overlay).layoutParams.height)
+    }
+
+    @Test
+    fun aSaturdayMeetingAfterWeekdayCoursesShowsSaturday() {
+        ClassesScreens.start()
+        val classes = ClassesScreens.openClasses()
+        val semester = ClassSchedule().apply { populateSemesters(Realm.getDefaultInstance(), false) }.currentSemester!!
+        // the term meets Monday to Friday: its last course meets on Saturday morning as well
+        val last = semester.courses.last()!!
+        last.sections[0]!!.times.add(SectionTime().apply {
+            courseKey = last.courseKey; meetDays = "Sat"; meetDaysShort = "S"; startHour = 9; endHour = 10; length = 50
+        })
+        val page = ClassesScreens.page<ScheduleFragment>(classes)!!
+        semester.buildWeeklySchedule(page, page.requireContext())
+        semester.weeklySchedule!!.addViewsToScreen(page.scheduleLayoutView!!, true, semester)
+        val days = ClassesScreens.days(classes)
+        assertEquals(6, days.size)
+        assertEquals(listOf(ClassesUtil.courseCode(last)), ClassesScreens.boxes(days[5]).map { ClassesScreens.code(it) })
     }
 
     @Test
