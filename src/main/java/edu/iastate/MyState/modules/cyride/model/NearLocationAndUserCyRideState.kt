@@ -42,7 +42,7 @@ class NearLocationAndUserCyRideState : NearLocationCyRideState {
                 // Marks the state as showing nearby stops before the list is built and drawn.
                 nearbyStop = true
                 var currentLocation: Location? = null
-                if (!hideStopsNearUser) {
+                if (!hideStopsNearLocation) {
                     val nearStops = data.closestLocations(
                         nearThisLocation.latitude,
                         nearThisLocation.longitude, 6, fragmentContext.realm
@@ -50,9 +50,8 @@ class NearLocationAndUserCyRideState : NearLocationCyRideState {
                     locations.addAll(nearStops)
                 }
                 // This flag gates the stops near the user's last known position, and
-                // hideStopsNearUser gates those near the location; the names are the other way
-                // round.
-                if (!hideStopsNearLocation) {
+                // hideStopsNearLocation gates those near the location.
+                if (!hideStopsNearUser) {
                     currentLocation = fragmentContext.lastKnownLocation
                     // With no last known position only the location's stops are shown, and the
                     // camera is framed without a user point.
