@@ -15,11 +15,15 @@ import com.android.volley.RequestQueue
 import edu.iastate.MyState.ProvidersRunner
 import edu.iastate.MyState.R
 import edu.iastate.MyState.application.activities.StartPath
+import edu.iastate.MyState.modules.cyride.fragments.NewCyRideFragment
+import edu.iastate.MyState.modules.cyride.fragments.NewCyRideFragmentArgs
 import edu.iastate.MyState.modules.cyride.fragments.RouteScheduleFragment
 import edu.iastate.MyState.modules.cyride.fragments.RouteScheduleListFragment
 import edu.iastate.MyState.modules.cyride.model.CyRideDataProvider
+import edu.iastate.MyState.modules.cyride.model.NearLocationAndUserCyRideState
 import edu.iastate.MyState.modules.cyride.model.NearbyCyRideState
 import edu.iastate.MyState.modules.cyride.model.RouteSchedule
+import edu.iastate.MyState.modules.map.model.CampusLocation
 import edu.iastate.MyState.modules.news.fragments.NewsFragment
 import edu.iastate.MyState.util.VolleyUtil
 import org.junit.After
@@ -64,6 +68,34 @@ class NewCyRideFragmentTest {
             map.cyRideState!!.displayedStops.map { it.second.stopId } == expected
         })
         assertEquals("203", expected[0])
+    }
+
+    /** Opened for a campus location with the stops near the user hidden, the map keeps the six stops nearest the location. */
+    @Test
+    fun hidingTheStopsNearTheUserKeepsThoseNearTheLocation() {
+        CyRideScreens.start()
+        val app = StartPath.context
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.006; longitude = -93.641 }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        // as a dining center's CyRide button passes it
+        val place = CampusLocation(42.026, -93.652, "Lakeside Dining Center", "", "", "", "DC3", "3", 2)
+        StartPath.host.navController.navigate(R.id.newCyRideFragment, NewCyRideFragmentArgs.Builder().setCampusLocation(place).build().toBundle())
+        val map = StartPath.awaitScreen<NewCyRideFragment> { it.cyRideState != null }
+        val state = map.cyRideState as NearLocationAndUserCyRideState
+        state.hideStopsNearUser = true
+        state.getRouteSelectedListener(map.googleMap)!!.onRouteSelected(null, map.context)
+
+        val stops = HashMap<String, org.json.JSONObject>()
+        val routes = CyRideScreens.get("routes")
+        for (i in 0 until routes.length()) {
+            val s = routes.getJSONObject(i).getJSONArray("stops")
+            for (j in 0 until s.length()) stops[s.getJSONObject(j).getInt("id").toString()] = s.getJSONObject(j)
+        }
+        val expected = stops.values.sortedBy { distance(42.026, -93.652, it) }.take(6).map { it.getInt("id").toString() }
+        assertTrue("stops near the location drawn", StartPath.idleUntil {
+            StartPath.settled() && state.displayedStops.map { it.second.stopId } == expected
+        })
     }
 
     /** Choosing a route draws its path and, from vehicles.api, one marker triple per bus of that route. */
