@@ -360,6 +360,9 @@ open class CampusLocation : SearchResult, SearchSuggestion, Parcelable, RealmMod
         parentId = parcel.readString()
         parentType = parcel.readInt()
         distanceString = parcel.readString()
+        schedulesAsString = parcel.readString()
+        photoUrls = parcel.createStringArrayList()?.let { RealmList<String?>().apply { addAll(it) } }
+        videoUrls = parcel.createStringArrayList()?.let { RealmList<String?>().apply { addAll(it) } }
     }
 
     override fun describeContents(): Int {
@@ -384,6 +387,9 @@ open class CampusLocation : SearchResult, SearchSuggestion, Parcelable, RealmMod
         parcel.writeString(parentId)
         parcel.writeInt(parentType)
         parcel.writeString(distanceString)
+        parcel.writeString(schedulesAsString)
+        parcel.writeStringList(photoUrls)
+        parcel.writeStringList(videoUrls)
     }
 
     /**
