@@ -179,4 +179,20 @@ class MapFragmentTest {
         assertEquals("Buildings", back.categoryName)
         assertTrue(back.hasMedia)
     }
+
+    @Test
+    fun campusLocationMediaAndHoursSurviveParcel() {
+        // a location with photo and video lists and opening hours, as the map's markers have
+        val loc = CampusLocation(org.json.JSONObject("""{"id":1,"title":"Parks Library","desc":"Library",
+            "lat":42.02806,"lng":-93.6488,"cat":1,"categoryName":"Buildings","alphaCode":"LIB",
+            "photoUrls":["/map/photos/parks_library.jpg","/map/photos/parks_library_2.jpg"],"videoUrls":["/map/videos/parks.mp4"],
+            "attributes":{"schedule":[{"open":"07:00","close":"23:00"}]},"infoUrl":"https://www.example.edu/buildings/1"}"""))
+        val p = Parcel.obtain()
+        loc.writeToParcel(p, 0)
+        p.setDataPosition(0)
+        val back = CampusLocation.createFromParcel(p)
+        assertEquals(listOf("/map/photos/parks_library.jpg", "/map/photos/parks_library_2.jpg"), back.photoUrls)
+        assertEquals(listOf("/map/videos/parks.mp4"), back.videoUrls)
+        assertEquals("[{\"open\":\"07:00\",\"close\":\"23:00\"}]", back.schedulesAsString)
+    }
 }
