@@ -115,20 +115,20 @@ class EventsFragment : MyStateFragment() {
         val cal = Calendar.getInstance()
         val today = Calendar.getInstance()
 
-        try {
-            // A ParseException leaves the loop. Events checked before the bad date stay in
-            // newList, and every later event is dropped.
-            for (i in 0 until eventsModels!!.size) {
+        for (i in 0 until eventsModels!!.size) {
+            // A ParseException drops only the event with the bad date; the later events are
+            // still checked.
+            try {
                 cal.time = sdf.parse(eventsModels!![i].endDate)
                 // Keep events that ended less than a day ago
                 if (today.timeInMillis < cal.timeInMillis + DateUtils.DAY_IN_MILLIS) {
                     newList.add(eventsModels!![i])
                 }
+            } catch (e: ParseException) {
+                e.printStackTrace()
+                FirebaseCrashlytics.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
-        } catch (e: ParseException) {
-            e.printStackTrace()
-            FirebaseCrashlytics.getInstance().recordException(e)
-            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         // From here on, eventsModels holds only the filtered events. The adapter indexes into this
