@@ -101,7 +101,9 @@ class KureFragment : MyStateFragment() {
             }
 
             override fun onPlayMedia() {
-                if (!isAdded) {
+                // currPos is -1 while no row was pressed, as when the fallback stream plays after
+                // the config failed, and there is then no row to mark.
+                if (!isAdded || currPos == -1) {
                     return
                 }
 
@@ -118,7 +120,7 @@ class KureFragment : MyStateFragment() {
             }
 
             override fun onStopMedia() {
-                if (!isAdded) {
+                if (!isAdded || currPos == -1) {
                     return
                 }
                 // With no earlier row, the current row is the one that was playing, so its icon is
@@ -507,12 +509,14 @@ class KureFragment : MyStateFragment() {
     }
 
     inner class KureArapter : RecyclerView.Adapter<KureArapter.ViewHolder>() {
-        private val num: Int
+        private var num = 0
 
         init {
             remoteConfigManager?.getConfig(listOf("kure.raw"), object : RemoteConfigCallback {
                 override fun onSuccess(o: Any?, isDownloaded: Boolean) {
                     kureRemoteValues = o as ArrayList<ISURemoteConfigTypeRaw>
+                    num = kureRemoteValues!!.size
+                    notifyDataSetChanged()
                 }
 
                 override fun onError() {
@@ -523,11 +527,8 @@ class KureFragment : MyStateFragment() {
                         getChangeListener())
                 }
             })
-            // num is read right after getConfig is started, so it is only right when
-            // kureRemoteValues is already set or onSuccess ran before getConfig returned;
-            // getItemCount keeps this count for the adapter's life, even if a later callback
-            // replaces the list.
-            num = kureRemoteValues!!.size
+            // num is 0 until this lookup delivers the stations, now or later, and stays 0 when it
+            // fails; a later lookup that replaces kureRemoteValues leaves this count as it is.
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
