@@ -20,6 +20,8 @@ import edu.iastate.MyState.modules.dashboard.DashboardScreens
 import edu.iastate.MyState.modules.dashboard.models.Dashboard
 import edu.iastate.MyState.modules.extras.fragments.KureFragment
 import edu.iastate.MyState.tools.AudioStreamingTools.StreamingSession
+import edu.iastate.MyState.util.RemoteConfigUtils.ISURemoteConfigTypeConfig
+import edu.iastate.MyState.util.RemoteConfigUtils.RemoteConfigManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 /**
@@ -141,6 +144,19 @@ class KureFragmentTest {
         assertEquals(R.drawable.my_play_24dp, playIcon(kure, 0))
         val notifications = shadowOf(StartPath.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun withoutAConfigTheScreenOpensEmptyAndPlaysTheFallbackStream() {
+        ExtrasScreens.start()
+        // the settings' reset dropped the saved config, and the app came back without it in memory
+        StartPath.prefs().edit().remove(RemoteConfigManager.BASE_URL).commit()
+        RemoteConfigManager.baseConfig = ISURemoteConfigTypeConfig(RemoteConfigManager.BASE_URL)
+        val kure = StartPath.openDrawerItem<KureFragment>("88.5 KURE")
+        assertTrue("playing", StartPath.idleUntil { StreamingSession.getInstance()?.mediaPlayer?.isPlaying == true })
+        assertEquals(DataSource.toDataSource("${StartPath.server()}/BroadcastMQ"), stream())
+        assertEquals(0, rows(kure).adapter!!.itemCount)
+        assertEquals(StartPath.context.getString(R.string.kure_error_config), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
