@@ -31,13 +31,11 @@ import okhttp3.OkHttpClient
 class WebcamView : RelativeLayout, CountDownView.OnTimerTickListener {
     private var ctx:Context? = null
     private var countDownView:CountDownView? = null
-    private lateinit var picasso:Picasso
     private var imageView:ImageView? = null
     private var webcamUrl:String? = null
     private var loading : ProgressBar? = null
     private var retryButton : Button? = null
     private var streamOfflineTv : TextView? = null
-    private lateinit var client: OkHttpClient
 
     companion object {
         /**
@@ -45,6 +43,12 @@ class WebcamView : RelativeLayout, CountDownView.OnTimerTickListener {
          * milliseconds, so 10000 means 10 seconds.
          */
         private const val WEBCAM_REFRESH_DELAY = 10000L
+
+        /**
+         * One Picasso, with its threads and HTTP client, serves every webcam view, built by the
+         * first one; each view shows its own failed load as offline through the load's callback.
+         */
+        private var picasso: Picasso? = null
     }
 
     constructor(context: Context): super(context) {
@@ -101,16 +105,17 @@ class WebcamView : RelativeLayout, CountDownView.OnTimerTickListener {
 
         // Each phase of a request, and the whole call, is limited to 2 seconds, so a stalled
         // stream soon shows the offline state.
-        client = OkHttpClient.Builder()
-                .connectTimeout(2, TimeUnit.SECONDS)
-                .callTimeout(2, TimeUnit.SECONDS)
-                .readTimeout(2, TimeUnit.SECONDS)
-                .writeTimeout(2, TimeUnit.SECONDS)
+        if (picasso == null) {
+            val client = OkHttpClient.Builder()
+                    .connectTimeout(2, TimeUnit.SECONDS)
+                    .callTimeout(2, TimeUnit.SECONDS)
+                    .readTimeout(2, TimeUnit.SECONDS)
+                    .writeTimeout(2, TimeUnit.SECONDS)
+                    .build()
+            picasso = Picasso.Builder(context)
+                .downloader(OkHttp3Downloader(client))
                 .build()
-        picasso = Picasso.Builder(context)
-            .listener { _, _, _ -> showWebcamOffline() }
-            .downloader(OkHttp3Downloader(client))
-            .build()
+        }
     }
     fun retryStream() {
         loading?.visibility = View.VISIBLE
@@ -132,7 +137,7 @@ class WebcamView : RelativeLayout, CountDownView.OnTimerTickListener {
         // The spinner is shown only for a non-empty url. Picasso is still asked to load a null
         // url.
         webcamUrl?.let { url -> if(url.isNotEmpty()) loading?.visibility = View.VISIBLE }
-        picasso.load(webcamUrl)
+        picasso!!.load(webcamUrl)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .placeholder(imageView!!.drawable)
