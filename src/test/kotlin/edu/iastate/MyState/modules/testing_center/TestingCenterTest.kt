@@ -104,6 +104,18 @@ class TestingCenterTest {
     }
 
     @Test
+    fun reopeningADetailStartsNoMoreWebcamThreads() {
+        fun dispatchers() = Thread.getAllStackTraces().keys.count { it.isAlive && it.name == "Picasso-Dispatcher" }
+        TestingCenterScreens.start(lat, lng)
+        val list = TestingCenterScreens.openList(3)
+        TestingCenterScreens.openDetail(list, 0)
+        val threads = dispatchers()
+        StartPath.host.navController.popBackStack()
+        TestingCenterScreens.openDetail(TestingCenterScreens.openList(3, list), 0)
+        assertEquals(threads, dispatchers())
+    }
+
+    @Test
     fun aCentreWithoutSeatCountsOrWebcamShowsNeither() {
         TestingCenterScreens.start(lat, lng)
         val list = TestingCenterScreens.openList(3)
