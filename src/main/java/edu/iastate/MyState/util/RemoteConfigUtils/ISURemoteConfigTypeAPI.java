@@ -180,7 +180,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
         }
 
         encodeLibraryURLWithParams(api);
-        final String volleyTag = tag;
+        final String volleyTag = tag == null ? "RemoteConfig" : tag;
         StringRequest stringRequest = new StringRequest(api.remoteConfigTypeAPIMethod, api.url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
