@@ -155,13 +155,9 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
         try {
             // Verify all required parameters exist in input and are not null
             for (String key : requiredParameters) {
-                // Required names come back with their braces, so all punctuation is stripped
-                // before the lookup: "{lid}" becomes "lid". A name that itself holds punctuation,
-                // such as "{start_date}", becomes "startdate" and will not match the caller's key.
-                // JSONObject.get throws JSONException when the key is missing rather than
-                // returning null, so a missing key ends up in the catch below, and the request is
-                // still sent.
-                if (inputParams.get(key.replaceAll("\\p{P}", "")) == null) {
+                // Required names come back with their braces, so the braces are stripped before
+                // the lookup: "{lid}" becomes "lid". A missing key gives null, and no request is sent.
+                if (inputParams.opt(key.replaceAll("[{}]", "")) == null) {
                     return;
                 }
             }
