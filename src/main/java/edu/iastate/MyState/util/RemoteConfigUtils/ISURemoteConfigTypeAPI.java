@@ -324,10 +324,9 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
         try {
             // Verify all required parameters exist in input and are not null
             for (String key : requiredParameters) {
-                // Same lookup as in renewLoanRequest: braces and any other punctuation are
-                // stripped before matching, and a missing key throws into the catch instead of
-                // returning, so the request still goes out.
-                if (inputParams.get(key.replaceAll("\\p{P}", "")) == null) {
+                // Same lookup as in renewLoanRequest: the braces are stripped before matching,
+                // and a missing key gives null, so no request goes out.
+                if (inputParams.opt(key.replaceAll("[{}]", "")) == null) {
                     return;
                 }
             }
@@ -722,9 +721,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
         try {
             // Verify all required parameters exist in input and are not null
             for (String key : requiredParameters) {
-                // A missing key throws JSONException, which is caught below, so the URL is still
-                // built and returned with any placeholders left unfilled.
-                if (inputParams.get(key.replaceAll("\\p{P}", "")) == null) {
+                if (inputParams.opt(key.replaceAll("[{}]", "")) == null) {
                     return "";
                 }
             }
