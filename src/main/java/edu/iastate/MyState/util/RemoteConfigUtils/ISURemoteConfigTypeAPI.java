@@ -552,10 +552,14 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
             this.url = api.url;
             this.remoteConfigTypeAPIMethod = api.remoteConfigTypeAPIMethod;
             this.remoteConfigTypeAPIParameterEncoding = api.remoteConfigTypeAPIParameterEncoding;
-            // Only an empty parameters object is replaced by a fresh one; a non-empty one is the
-            // config's own instance, not a copy.
-            this.apiParameters = api.parameters.length() == 0 ? new JSONObject() : api.parameters;
-            this.apiHeaders = api.headers.length() == 0 ? new JSONObject() : api.headers;
+            // Copies, so that filling in one request leaves the config's own parameters and
+            // headers as they are for the next.
+            try {
+                this.apiParameters = new JSONObject(api.parameters.toString());
+                this.apiHeaders = new JSONObject(api.headers.toString());
+            } catch (JSONException e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
             this.encodedUrl = false;
         }
 
