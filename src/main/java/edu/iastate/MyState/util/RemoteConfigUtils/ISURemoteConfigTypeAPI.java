@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -472,9 +473,9 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
 
     /**
      * Collects every "{name}" placeholder, braces included, from the parameter values, the header
-     * values and the URL, in that order. A placeholder that appears twice is listed twice, which
-     * raises the count the caller must meet. Returns null if a parameter or header value cannot be
-     * read as a string.
+     * values and the URL, in that order. A placeholder that appears twice is listed once, as the
+     * caller gives its value once. Returns null if a parameter or header value cannot be read as a
+     * string.
      */
     private ArrayList<String> getRequiredParameters(){
         try {
@@ -511,7 +512,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
             while (m.find()){
                 requiredParameters.add(m.group());
             }
-            return requiredParameters;
+            return new ArrayList<String>(new LinkedHashSet<String>(requiredParameters));
         } catch (JSONException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
