@@ -567,10 +567,10 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
         /**
          * Fills placeholders for one input key. A non-string value only replaces a parameter of
          * the same key and never touches the headers or the URL. A string value is tried in this
-         * order, and the first match returns: the exact parameter key, then a parameter whose
-         * whole value is "{key}", then the exact header key, then a header whose whole value is
-         * "{key}". Parameter values that only contain "{key}" are substituted in place, and the
-         * search then continues.
+         * order, and the first match returns: the exact parameter key (which also fills a "{key}"
+         * placeholder in the URL), then a parameter whose whole value is "{key}", then the exact
+         * header key, then a header whose whole value is "{key}". Parameter values that only
+         * contain "{key}" are substituted in place, and the search then continues.
          */
         public void setParameter(String key, Object value) {
 
@@ -585,6 +585,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
                 if (this.apiParameters != null) {
                     if (this.apiParameters.has(key)) {
                         this.apiParameters.put(key, strValue);
+                        if (this.url != null) this.url = this.url.replace("{" + key + "}", strValue);
                         return;
                     } else {
                         for (int idx = 0; idx < this.apiParameters.length(); idx++) {
