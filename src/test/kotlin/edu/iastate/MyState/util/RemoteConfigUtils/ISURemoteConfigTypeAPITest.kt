@@ -1,0 +1,51 @@
+package edu.iastate.MyState.util.RemoteConfigUtils
+
+import android.content.Context
+import edu.iastate.MyState.ProvidersRunner
+import edu.iastate.MyState.application.activities.StartPath
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import stubserver.StubServer
+import java.util.TreeMap
+
+/** API configs built here point at the stand-in server, whose /echo/ answers with the path and query it got. */
+@RunWith(ProvidersRunner::class)
+class ISURemoteConfigTypeAPITest {
+    companion object {
+        private lateinit var server: String
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            StubServer.shared().route("/echo/") { r -> StubServer.Reply.text(200, "text/plain", r.path + " " + TreeMap(r.query)) }
+            server = StubServer.shared().url()
+        }
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private fun api(path: String, method: String, parameters: String) = ISURemoteConfigTypeAPI(JSONObject(
+        """{"url": "$server$path", "parameters": $parameters, "headers": {}, "method": "$method", "parameterEncoding": "URL"}"""))
+
+    /** Sends through request, or renewLoanRequest when [renew], and returns the body or "error". */
+    private fun send(api: ISURemoteConfigTypeAPI, params: Map<String, Any>, tag: String?, renew: Boolean): String? {
+        var result: String? = null
+        val callback = object : ISURemoteConfigTypeAPI.RemoteConfigAPIRequestCallback {
+            override fun onSuccess(message: String) { result = message }
+            override fun onError() { result = "error" }
+            override fun onError(errorMessage: String) { result = "error" }
+        }
+        if (renew) api.renewLoanRequest(params, context, tag, callback) else api.request(params, context, tag, callback)
+        StartPath.idleUntil { result != null }
+        return result
+    }
+
+    @Test
+    fun requestsWithoutATagAreSent() {
+        assertEquals("/echo/hours {}", send(api("/echo/hours", "GET", "{}"), emptyMap(), null, false))
+        assertEquals("/echo/renew {}", send(api("/echo/renew", "POST", "{}"), emptyMap(), null, true))
+    }
+}
