@@ -48,4 +48,13 @@ class ISURemoteConfigTypeAPITest {
         assertEquals("/echo/hours {}", send(api("/echo/hours", "GET", "{}"), emptyMap(), null, false))
         assertEquals("/echo/renew {}", send(api("/echo/renew", "POST", "{}"), emptyMap(), null, true))
     }
+
+    @Test
+    fun aParameterNamedWithPunctuationIsFilledAndAMissingOneBuildsNothing() {
+        val report = """{"start_date": "{start_date}"}"""
+        val day = mapOf("start_date" to "2024-05-01")
+        assertEquals("/echo/report {start_date=2024-05-01}", send(api("/echo/report", "GET", report), day, "report", false))
+        assertEquals("/echo/report {start_date=2024-05-01}", send(api("/echo/report", "POST", report), day, "report", true))
+        assertEquals("", api("/echo/report", "GET", report).getUrl(mapOf("end_date" to "2024-05-01")))
+    }
 }
