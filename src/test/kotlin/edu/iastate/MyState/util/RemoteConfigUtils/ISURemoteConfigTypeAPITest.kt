@@ -57,4 +57,12 @@ class ISURemoteConfigTypeAPITest {
         assertEquals("/echo/report {start_date=2024-05-01}", send(api("/echo/report", "POST", report), day, "report", true))
         assertEquals("", api("/echo/report", "GET", report).getUrl(mapOf("end_date" to "2024-05-01")))
     }
+
+    /** As the stand-in photostream config: a parameter left empty by one request is still there for the next. */
+    @Test
+    fun aLaterUrlOnTheSameConfigGetsItsOwnValues() {
+        val photos = api("/echo/photos", "GET", """{"limit": "0,30", "tags": ""}""")
+        assertEquals("$server/echo/photos?limit=0,30", photos.getUrl(mapOf("limit" to "0,30")))
+        assertEquals("$server/echo/photos?limit=0,30&tags=fall", photos.getUrl(mapOf("limit" to "0,30", "tags" to "fall")))
+    }
 }
