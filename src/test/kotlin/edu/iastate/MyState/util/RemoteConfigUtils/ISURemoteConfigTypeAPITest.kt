@@ -65,4 +65,11 @@ class ISURemoteConfigTypeAPITest {
         assertEquals("$server/echo/photos?limit=0,30", photos.getUrl(mapOf("limit" to "0,30")))
         assertEquals("$server/echo/photos?limit=0,30&tags=fall", photos.getUrl(mapOf("limit" to "0,30", "tags" to "fall")))
     }
+
+    /** The class's own example: "{lid}" stands both in the parameters and in the URL path. */
+    @Test
+    fun aPlaceholderInTheParametersAndThePathIsGivenOnceAndFillsBoth() {
+        val space = api("/echo/space/{lid}", "GET", """{"lid": "{lid}"}""")
+        assertEquals("$server/echo/space/5?lid=5", space.getUrl(mapOf("lid" to "5")))
+    }
 }
