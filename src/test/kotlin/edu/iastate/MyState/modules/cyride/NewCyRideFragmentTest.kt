@@ -46,6 +46,17 @@ class NewCyRideFragmentTest {
         return out[0]
     }
 
+    /** The ids of the six served stops nearest the point, nearest first. */
+    private fun nearestStops(lat: Double, lon: Double): List<String> {
+        val stops = HashMap<String, org.json.JSONObject>()
+        val routes = CyRideScreens.get("routes")
+        for (i in 0 until routes.length()) {
+            val s = routes.getJSONObject(i).getJSONArray("stops")
+            for (j in 0 until s.length()) stops[s.getJSONObject(j).getInt("id").toString()] = s.getJSONObject(j)
+        }
+        return stops.values.sortedBy { distance(lat, lon, it) }.take(6).map { it.getInt("id").toString() }
+    }
+
     /** With the user's position known, the map opens on the six stops nearest to it, nearest first. */
     @Test
     fun showsTheStopsNearestTheUser() {
@@ -57,13 +68,7 @@ class NewCyRideFragmentTest {
 
         val map = CyRideScreens.openMap()
         assertTrue(map.cyRideState is NearbyCyRideState)
-        val stops = HashMap<String, org.json.JSONObject>()
-        val routes = CyRideScreens.get("routes")
-        for (i in 0 until routes.length()) {
-            val s = routes.getJSONObject(i).getJSONArray("stops")
-            for (j in 0 until s.length()) stops[s.getJSONObject(j).getInt("id").toString()] = s.getJSONObject(j)
-        }
-        val expected = stops.values.sortedBy { distance(fix.latitude, fix.longitude, it) }.take(6).map { it.getInt("id").toString() }
+        val expected = nearestStops(fix.latitude, fix.longitude)
         assertTrue("nearby stops drawn", StartPath.idleUntil {
             map.cyRideState!!.displayedStops.map { it.second.stopId } == expected
         })
@@ -86,13 +91,7 @@ class NewCyRideFragmentTest {
         state.hideStopsNearUser = true
         state.getRouteSelectedListener(map.googleMap)!!.onRouteSelected(null, map.context)
 
-        val stops = HashMap<String, org.json.JSONObject>()
-        val routes = CyRideScreens.get("routes")
-        for (i in 0 until routes.length()) {
-            val s = routes.getJSONObject(i).getJSONArray("stops")
-            for (j in 0 until s.length()) stops[s.getJSONObject(j).getInt("id").toString()] = s.getJSONObject(j)
-        }
-        val expected = stops.values.sortedBy { distance(42.026, -93.652, it) }.take(6).map { it.getInt("id").toString() }
+        val expected = nearestStops(42.026, -93.652)
         assertTrue("stops near the location drawn", StartPath.idleUntil {
             StartPath.settled() && state.displayedStops.map { it.second.stopId } == expected
         })
