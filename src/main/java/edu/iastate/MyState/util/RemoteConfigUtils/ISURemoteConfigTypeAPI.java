@@ -1,6 +1,7 @@
 package edu.iastate.MyState.util.RemoteConfigUtils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -639,10 +640,10 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
     }
 
     /**
-     * Appends all remaining parameters as a query string for GET and DELETE only. Values are not
-     * URL-encoded, and spaces are the only characters escaped. For example, {"a":"x y","b":"1"}
-     * gives "url?a=x%20y&b=1". encodedUrl guards against appending the query twice on the same API
-     * object.
+     * Appends all remaining parameters as a query string for GET and DELETE only. Values are
+     * URL-encoded, commas kept, so a search for "C++" or "a&b" arrives whole. For example,
+     * {"a":"x y","b":"1"} gives "url?a=x%20y&b=1". encodedUrl guards against appending the query
+     * twice on the same API object.
      */
     private void encodeURLWithParams(API api){
         if(api.remoteConfigTypeAPIMethod == ISURemoteConfigTypeAPI.GET
@@ -651,10 +652,10 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
                 if(api.apiParameters.length() != 0 && !api.encodedUrl){
                     Iterator iter = api.apiParameters.keys();
                     String k = (String) iter.next();
-                    api.url = api.url + "?" + k + "=" + api.apiParameters.get(k);
+                    api.url = api.url + "?" + k + "=" + Uri.encode(String.valueOf(api.apiParameters.get(k)), ",");
                     while (iter.hasNext()){
                         k = (String) iter.next();
-                        api.url = api.url + "&" + k + "=" + api.apiParameters.get(k);
+                        api.url = api.url + "&" + k + "=" + Uri.encode(String.valueOf(api.apiParameters.get(k)), ",");
                     }
                     api.encodedUrl = true;
                 }
@@ -681,10 +682,10 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
                 if(api.apiParameters.length() != 0 && !api.encodedUrl){
                     Iterator iter = api.apiParameters.keys();
                     String k = (String) iter.next();
-                    api.url = api.url + "?" + k + "=" + api.apiParameters.get(k);
+                    api.url = api.url + "?" + k + "=" + Uri.encode(String.valueOf(api.apiParameters.get(k)), ",");
                     while (iter.hasNext()){
                         k = (String) iter.next();
-                        api.url = api.url + "&" + k + "=" + api.apiParameters.get(k);
+                        api.url = api.url + "&" + k + "=" + Uri.encode(String.valueOf(api.apiParameters.get(k)), ",");
                     }
                     api.encodedUrl = true;
                 }
