@@ -58,6 +58,13 @@ class ISURemoteConfigTypeAPITest {
         assertEquals("", api("/echo/report", "GET", report).getUrl(mapOf("end_date" to "2024-05-01")))
     }
 
+    /** As a catalogue search sends what the user typed. */
+    @Test
+    fun aSearchForWordsWithSignsArrivesWhole() {
+        val search = api("/echo/search", "GET", """{"query": "{query}"}""")
+        assertEquals("/echo/search {query=C++ & more}", send(search, mapOf("query" to "C++ & more"), "search", false))
+    }
+
     /** As the stand-in photostream config: a parameter left empty by one request is still there for the next. */
     @Test
     fun aLaterUrlOnTheSameConfigGetsItsOwnValues() {
