@@ -46,6 +46,16 @@ class NewCyRideFragmentTest {
         return out[0]
     }
 
+    /** Starts the app with location allowed and the user's last known position at Research Park. */
+    private fun startWithTheUserAtResearchPark(): Location {
+        CyRideScreens.start()
+        val app = StartPath.context
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.006; longitude = -93.641 }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        return fix
+    }
+
     /** The ids of the six served stops nearest the point, nearest first. */
     private fun nearestStops(lat: Double, lon: Double): List<String> {
         val stops = HashMap<String, org.json.JSONObject>()
@@ -60,11 +70,7 @@ class NewCyRideFragmentTest {
     /** With the user's position known, the map opens on the six stops nearest to it, nearest first. */
     @Test
     fun showsTheStopsNearestTheUser() {
-        CyRideScreens.start()
-        val app = StartPath.context
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.006; longitude = -93.641 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        val fix = startWithTheUserAtResearchPark()
 
         val map = CyRideScreens.openMap()
         assertTrue(map.cyRideState is NearbyCyRideState)
@@ -78,11 +84,7 @@ class NewCyRideFragmentTest {
     /** Opened for a campus location with the stops near the user hidden, the map keeps the six stops nearest the location. */
     @Test
     fun hidingTheStopsNearTheUserKeepsThoseNearTheLocation() {
-        CyRideScreens.start()
-        val app = StartPath.context
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.006; longitude = -93.641 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        startWithTheUserAtResearchPark()
         // as a dining center's CyRide button passes it
         val place = CampusLocation(42.026, -93.652, "Lakeside Dining Center", "", "", "", "DC3", "3", 2)
         StartPath.host.navController.navigate(R.id.newCyRideFragment, NewCyRideFragmentArgs.Builder().setCampusLocation(place).build().toBundle())
