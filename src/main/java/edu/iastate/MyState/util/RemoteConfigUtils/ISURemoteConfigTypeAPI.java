@@ -625,12 +625,11 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
                 }
                 if(this.url != null) {
                     if (this.url.contains("{" + key + "}")) {
-                        // key is used inside a regex, and strValue is used as a replacement
-                        // string, so '$' or '\' in the value is read by the regex engine. Only the
-                        // first occurrence is filled.
-                        this.url = this.url.replaceFirst("\\{" + key + "\\}", strValue);
+                        // key is used inside a regex; strValue is quoted, so '$' or '\' in the
+                        // value is taken as it is. Only the first occurrence is filled.
+                        this.url = this.url.replaceFirst("\\{" + key + "\\}", Matcher.quoteReplacement(strValue));
                     } else if (this.url.contains(key)) {
-                        this.url = this.url.replaceAll(key, strValue);
+                        this.url = this.url.replaceAll(key, Matcher.quoteReplacement(strValue));
                     }
                 }
             } catch (JSONException e) {
