@@ -566,8 +566,8 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
         }
 
         /**
-         * Fills placeholders for one input key. A non-string value only replaces a parameter of
-         * the same key and never touches the headers or the URL. A string value is tried in this
+         * Fills placeholders for one input key. A non-string value fills them as its text would,
+         * then a parameter of the same key gets the value itself. A string value is tried in this
          * order, and the first match returns: the exact parameter key (which also fills a "{key}"
          * placeholder in the URL), then a parameter whose whole value is "{key}", then the exact
          * header key, then a header whose whole value is "{key}". Parameter values that only
@@ -577,6 +577,7 @@ public class ISURemoteConfigTypeAPI extends ISURemoteConfigTypeValue {
 
             try {
                 if (!(value instanceof String)) {
+                    setParameter(key, String.valueOf(value));
                     if (this.apiParameters.has(key)) {
                         this.apiParameters.put(key, value);
                     }
