@@ -79,4 +79,18 @@ class ISURemoteConfigTypeAPITest {
         val space = api("/echo/space/{lid}", "GET", """{"lid": "{lid}"}""")
         assertEquals("$server/echo/space/5?lid=5", space.getUrl(mapOf("lid" to "5")))
     }
+
+    /** A value filling the URL, with or without braces around its name, is taken as typed, "$" included. */
+    @Test
+    fun aUrlValueWithADollarSignArrivesWhole() {
+        assertEquals("/echo/item/US\$5 {}", send(api("/echo/item/{name}", "GET", "{}"), mapOf("name" to "US\$5"), "item", false))
+        assertEquals("/echo/price/\$5 {}", send(api("/echo/price/amount", "GET", "{}"), mapOf("amount" to "\$5"), "price", false))
+    }
+
+    /** As an id given as a number: it fills the path as its text would, and the parameter keeps it. */
+    @Test
+    fun aNumberFillsAUrlPlaceholder() {
+        assertEquals("/echo/fair/7 {}", send(api("/echo/fair/{fairID}", "GET", "{}"), mapOf("fairID" to 7), "fair", false))
+        assertEquals("/echo/space/5 {lid=5}", send(api("/echo/space/{lid}", "GET", """{"lid": "{lid}"}"""), mapOf("lid" to 5), "space", false))
+    }
 }
