@@ -55,4 +55,8 @@ class Clock(private val context: Context, private val offsetMillis: Int) {
             handler.postDelayed(tick, 1000 - (System.currentTimeMillis() + offsetMillis) % 1000)
         }
     }
+
+    fun RemoveClockTickListners() {
+        listeners.clear()
+    }
 }
