@@ -619,7 +619,7 @@ abstract class DashboardWidget : View.OnClickListener {
         }
     }
 
-    fun destroy() {
+    open fun destroy() {
         if (filterMenu != null) {
             filterMenu!!.detach()
         }

@@ -57,6 +57,7 @@ class ClassesWidget : DashboardWidget() {
     private var rootView: View? = null
     private var dao: DashboardClassesDao? = null
     private var mainHandler: Handler? = null
+    private var clock: Clock? = null
     private var nonDismissableAlert = false
     private var scale = 0.0
     private var scrollScale = 0.0
@@ -400,7 +401,7 @@ class ClassesWidget : DashboardWidget() {
         val timeText: TextView = TextView(context)
         timeText.setTextColor(context!!.resources.getColor(R.color.textColorPrimary))
 
-        val clock = Clock(context!!, 0)
+        val clock = this.clock ?: Clock(context!!, 0).also { this.clock = it }
         var time = clock.GetCurrentTime()
         var hour = 0
         var ampm = "AM"
@@ -1115,6 +1116,11 @@ class ClassesWidget : DashboardWidget() {
     }
 
     override fun unbindData() = onUpdateFailed(null)
+
+    override fun destroy() {
+        super.destroy()
+        clock?.RemoveClockTickListners()
+    }
 
     /**
      * This starts a background download, then redraws from the courses already stored. The
