@@ -1,9 +1,13 @@
 package edu.iastate.MyState.modules.dashboard
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mobeta.android.dslv.DragSortListView
 import edu.iastate.MyState.ProvidersRunner
@@ -13,14 +17,19 @@ import edu.iastate.MyState.application.activities.StartPath
 import edu.iastate.MyState.application.model.Navigation
 import edu.iastate.MyState.application.model.SearchResult
 import edu.iastate.MyState.application.views.ListItemView
+import edu.iastate.MyState.modules.classes.model.SectionTime
 import edu.iastate.MyState.modules.dashboard.models.Dashboard
 import edu.iastate.MyState.modules.dashboard.views.AppSearchView
 import edu.iastate.MyState.util.Extras.snake.Snake
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Date
 
 /**
  * The dashboard as the app opens on it, on the stand-in server's data: the news feed "Top News"
@@ -156,5 +165,35 @@ class DashboardFragmentTest {
         val dashboard = DashboardScreens.start("Events", "News")
         DashboardScreens.row(dashboard, "News").findViewById<View>(R.id.widget_title).performClick()
         assertTrue("news opened", StartPath.idleUntil { DashboardScreens.destination() == Navigation.getResourceForItem("News") })
+    }
+
+    @Test
+    fun aLeftDashboardsClassesWidgetStopsMovingItsTimeLine() {
+        DashboardScreens.start("Classes", "News")
+        assertTrue(StartPath.idleUntil { StartPath.settled() })
+        // each class of the schedule meets today, whatever the day: the widget draws its time line
+        Realm.getDefaultInstance().executeTransaction { r ->
+            for (time in r.where(SectionTime::class.java).findAll()) {
+                time.meetDays = "Sun Mon Tue Wed Thu Fri Sat"
+                time.startDateObj = Date(System.currentTimeMillis() - 86400000)
+                time.stopDateObj = Date(System.currentTimeMillis() + 86400000)
+            }
+        }
+        StartPath.openDrawerItem<Fragment>("News")
+        StartPath.host.navController.popBackStack()
+        val dashboard = DashboardScreens.awaitDashboard()
+        val wrapper = DashboardScreens.row(dashboard, "Classes").findViewById<FrameLayout>(R.id.schedule_widget_wrapper)
+        var changes = 0
+        wrapper.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { changes++ }
+            override fun onChildViewRemoved(parent: View?, child: View?) { changes++ }
+        })
+        // shown, the line moves each second
+        assertTrue("time line moves", StartPath.idleUntil { changes > 0 })
+        StartPath.openDrawerItem<Fragment>("News")
+        assertTrue(StartPath.idleUntil { dashboard.view == null })
+        changes = 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(0, changes)
     }
 }
