@@ -22,8 +22,14 @@ class DashboardEventsDao(ctx: Context) : DashboardWidgetDao(ctx) {
 
     private val eventsDataProvider = EventsDataProvider.getInstance(context)
 
+    /**
+     * Opened once, on the first read: the widget's live list stays on it, and later reads take no
+     * new reference.
+     */
+    private val eventsRealm by lazy { Realm.getDefaultInstance() }
+
     val filteredEvents: Events?
-        get() = Realm.getDefaultInstance().where(Events::class.java).equalTo("id", FILTERED_EVENTS).findFirst()
+        get() = eventsRealm.where(Events::class.java).equalTo("id", FILTERED_EVENTS).findFirst()
 
     override fun isOutOfDate(): Boolean {
         return eventsDataProvider.isOutOfDate()
